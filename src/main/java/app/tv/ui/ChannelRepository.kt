@@ -1,0 +1,641 @@
+package app.tv.ui
+
+import android.content.Context
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URI
+import java.net.URL
+import java.net.URLEncoder
+import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
+import java.util.regex.Pattern
+import org.json.JSONArray
+
+class ChannelRepository(val context: Context) {
+
+    val prefs = context.getSharedPreferences("", Context.MODE_PRIVATE)
+
+    val locale =
+        if (AppLanguage.isTurkish) Locale("") else Locale.getDefault()
+
+    val resolvedUrls =
+        ConcurrentHashMap<String, String>()
+
+    private fun loadFavorites(): List<Channel2> =
+        prefs.getStringSet("favs", emptySet())
+            .orEmpty()
+            .mapNotNull { encoded ->
+                val parts = encoded.split(*charArrayOf())
+
+                if (parts.size < 4) {
+                    null
+                } else {
+                    Channel2(
+                        name = parts[0],
+                        url = parts[3],
+                        logo = parts[1],
+                        group = parts[2],
+                    )
+                }
+            }
+            .sortedBy { channel -> channel.name.lowercase() }
+
+    fun loadChannels(src: Source): Pair<List<Channel2>, Boolean> {
+        val sourceUrl = src.url
+
+        if (sourceUrl == null) {
+            val channels =
+                if (src.key == recentCategory.key) {
+                    loadRecent()
+                } else {
+                    loadFavorites()
+                }
+
+            return Pair(channels, false)
+        }
+
+        if (sourceUrl.startsWith("stalker:")) {
+            val (serverUrl, macAddress, token) = StalkerApi.connectPortal(sourceUrl)
+
+            val groupNames = HashMap<String, String>()
+
+            try {
+                val genresResponse = StalkerApi.requestJson(
+                    serverUrl,
+                    macAddress,
+                    token,
+                    "type=itv&action=get_genres",
+                )
+
+                val genres = genresResponse.getJSONArray("")
+
+                for (index in 0 until genres.length()) {
+                    val genre = genres.getJSONObject(index)
+                    groupNames[genre.optString("")] =
+                        genre.optString("title")
+                }
+            } catch (_: Exception) {
+            }
+
+            val channelsResponse = StalkerApi.requestJson(
+                serverUrl,
+                macAddress,
+                token,
+                "type=itv&action=get_all_channels",
+            )
+
+            val channelList = channelsResponse
+                .getJSONObject("")
+                .getJSONArray("data")
+
+            val channels = mutableListOf<Channel2>()
+
+            for (index in 0 until channelList.length()) {
+                val item = channelList.getJSONObject(index)
+                val command = item.optString("cmd")
+
+                if (command.isBlank()) {
+                    continue
+                }
+
+                channels.add(
+                    Channel2(
+                        name = item.optString("name"),
+                        url = "stalkercmd:" + sourceUrl + "" + command,
+                        logo = item.optString("logo"),
+                        group = groupNames[
+                            item.optString("tv_genre_id")
+                        ].orEmpty(),
+                        userAgent =
+                            "Mozilla/5.0 (QtEmbedded; U; Linux; C) " +
+                                    "AppleWebKit/533.3 (KHTML, like Gecko) " +
+                                    "MAG200 stbapp ver: 2 rev: 250 Safari/533.3",
+                        referer = null,
+                        id = "",
+                    )
+                )
+            }
+
+            return Pair(channels, false)
+        }
+
+        val normalizedUrl = sourceUrl
+            .trim()
+            .lowercase()
+
+        // Direct streams are played as a single channel instead of being parsed as a playlist
+        val rejectedInput =
+            normalizedUrl.startsWith("") ||
+                    normalizedUrl.startsWith("udp://") ||
+                    normalizedUrl.startsWith("") ||
+                    PortalResolver.directStreamPattern.containsMatchIn(
+                        normalizedUrl.substringBefore('#', normalizedUrl),
+                    )
+
+        if (rejectedInput) {
+            return Pair(
+                listOf(
+                    Channel2(
+                        name = src.title.removePrefix(""),
+                        url = sourceUrl,
+                        logo = "",
+                        group = "",
+                        userAgent = null,
+                        referer = null,
+                        id = "",
+                    ),
+                ),
+                false,
+            )
+        }
+
+        val cacheKey = src.key
+        val cacheFile = File(
+            context.cacheDir,
+            "" + cacheKey.hashCode() + "",
+        )
+
+        var body = ""
+        var fromCache = false
+
+        try {
+            body = if (sourceUrl.startsWith("file:")) {
+                File(URI(sourceUrl)).readText()
+            } else {
+                fetchText(sourceUrl)
+            }
+
+            cacheFile.writeText(body)
+        } catch (error: Exception) {
+            if (!cacheFile.exists()) {
+                throw error
+            }
+
+            body = cacheFile.readText()
+            fromCache = true
+        }
+
+        val headerLine = body.lineSequence().firstOrNull { line ->
+            line.trim().startsWith("", ignoreCase = true)
+        }
+
+        val guideUrl = headerLine
+            ?.let { line -> EpgParser.guideUrlRegex.find(line, 0) }
+            ?.groupValues
+            ?.get(1)
+            ?.split(',')
+            ?.map { part -> part.trim() }
+            ?.firstOrNull { part -> part.startsWith("http") }
+
+        val resolvedUrl =
+            guideUrl
+                ?: IptvClient.parseCredentials(sourceUrl)?.let { credentials ->
+                    credentials.server + "" +
+                            URLEncoder.encode(credentials.username, "UTF-8") +
+                            "&password=" +
+                            URLEncoder.encode(credentials.password, "UTF-8")
+                }
+
+        if (resolvedUrl != null) {
+            resolvedUrls[cacheKey] = resolvedUrl
+        }
+
+        var channels: List<Channel2> = PlaylistParser.parsePlaylist(body)
+
+        if (IptvClient.parseCredentials(sourceUrl) != null) {
+            channels = channels.filter { channel ->
+                !channel.url.contains("/movie/") &&
+                        !channel.url.contains("/series/")
+            }
+        }
+
+        if (
+            sourceUrl.startsWith(
+                "https://iptv-org.github.io/",
+            )
+        ) {
+            ChannelCatalog2.refresh()
+
+            channels = channels.mapNotNull { channel ->
+                val normalizedName =
+                    ChannelCatalog2.normalizeKey(
+                        channel.name,
+                    )
+
+                val isFreeChannel =
+                    normalizedName.isNotEmpty() &&
+                            ChannelCatalog2.paidPatterns.any {
+                                pattern ->
+                                if (pattern.endsWith("*")) {
+                                    normalizedName.startsWith(
+                                        pattern.substring(
+                                            0,
+                                            pattern.length - 1,
+                                        ),
+                                    )
+                                } else {
+                                    normalizedName == pattern
+                                }
+                            }
+
+                if (!isFreeChannel) {
+                    return@mapNotNull channel
+                }
+
+                val host = try {
+                    URI(channel.url)
+                        .host
+                        ?.lowercase()
+                } catch (_: Exception) {
+                    null
+                }
+
+                val trustedChannel =
+                    host != null &&
+                            ChannelCatalog2.officialHosts.isNotEmpty() &&
+                            ChannelCatalog2.officialHosts.any {
+                                safeHost ->
+                                host == safeHost ||
+                                        host.endsWith(".$safeHost")
+                            }
+
+                if (trustedChannel) {
+                    channel
+                } else {
+                    null
+                }
+            }.map { channel ->
+                val match =
+                    ChannelCatalog2.match(
+                        ChannelCatalog2.catalog,
+                        channel,
+                    )
+
+                val directUrl = match?.hlsUrl
+
+                if (
+                    directUrl.isNullOrEmpty() ||
+                    directUrl == channel.url
+                ) {
+                    channel
+                } else {
+                    channel.copy(url = directUrl)
+                }
+            }
+
+            if (ChannelCatalog2.hideIp) {
+                channels = channels.mapNotNull { channel ->
+                    val host = try {
+                        URI(channel.url).host
+                    } catch (_: Exception) {
+                        null
+                    }
+
+                    if (
+                        host != null &&
+                        (
+                                host.startsWith("[") ||
+                                        Pattern.compile("")
+                                            .matcher(host)
+                                            .matches()
+                                )
+                    ) {
+                        val id = ChannelCatalog2
+                            .match(
+                                ChannelCatalog2.catalog,
+                                channel,
+                            )
+                            ?.id
+                            .orEmpty()
+
+                        if (id.isNotEmpty()) {
+                            channel.copy(url = "" + id)
+                        } else {
+                            null
+                        }
+                    } else {
+                        channel
+                    }
+                }
+            }
+        }
+
+        return if (
+            channels.isEmpty() &&
+            body.contains("")
+        ) {
+            Pair(
+                listOf(
+                    Channel2(
+                        name = src.title.removePrefix(""),
+                        url = sourceUrl,
+                        logo = "",
+                        group = "",
+                        userAgent = null,
+                        referer = null,
+                        id = "",
+                    ),
+                ),
+                fromCache,
+            )
+        } else {
+            Pair(channels, fromCache)
+        }
+    }
+
+    fun addRecent(channel: Channel2) {
+        val recent = (
+                listOf(channel) +
+                        loadRecent().filter { oldChannel ->
+                            oldChannel.url != channel.url
+                        }
+                ).take(20)
+
+        saveRecent(recent)
+    }
+
+    fun loadRecent(): List<Channel2> = try {
+        prefs.getString("recent", null)
+            .orEmpty()
+            .lines()
+            .mapNotNull { line ->
+                val parts = line.split(*charArrayOf())
+
+                if (parts.size < 6) {
+                    null
+                } else {
+                    Channel2(
+                        name = parts[0],
+                        url = parts[3],
+                        logo = parts[1],
+                        group = parts[2],
+                        userAgent = parts[4].ifEmpty {
+                            null
+                        },
+                        referer = parts[5].ifEmpty {
+                            null
+                        },
+                        id = parts.getOrElse(
+                            6,
+                        ) {
+                            ""
+                        },
+                    )
+                }
+            }
+    } catch (_: Exception) {
+        emptyList()
+    }
+
+    fun saveRecent(list: List<Channel2>) {
+        prefs.edit()
+            .putString(
+                "recent",
+                list
+                    .joinToString("\n") { channel ->
+                        listOf(
+                            channel.name,
+                            channel.logo,
+                            channel.group,
+                            channel.url,
+                            channel.userAgent.orEmpty(),
+                            channel.referer.orEmpty(),
+                            channel.id.orEmpty(),
+                        ).joinToString("")
+                    },
+            )
+            .apply()
+    }
+
+    fun isFavorite(channel: Channel2): Boolean =
+        prefs.getStringSet("favs", emptySet())
+            .orEmpty()
+            .any { item ->
+                item.endsWith("" + channel.url)
+            }
+
+    fun toggleFavorite(channel: Channel2): Boolean {
+        val favorites = prefs.getStringSet("favs", emptySet())
+            .orEmpty()
+            .toMutableSet()
+
+        val iterator = favorites.iterator()
+        var removed = false
+
+        while (iterator.hasNext()) {
+            if (iterator.next().endsWith("" + channel.url)) {
+                iterator.remove()
+                removed = true
+            }
+        }
+
+        val saved = if (!removed) {
+            favorites.add(
+                listOf(
+                    channel.name,
+                    channel.logo,
+                    channel.group,
+                    channel.url,
+                ).joinToString(""),
+            )
+            true
+        } else {
+            false
+        }
+
+        prefs.edit()
+            .putStringSet("favs", favorites)
+            .apply()
+
+        return saved
+    }
+
+    fun addCustomPlaylist(title: String, url: String) {
+        val customPlaylists =
+            prefs.getStringSet("custom", emptySet())
+                .orEmpty()
+                .toMutableSet()
+
+        customPlaylists.add("$title\n$url")
+
+        prefs.edit()
+            .putStringSet("custom", customPlaylists)
+            .apply()
+    }
+
+    fun loadCustomPlaylists(): ArrayList<Source> =
+        prefs.getStringSet("custom", emptySet())
+            .orEmpty()
+            .sorted()
+            .map { line ->
+                val parts = line.split(*charArrayOf(), limit = 2)
+                val url = parts[1]
+
+                Source(
+                    key = "" + url,
+                    title = "" + parts[0],
+                    url = url,
+                )
+            }
+            .toCollection(ArrayList())
+
+    fun loadCountries(): Map<String, String> {
+        val cacheFile = File(context.cacheDir, "countries.json")
+
+        val body = if (cacheFile.exists()) {
+            cacheFile.readText()
+        } else {
+            try {
+                fetchText(
+                    "https://iptv-org.github.io/api/countries.json",
+                ).also { response ->
+                    cacheFile.writeText(response)
+                }
+            } catch (_: Exception) {
+                ""
+            }
+        }
+
+        if (body.isEmpty()) {
+            return emptyMap()
+        }
+
+        val countries = JSONArray(body)
+        val result = HashMap<String, String>()
+
+        for (index in 0 until countries.length()) {
+            val country = countries.getJSONObject(index)
+            val code = country.getString("code")
+            val baseName = country.getString("name")
+            val flag = country.optString("flag")
+
+            val displayName =
+                Locale("", code)
+                    .getDisplayCountry(locale)
+                    .ifEmpty {
+                        country.getString("name")
+                    }
+
+            result[baseName] = "$flag $displayName"
+        }
+
+        result["International"] = Localizer.localize(
+            "🌐 Uluslararası",
+            "🌐 International",
+        )
+
+        return result
+    }
+
+    fun getCategorySource(): CategorySource {
+        var source = sources
+        if (source == null) {
+            source = CategorySource()
+            source.loader = { category: Source -> loadChannels(category) }
+            source.formatter = { key: String -> resolvedUrls[key] }
+            source.clock = CurrentTimeSource.CURRENT_TIME
+            sources = source
+        }
+        return source
+    }
+
+    companion object {
+        @Volatile
+        var sources: CategorySource? = null
+
+        val favoritesCategory = Source(
+            key = "",
+            title = Localizer.localize("★ Favoriler", "★ Favorites"),
+            url = null,
+        )
+
+        val recentCategory = Source(
+            key = "recent",
+            title = Localizer.localize(
+                "🕘 Son izlenenler",
+                "🕘 Recently watched",
+            ),
+            url = null,
+        )
+
+        val worldCategory = Source(
+            key = "world",
+            title = Localizer.localize(
+                "",
+                "🌍 Whole world",
+            ),
+            url = "https://iptv-org.github.io/iptv/index.country.m3u",
+        )
+
+        val defaultCategories = listOf(
+            "news" to "Haber",
+            "sports" to "Spor",
+            "music" to "Müzik",
+            "kids" to "",
+            "documentary" to "Belgesel",
+            "movies" to "Film",
+            "entertainment" to "Eğlence",
+            "religious" to "Dini",
+            "education" to "Eğitim",
+        )
+
+        fun buildCategories(): ArrayList<Source> =
+            defaultCategories.mapTo(ArrayList(defaultCategories.size)) { category ->
+                Source(
+                    key = "" + category.first,
+                    title = Localizer.localize(
+                        "",
+                        "📺 {0} (world)",
+                        category.second.translate(),
+                    ),
+                    url = "https://iptv-org.github.io/iptv/categories/" + category.first + "",
+                )
+            }
+
+        fun fetchText(url: String): String {
+            var currentUrl = URL(url)
+
+            repeat(5) {
+                val connection =
+                    currentUrl.openConnection()
+                        as HttpURLConnection
+
+                connection.connectTimeout = 15_000
+                connection.readTimeout = 30_000
+                connection.instanceFollowRedirects = true
+
+                connection.setRequestProperty(
+                    "User-Agent",
+                    "ObdeRioTV/1.0",
+                )
+
+                val statusCode = connection.responseCode
+
+                if (statusCode in 300..399) {
+                    val location =
+                        connection.getHeaderField("Location")
+                    currentUrl = URL(currentUrl, location)
+                    connection.disconnect()
+                    return@repeat
+                }
+
+                if (statusCode != 200) {
+                    throw RuntimeException("HTTP $statusCode")
+                }
+
+                return connection.inputStream
+                    .bufferedReader()
+                    .use { reader ->
+                        reader.readText()
+                    }
+            }
+
+            throw RuntimeException(
+                Localizer.localize(
+                    "Çok fazla yönlendirme",
+                    "Too many redirects",
+                ),
+            )
+        }
+    }
+}

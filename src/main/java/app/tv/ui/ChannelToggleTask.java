@@ -1,0 +1,106 @@
+package app.tv.ui;
+
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.obderio.tv.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Set;
+
+/**
+ * Runs one channel action chosen by mode: 0 toggles favorite, 1 toggles lock, 2 asks for a PIN
+ * before locking, and any other value removes the channel from the recent list.
+ */
+public final class ChannelToggleTask extends k4.h_2 implements j4.a_2 {
+    public final int mode;
+    public final MainActivity activity;
+    public final Channel channel;
+
+    public ChannelToggleTask(MainActivity mainActivity, Channel channel, int mode) {
+        super(0);
+        this.mode = mode;
+        this.activity = mainActivity;
+        this.channel = channel;
+    }
+
+    @Override
+    public final Object a() {
+        // Starts as 1 (locked) and becomes 0 only when the id was already in the set, so the toast
+        // reports the new state.
+        int locked = 1;
+        Channel channel = this.channel;
+        MainActivity mainActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                ChannelRepository channelRepository = mainActivity.repo;
+                if (channelRepository == null) {
+                    k4.g_2.h("repo");
+                    throw null;
+                }
+                Toast.makeText(mainActivity, channelRepository.toggleFavorite(channel) ? Localizer.text("Favorilere eklendi", "Added to favorites") : Localizer.text("Favorilerden çıkarıldı", "Removed from favorites"), 0).show();
+                // When the favorites category is on screen, it is rebuilt so a removed channel
+                // disappears. Elsewhere only the adapter is refreshed.
+                if (k4.g_2.a(mainActivity.currentCategory.key, ChannelRepository.favoritesCategory.key)) {
+                    mainActivity.showCategory(mainActivity.currentCategory);
+                    break;
+                } else {
+                    mainActivity.channelAdapter.c();
+                    break;
+                }
+            case 1:
+                AppSettings appSettings = mainActivity.settings;
+                if (appSettings == null) {
+                    k4.g_2.h("settings");
+                    throw null;
+                }
+                k4.g_2.e(channel, "c");
+                SharedPreferences prefs = appSettings.prefs;
+                Set<String> stringSet = prefs.getStringSet("locked", a4.s_2.p);
+                k4.g_2.b(stringSet);
+                // The stored set is copied before editing, because the set returned by
+                // getStringSet must not be modified in place.
+                Set lockedSet = a4.h_2.t0(stringSet);
+                String id = channel.id;
+                if (lockedSet.remove(id)) {
+                    locked = 0;
+                } else {
+                    lockedSet.add(id);
+                }
+                prefs.edit().putStringSet("locked", lockedSet).apply();
+                Object[] args = new Object[0];
+                Toast.makeText(mainActivity, locked != 0 ? Localizer.text("Kanal kilitlendi", "Channel locked", args) : Localizer.text("Kilit kaldırıldı", "Lock removed", args), 0).show();
+                mainActivity.channelAdapter.c();
+                break;
+            case 2:
+                String prompt = Localizer.text("Kilit için PIN", "PIN to lock");
+                // The lock runs as mode 1 and is handed to the PIN prompt as its follow-up action
+                // instead of locking right away.
+                ChannelToggleTask lockTask = new ChannelToggleTask(mainActivity, channel, 1);
+                int defaultIndex = MainActivity.DEFAULT_INDEX;
+                mainActivity.askPin(prompt, lockTask);
+                break;
+            default:
+                ChannelRepository channelRepository2 = mainActivity.repo;
+                if (channelRepository2 == null) {
+                    k4.g_2.h("repo");
+                    throw null;
+                }
+                k4.g_2.e(channel, "c");
+                Iterable iterable = channelRepository2.loadRecent();
+                // Keeps every recent entry with a different id, so all duplicates of this channel
+                // go. An empty recent list is saved back empty.
+                ArrayList remaining = new ArrayList();
+                for (Object obj : iterable) {
+                    if (!k4.g_2.a(((Channel) obj).id, channel.id)) {
+                        remaining.add(obj);
+                    }
+                }
+                channelRepository2.saveRecent(remaining);
+                mainActivity.showCategory(mainActivity.currentCategory);
+                mainActivity.refreshUi();
+                break;
+        }
+        return Z3.i.c;
+    }
+}

@@ -1,0 +1,8 @@
+package app.tv.ui;
+
+public final class DefaultInputFilter extends U1.f {
+    /**
+     * Single shared instance; it adds no members to U1.f.
+     */
+    public static final DefaultInputFilter INSTANCE = new DefaultInputFilter();
+}

@@ -1,0 +1,27 @@
+package app.tv.ui;
+
+/**
+ * kind 0 maps a String to its index through ChannelLookup. Any other kind passes a Throwable to q
+ * and returns Z3.i.c.
+ */
+public final class FunctionAdapter extends k4.f implements j4.l_2 {
+    public final int kind;
+
+    public FunctionAdapter(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
+        super(i, obj, cls, str, str2, i2);
+        this.kind = i3;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        switch (this.kind) {
+            case 0:
+                k4.g_2.e((String) obj, "p0");
+                int indexOf = ((ChannelLookup) this.q).indexOf((String) obj);
+                return Integer.valueOf(indexOf);
+            default:
+                ((r4.P_2) this.q).d((Throwable) obj);
+                return Z3.i.c;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.tv.ui;
+
+/**
+ * kind 0 looks up the id of the Channel held in a Z3.d_2 entry. Other kinds look up the given
+ * string directly.
+ */
+public final class IndexLookupFunction extends k4.h_2 implements j4.l_2 {
+    public final int kind;
+    public final ChannelLookup adapter;
+
+    public IndexLookupFunction(ChannelLookup channelLookup, int i) {
+        super(1);
+        this.kind = i;
+        this.adapter = channelLookup;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Z3.d_2 entry = (Z3.d_2) obj;
+                k4.g_2.e(entry, "it");
+                ChannelLookup channelLookup = this.adapter;
+                if (channelLookup != null) {
+                    return Integer.valueOf(channelLookup.indexOf(((Channel) entry.p).id));
+                }
+                // Without a lookup the result is Integer.MAX_VALUE, which orders after every real
+                // index.
+                return Integer.MAX_VALUE;
+            default:
+                String str = (String) obj;
+                k4.g_2.e(str, "it");
+                ChannelLookup channelLookup2 = this.adapter;
+                if (channelLookup2 != null) {
+                    return Integer.valueOf(channelLookup2.indexOf(str));
+                }
+                return Integer.MAX_VALUE;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.tv.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obderio.tv.MainActivity;
+
+import java.util.List;
+
+/**
+ * Handles a tap in the channel-list picker: closes the dialog, then acts on the tapped source.
+ */
+public final class ListItemClickListener implements AdapterView.OnItemClickListener {
+    public final AlertDialog dialog;
+    public final k4.m_2 shownItems;
+    public final MainActivity activity;
+
+    public ListItemClickListener(AlertDialog alertDialog, k4.m_2 shownItems, MainActivity mainActivity) {
+        this.dialog = alertDialog;
+        this.shownItems = shownItems;
+        this.activity = mainActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
+        k4.m_2 objectRef = this.shownItems;
+        k4.g_2.e(objectRef, "$shownItems");
+        MainActivity mainActivity = this.activity;
+        k4.g_2.e(mainActivity, "this$0");
+        this.dialog.dismiss();
+        // The position indexes the filtered list held in shownItems, not the full list, so it
+        // stays correct after a search.
+        Source source = (Source) ((List) objectRef.p).get(i);
+        // The "add" row opens the add-list dialog instead of becoming the source.
+        if (k4.g_2.a(source.key, "add")) {
+            mainActivity.showAddListDialog();
+        } else {
+            mainActivity.setSource(source);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.tv.ui;
+
+import j4.l_2;
+
+/** Değeri (zaman) cutoff anından 24 saatten eski ya da ondan sonra olan girdiler için true döner. */
+public final class RecentEntryFilter extends k4.h_2 implements l_2 {
+    public final long cutoff;
+
+    public RecentEntryFilter(long cutoff) {
+        super(1);
+        this.cutoff = cutoff;
+    }
+
+    @Override
+    public Object b(Object entry) {
+        java.util.Map.Entry E = (java.util.Map.Entry)entry;
+        long last = ((Number)E.getValue()).longValue();
+        long DAY_MS = 24 * 60 * 60 * 1000L;
+        // With DAY_MS = 86,400,000: last two days before cutoff returns true, last one hour before
+        // returns false, and any last after cutoff returns true.
+        if ((cutoff - last) < DAY_MS) {
+            return ((Number)E.getValue()).longValue() > cutoff;
+        }
+        return true;
+    }
+}

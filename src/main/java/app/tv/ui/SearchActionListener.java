@@ -1,0 +1,30 @@
+package app.tv.ui;
+
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obderio.tv.MainActivity;
+
+public final class SearchActionListener implements TextView.OnEditorActionListener {
+    public final MainActivity activity;
+
+    public SearchActionListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+        MainActivity mainActivity = this.activity;
+        EditText editText = mainActivity.search;
+        Editable text = editText.getText();
+        // Returns false when q4.j_2.i0 holds for the search text or nothing is visible. Otherwise
+        // it plays the first visible channel and consumes the action.
+        if (q4.j_2.i0(text) || mainActivity.visibleChannels.isEmpty()) {
+            return false;
+        }
+        mainActivity.playChannel(0);
+        return true;
+    }
+}

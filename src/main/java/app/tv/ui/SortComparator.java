@@ -1,0 +1,38 @@
+package app.tv.ui;
+
+import java.util.Comparator;
+import java.util.Map;
+
+/**
+ * Comparator picked by mode. Any value other than 0 or 1 falls to the last case, which casts
+ * target to k4.m_2, so target's type must match the mode.
+ */
+public final class SortComparator implements Comparator {
+    public final int mode;
+    public final Object target;
+
+    public SortComparator(Object obj, int mode) {
+        this.mode = mode;
+        this.target = obj;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (this.mode) {
+            case 0:
+                int result = ((Comparator) this.target).compare(obj, obj2);
+                // Only when target reports a tie are the entry values passed to U1.f.k, with the
+                // arguments swapped.
+                return result == 0 ? U1.f.k((Comparable) ((Map.Entry) obj2).getValue(), (Comparable) ((Map.Entry) obj).getValue()) : result;
+            case 1:
+                Source source = (Source) obj;
+                String name = source.name;
+                // Both names are reduced by q4.j_2.s0 with a space before target compares them.
+                String key = q4.j_2.s0(name, ' ', name);
+                String name2 = ((Source) obj2).name;
+                return ((Comparator) this.target).compare(key, q4.j_2.s0(name2, ' ', name2));
+            default:
+                return U1.f.k(!k4.g_2.a(((Map.Entry) obj).getKey(), ((k4.m_2) this.target).p), !k4.g_2.a(((Map.Entry) obj2).getKey(), ((k4.m_2) this.target).p));
+        }
+    }
+}

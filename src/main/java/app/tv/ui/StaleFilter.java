@@ -1,0 +1,35 @@
+package app.tv.ui;
+
+import java.util.concurrent.ExecutorService;
+
+public final class StaleFilter extends k4.h_2 implements j4.l_2 {
+    // url -> son kontrol zamanı
+    public final J2.n_2 cache;
+    public final long now;
+
+    public StaleFilter(J2.n_2 cache, long now) { super(1); this.cache = cache; this.now = now; }
+
+    @Override
+    public final Object b(Object obj) {
+        Channel2 it = (Channel2) obj;
+        ExecutorService executorService = StreamChecker.POOL;
+        String url = it.url;
+
+        // Only http and https URLs can be stale. Other schemes always return false.
+        if (q4.r_2.Z(url, "http://", false) || q4.r_2.Z(url, "https://", false)) {
+            Long l2 = cache.a(url);
+            Long l = (Long) StreamChecker.results.get(url);
+            // An entry in cache takes precedence. The StreamChecker result is consulted only when
+            // cache has nothing for the URL.
+            if (l2 != null) {
+                if (now - l2 < 1800000) {} // 30 dakika
+                else { return true; }
+            } else {
+                // A missing result counts as 0, so a URL that was never checked is always stale.
+                if ((l != null ? l : 0L) >= now - 21600000) {} // 6 saat
+                else { return true; }
+            }
+        }
+        return false;
+    }
+}
