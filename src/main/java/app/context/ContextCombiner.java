@@ -1,11 +1,11 @@
 package app.context;
 
-import j4.p_2;
+import kotlin.jvm.functions.Function2;
 
-import k4.g_2;
-import k4.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class ContextCombiner extends h_2 implements p_2
+public final class ContextCombiner extends Lambda implements Function2
 {
     /**
      * Mode 0 folds elements into a description string. Mode 1, like any mode other than 0, folds
@@ -22,7 +22,7 @@ public final class ContextCombiner extends h_2 implements p_2
     }
 
     @Override
-    public final Object e(Object o, Object o2)
+    public final Object invoke(Object o, Object o2)
     {
         Object combinedContext = null;
         switch (this.mode)
@@ -31,8 +31,8 @@ public final class ContextCombiner extends h_2 implements p_2
                 // Joins the elements into a comma separated description
                 String s = (String) o;
                 Element element = (Element) o2;
-                g_2.e(s, "acc");
-                g_2.e(element, "element");
+                Intrinsics.checkNotNullParameter(s, "acc");
+                Intrinsics.checkNotNullParameter(element, "element");
                 // An empty accumulator gets no separator: "" then A gives "A", then B gives "A,
                 // B".
                 if (s.length() == 0)
@@ -49,8 +49,8 @@ public final class ContextCombiner extends h_2 implements p_2
                 // Adds the element to the context, keeping the interceptor last
                 CoroutineContext coroutineContext = (CoroutineContext) o;
                 Element element2 = (Element) o2;
-                g_2.e(coroutineContext, "acc");
-                g_2.e(element2, "element");
+                Intrinsics.checkNotNullParameter(coroutineContext, "acc");
+                Intrinsics.checkNotNullParameter(element2, "element");
                 // Removing the element's key first makes the new element replace any old one with
                 // that key instead of adding a second.
                 CoroutineContext minusKey = coroutineContext.minusKey(element2.getKey());

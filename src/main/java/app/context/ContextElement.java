@@ -1,8 +1,6 @@
 package app.context;
 
-import j4.p_2;
-
-import u3.d_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single element is a whole context by itself: fold calls the operation exactly once, with the
@@ -20,13 +18,13 @@ public abstract class ContextElement implements Element
     @Override
     public final CoroutineContext plus(CoroutineContext coroutineContext)
     {
-        return d_2.B(this, coroutineContext);
+        return coroutineContext == EmptyCoroutineContext.EMPTY ? this : (CoroutineContext) coroutineContext.fold(this, ContextCombiner.COMBINE_FOLD);
     }
 
     @Override
-    public final Object fold(Object obj, p_2 operation)
+    public final Object fold(Object obj, Function2 operation)
     {
-        return operation.e(obj, this);
+        return operation.invoke(obj, this);
     }
 
     @Override
@@ -38,12 +36,12 @@ public abstract class ContextElement implements Element
     @Override
     public CoroutineContext minusKey(Key key)
     {
-        return d_2.v(this, key);
+        return get(key) != null ? EmptyCoroutineContext.EMPTY : this;
     }
 
     @Override
     public Element get(Key key)
     {
-        return d_2.o(this, key);
+        return this.key == key ? this : null;
     }
 }

@@ -1,12 +1,12 @@
 package app.context;
 
-import j4.p_2;
+import kotlin.jvm.functions.Function2;
 
 public interface CoroutineContext
 {
     CoroutineContext plus(CoroutineContext coroutineContext);
 
-    Object fold(Object obj, p_2 operation);
+    Object fold(Object obj, Function2 operation);
 
     /**
      * ContextCombiner tests an emptied result against EmptyCoroutineContext.EMPTY by identity.

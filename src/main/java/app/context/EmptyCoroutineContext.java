@@ -1,8 +1,8 @@
 package app.context;
 
-import j4.p_2;
+import kotlin.jvm.functions.Function2;
 
-import k4.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -19,7 +19,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     @Override
     public final CoroutineContext plus(CoroutineContext context)
     {
-        g_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return context;
     }
 
@@ -27,7 +27,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
      * The operation is never called, and the initial value comes back unchanged.
      */
     @Override
-    public final Object fold(Object initial, p_2 operation)
+    public final Object fold(Object initial, Function2 operation)
     {
         return initial;
     }
@@ -41,7 +41,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     @Override
     public final CoroutineContext minusKey(Key key)
     {
-        g_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 
@@ -54,7 +54,7 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     @Override
     public final Element get(Key key)
     {
-        g_2.e(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
 }

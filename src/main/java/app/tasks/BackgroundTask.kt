@@ -1,7 +1,6 @@
 package app.tasks
 
-import collect.FrozenList
-import collect.M3uParser
+import com.google.common.collect.ImmutableList
 
 import media.MediaSource
 import media.TimelinePeriod
@@ -15,6 +14,7 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.media.tv.TvContract
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -67,19 +67,19 @@ import video.SurfaceHelper
 import video.SurfaceSync
 import video.SyncCallback
 
-import iptv.Channel
+import app.tv.ui.Channel2 as Channel
 import app.tv.ui.ChannelDefaults
 import app.tv.ui.ChannelIndex
-import iptv.ChannelRepository
-import iptv.Credentials
-import iptv.DialogClickListener
-import app.tv.ui.Episode
-import iptv.EpisodeSelection
+import app.tv.ui.ChannelRepository
+import app.tv.ui.ServerCredentials as Credentials
+import app.tv.ui.DialogClickListener2 as DialogClickListener
+import app.tv.ui.Episode2 as Episode
+import app.tv.ui.SeriesKey as EpisodeSelection
 import app.tv.ui.ForecastCache
 import app.tv.ui.IptvClient
-import iptv.Localizer
-import iptv.MovieItem
-import iptv.Playlist
+import app.tv.ui.Localizer
+import app.tv.ui.VodItem as MovieItem
+import app.tv.ui.Series as Playlist
 import app.tv.ui.Show
 import app.tv.ui.SubtitleUpdater
 import app.tv.ui.TvHomeTask
@@ -94,7 +94,6 @@ import source.SourceEventListener
 import tracking.TrackSelector
 
 import tvpreview.ChannelPreview
-import tvpreview.PreviewContract
 import tvpreview.ProgramBuilder
 import tvpreview.ProgramBuilderBase
 import tvpreview.ProgramEntry
@@ -159,12 +158,12 @@ class BackgroundTask(val first: Any?, val second: Any?, val third: Any?, val cas
             }
             1 -> {
                 val frameRenderer = first as PlaybackStep
-                val m3uList = (second as M3uParser).build()
+                val m3uList = (second as ImmutableList.Builder<*>).build()
                 val tvPlaybackCategory = frameRenderer.analytics
                 var renderer: TvRenderer = tvPlaybackCategory.player
                 var moviePlaybackCategory = tvPlaybackCategory.queueTracker
                 // The queue is replaced with an immutable copy before any period is read from it.
-                moviePlaybackCategory.queue = FrozenList.copyOf(m3uList)
+                moviePlaybackCategory.queue = ImmutableList.copyOf(m3uList)
                 // With an empty list, the playing and reading periods keep their earlier values.
                 if (m3uList.isNotEmpty()) {
                     moviePlaybackCategory.playingPeriod = m3uList[0] as Format?
@@ -173,7 +172,7 @@ class BackgroundTask(val first: Any?, val second: Any?, val third: Any?, val cas
                 // The current period is computed only when none is set yet.
                 if ((moviePlaybackCategory.currentPeriod as Format?) == null) moviePlaybackCategory.currentPeriod = TrackSelector.findCurrentPeriod(
                     renderer,
-                    moviePlaybackCategory.queue as FrozenList,
+                    moviePlaybackCategory.queue as ImmutableList<*>,
                     moviePlaybackCategory.playingPeriod as Format?,
                     moviePlaybackCategory.period as TimelinePeriod?
                 )
@@ -284,7 +283,7 @@ class BackgroundTask(val first: Any?, val second: Any?, val third: Any?, val cas
                     }
                     // The shared channel list is replaced by this single movie, so index 0 in the
                     // player refers to it.
-                    ChannelDefaults.channels = listOf(Channel(movie.name, credentials3, movie.poster, movie.category))
+                    ChannelDefaults.DEFAULT_ITEMS = listOf(Channel(movie.name, credentials3, movie.poster, movie.category))
                     val intent = Intent(credentials2, PlayerActivity::class.java).putExtra("index", 0)
                     credentials2.startActivity(intent)
                 }
@@ -391,9 +390,9 @@ class BackgroundTask(val first: Any?, val second: Any?, val third: Any?, val cas
                             val part = list.getJSONObject(position)
                             val seconds = part.getLong("sn")
                             val cues = part.getJSONArray("cue")
-                            // Parts are keyed by their second offset, so a part with the same
+                            // Parts are keyed by their segment's media sequence number, so a part with the same
                             // offset overwrites an earlier one.
-                            playerActivity.translateLang.put(seconds, cues)
+                            playerActivity.pendingSources.put(seconds, cues)
                         }
                     }
                     val error = root.optString("hata")
@@ -454,7 +453,7 @@ class BackgroundTask(val first: Any?, val second: Any?, val third: Any?, val cas
                                 }
                                 // All programs of the channel are removed before reinsertion, so
                                 // repeated runs replace the list instead of growing it.
-                                context.contentResolver.delete(PreviewContract.PROGRAMS_URI.buildUpon().appendQueryParameter("channel", channelId.toString()).build(), null, null)
+                                context.contentResolver.delete(TvContract.PreviewPrograms.CONTENT_URI.buildUpon().appendQueryParameter("channel", channelId.toString()).build(), null, null)
                                 // Weight falls with position, so earlier channels rank higher. The
                                 // first gets 12, the fifth gets 8, and the thirteenth gets 0.
                                 channels.forEachIndexed { position, channel ->
@@ -478,7 +477,7 @@ class BackgroundTask(val first: Any?, val second: Any?, val third: Any?, val cas
                                     val program = ProgramEntry()
                                     program.values = builder.values as ContentValues
                                     try {
-                                        ContentUris.parseId(helper.context.contentResolver.insert(PreviewContract.PROGRAMS_URI, program.toContentValues())!!)
+                                        ContentUris.parseId(helper.context.contentResolver.insert(TvContract.PreviewPrograms.CONTENT_URI, program.toContentValues())!!)
                                     } catch (e: SecurityException) {
                                         Log.e("PreviewChannelHelper", "Your app's ability to insert data into the TvProvider may have been revoked.", e)
                                     }

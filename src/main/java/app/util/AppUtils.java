@@ -6,6 +6,7 @@ import J2.q_2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -18,13 +19,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.Dt;
 import com.google.android.gms.internal.ads.Fv;
 import com.google.android.gms.internal.ads.Gv;
 import com.google.android.gms.internal.ads.Hv;
 import com.google.android.gms.internal.ads.Iv;
-import com.google.android.gms.internal.ads.Ks;
-import com.google.android.gms.internal.ads.cw;
 import com.google.android.gms.internal.ads.j7;
 import com.google.android.gms.internal.ads.o7;
 import com.google.android.gms.internal.cast.L_2;
@@ -53,8 +51,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import t.x_2;
-import t.y_2;
+import com.google.common.base.Splitter;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+
+import okhttp3.Headers;
 
 public abstract class AppUtils {
 
@@ -64,12 +70,12 @@ public abstract class AppUtils {
      * Returns the half-open range from..to-1 with step 1, e.g. until(0, 5) covers 0..4. When to is
      * Integer.MIN_VALUE, to - 1 would wrap around, so the shared empty range is returned instead.
      */
-    public static n4.c_2 until(int from, int to) {
+    public static IntRange until(int from, int to) {
         if (to <= Integer.MIN_VALUE) {
-            n4.c_2 empty = n4.c_2.s;
-            return n4.c_2.s;
+            IntRange empty = IntRange.Companion.getEMPTY();
+            return IntRange.Companion.getEMPTY();
         }
-        return new n4.c_2(from, to - 1, 1);
+        return new IntRange(from, to - 1);
     }
 
     // Escapes bytes like a C string literal; other non-printable bytes become octal escapes.
@@ -207,7 +213,7 @@ public abstract class AppUtils {
                 valueType = 2;
             }
             if (!TextUtils.isEmpty(bundleKey) && !TextUtils.isEmpty(prefKey) && valueType != 0) {
-                List parts = Ks.e(new cw('/')).l(prefKey);
+                List parts = Splitter.on('/').splitToList(prefKey);
                 // An sk of "key" reads the default preferences. An sk of "file/key" reads the
                 // named preferences file. Three or more segments yield null, so the entry is
                 // skipped.
@@ -274,13 +280,13 @@ public abstract class AppUtils {
     }
 
     public static final void showSignOutDialog(Activity activity) {
-        k4.g_2.e(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         new AlertDialog.Builder(activity).setTitle(ApiClient.getSavedEmail(activity)).setItems((CharSequence[]) new String[]{Localizer.localize("Çıkış yap", "Sign out"), Localizer.localize("Hesabımı kalıcı olarak sil", "Delete my account permanently")}, new ActionClickListener(activity, 7)).show();
     }
 
     public static final boolean regionMatches(int aOffset, int bOffset, int byteCount, byte[] a, byte[] b) {
-        k4.g_2.e(a, "a");
-        k4.g_2.e(b, "b");
+        Intrinsics.checkNotNullParameter(a, "a");
+        Intrinsics.checkNotNullParameter(b, "b");
         for (int i = 0; i < byteCount; i++) {
             if (a[i + aOffset] != b[i + bOffset]) {
                 return false;
@@ -299,7 +305,7 @@ public abstract class AppUtils {
             // Allows only '!' (0x21) through '~' (0x7E). Spaces, control characters and non-ASCII
             // characters are rejected.
             if (!('!' <= charAt && charAt < 127)) {
-                throw new IllegalArgumentException(A4.c_2.g("Unexpected char %#04x at %d in header name: %s", Integer.valueOf(charAt), Integer.valueOf(i), name).toString());
+                throw new IllegalArgumentException(okhttp3.internal.Util.format("Unexpected char %#04x at %d in header name: %s", Integer.valueOf(charAt), Integer.valueOf(i), name).toString());
             }
         }
     }
@@ -308,7 +314,7 @@ public abstract class AppUtils {
         // (offset | byteCount) < 0 catches a negative value in either operand with one test. size
         // - offset < byteCount avoids the overflow that offset + byteCount could cause.
         if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
-            throw new ArrayIndexOutOfBoundsException(Dt.j("size=", size, " offset=").append(offset).append(" byteCount=").append(byteCount).toString());
+            throw new ArrayIndexOutOfBoundsException(new StringBuilder("size=").append(size).append(" offset=").append(offset).append(" byteCount=").append(byteCount).toString());
         }
     }
 
@@ -317,7 +323,7 @@ public abstract class AppUtils {
         if (permission != null) {
             // Returns 0 for granted and -1 for denied. A null permission throws
             // NullPointerException.
-            return (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) ? x_2.a(new y_2(context).a) ? 0 : -1 : context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
+            return (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) ? context.getSystemService(NotificationManager.class).areNotificationsEnabled() ? 0 : -1 : context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid());
         }
         throw new NullPointerException("permission must be non-null");
     }
@@ -329,7 +335,7 @@ public abstract class AppUtils {
             // Tab and 0x20 through 0x7E are accepted. Unlike header names, values may contain
             // spaces.
             if (charAt != '\t' && (' ' > charAt || charAt >= 127)) {
-                throw new IllegalArgumentException(new StringBuilder().append(A4.c_2.g("Unexpected char %#04x at %d in %s value", Integer.valueOf(charAt), Integer.valueOf(i), name)).append(A4.c_2.o(name) ? "" : ": ".concat(value)).toString());
+                throw new IllegalArgumentException(new StringBuilder().append(okhttp3.internal.Util.format("Unexpected char %#04x at %d in %s value", Integer.valueOf(charAt), Integer.valueOf(i), name)).append(okhttp3.internal.Util.isSensitiveHeader(name) ? "" : ": ".concat(value)).toString());
             }
         }
     }
@@ -347,7 +353,7 @@ public abstract class AppUtils {
                     try {
                         closeable.close();
                     } catch (Throwable closeException) {
-                        l_2.b(cause, closeException);
+                        kotlin.ExceptionsKt.addSuppressed(cause, closeException);
                     }
                 }
             }
@@ -375,12 +381,12 @@ public abstract class AppUtils {
             }
             return value > max ? max : value;
         }
-        throw new IllegalArgumentException(Dt.j("Cannot coerce value to an empty range: maximum ", max, " is less than minimum ").append(min).append('.').toString());
+        throw new IllegalArgumentException(new StringBuilder("Cannot coerce value to an empty range: maximum ").append(max).append(" is less than minimum ").append(min).append('.').toString());
     }
 
     public static final void checkToIndex(int toIndex, int size) {
         if (toIndex > size) {
-            throw new IndexOutOfBoundsException(Dt.f("toIndex (", toIndex, ") is greater than size (", size, ")."));
+            throw new IndexOutOfBoundsException("toIndex (" + toIndex + ") is greater than size (" + size + ").");
         }
     }
 
@@ -475,7 +481,7 @@ public abstract class AppUtils {
 
     public abstract void initialize();
 
-    public static z4.k_2 headersOf(String... namesAndValues) {
+    public static Headers headersOf(String... namesAndValues) {
         int i = 0;
         if (namesAndValues.length % 2 != 0) {
             throw new IllegalArgumentException("Expected alternating header names and values".toString());
@@ -487,7 +493,7 @@ public abstract class AppUtils {
         for (int index = 0; index < length; index++) {
             String str = headers[index];
             if (str != null) {
-                headers[index] = q4.j_2.y0(str).toString();
+                headers[index] = kotlin.text.StringsKt.trim((CharSequence) str).toString();
             } else {
                 throw new IllegalArgumentException("Headers cannot be null".toString());
             }
@@ -507,16 +513,16 @@ public abstract class AppUtils {
                 i += 2;
             }
         }
-        return new z4.k_2(headers);
+        return Headers.of(headers);
     }
 
     public static final void bindViewTag(View view, A1.g_2 tagValue) {
-        k4.g_2.e(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         view.setTag(2131362235, tagValue);
     }
 
     public static final void showAuthDialog(Activity activity, boolean createAccount, N4.f onDone) {
-        k4.g_2.e(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         // 20 dp converted to pixels. The top padding is half of that.
         int padding = (int) (20 * activity.getResources().getDisplayMetrics().density);
         EditText emailField = new EditText(activity);
@@ -539,7 +545,7 @@ public abstract class AppUtils {
     }
 
     public static final void showPremiumDialog(Activity activity) {
-        k4.g_2.e(activity, "<this>");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
         Context context = AppState.app;
         // Premium users get an info dialog. Users with a non-empty "jeton" in the "hesap"
         // preferences get purchase options. Everyone else is sent to account creation.
@@ -559,33 +565,33 @@ public abstract class AppUtils {
             new AlertDialog.Builder(activity).setTitle(Localizer.localize("⭐ Premium'a geç", "⭐ Go Premium")).setMessage(Localizer.localize("• Hiç reklam yok\n• Bilgisayarda da izleyin: vistaro.example/izle\n\n", "• No ads at all\n• Watch on your computer too: vistaro.example/izle\n\n") + Localizer.localize("Aylık: {0} — ilk 7 gün ücretsiz, istediğiniz zaman Google Play'den iptal\nÖmür boyu: {1} — tek seferlik\n\nHesap: {2}", "Monthly: {0} — first 7 days free, cancel anytime on Google Play\nLifetime: {1} — one-time\n\nAccount: {2}", "20 TL", "400 TL", ApiClient.getSavedEmail(activity))).setPositiveButton(Localizer.localize("Aylık · 7 gün ücretsiz", "Monthly · 7 days free"), new ActionClickListener(activity, 3)).setNegativeButton(Localizer.localize("Ömür boyu", "Lifetime"), new ActionClickListener(activity, 4)).setNeutralButton(Localizer.localize("Diğer…", "More…"), new ActionClickListener(activity, 5)).show();
             return;
         }
-        showAuthDialog(activity, true, new N4.f(activity, 3));
+        showAuthDialog(activity, true, new N4.SignedInAction(activity, 3));
     }
 
-    public static void runCoroutineSafely(j4.p_2 operation, r4.a_2 receiver, r4.a_2 completion) {
+    public static void runCoroutineSafely(Function2 operation, Continuation receiver, Continuation completion) {
         // If starting fails, completion is first resumed with the failure, then the exception is
         // rethrown to the caller.
         try {
-            v4.a_2.f(U1.f.v(U1.f.o(completion, operation, receiver)), Z3.i.c, null);
+            kotlinx.coroutines.internal.DispatchedContinuationKt.resumeCancellableWith(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(operation, receiver, completion)), Unit.INSTANCE);
             return;
         } catch (Throwable e) {
-            completion.f(U1.f.p(e));
+            completion.resumeWith(kotlin.ResultKt.createFailure(e));
             throw e;
         }
     }
 
-    public static n4.a_2 withStep(n4.c_2 range, int step) {
-        k4.g_2.e(range, "<this>");
+    public static IntProgression withStep(IntRange range, int step) {
+        Intrinsics.checkNotNullParameter(range, "<this>");
         // The direction follows the range: step is negated when range.r is not positive.
         if (step > 0) {
             Integer boxedStep = Integer.valueOf(step);
             if (step <= 0) {
                 throw new IllegalArgumentException("Step must be positive, was: " + boxedStep + ".");
             }
-            if (range.r <= 0) {
+            if (range.getStep() <= 0) {
                 step = -step;
             }
-            return new n4.a_2(range.p, range.q, step);
+            return IntProgression.Companion.fromClosedRange(range.getFirst(), range.getLast(), step);
         }
         throw new IllegalArgumentException("Step must be positive, was: " + Integer.valueOf(step) + ".");
     }
@@ -596,18 +602,18 @@ public abstract class AppUtils {
         if (value == 0) {
             return "0";
         }
-        char[] digits = N4.b_2.a;
+        char[] digits = "0123456789abcdef".toCharArray();
         char[] chars = {digits[(value >> 28) & 15], digits[(value >> 24) & 15], digits[(value >> 20) & 15], digits[(value >> 16) & 15], digits[(value >> 12) & 15], digits[(value >> 8) & 15], digits[(value >> 4) & 15], digits[value & 15]};
         int start = 0;
         while (start < 8) {
             if (chars[start] != '0') {
                 if (start < 0) {
-                    throw new IndexOutOfBoundsException(A.c_2.i("startIndex: ", ", endIndex: 8, size: 8", start));
+                    throw new IndexOutOfBoundsException("startIndex: " + start + ", endIndex: 8, size: 8");
                 }
                 if (start <= 8) {
                     return new String(chars, start, 8 - start);
                 }
-                throw new IllegalArgumentException(A.c_2.i("startIndex: ", " > endIndex: 8", start));
+                throw new IllegalArgumentException("startIndex: " + start + " > endIndex: 8");
             }
             start++;
         }

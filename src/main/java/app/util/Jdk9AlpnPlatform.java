@@ -6,9 +6,9 @@ import java.util.List;
 import javax.net.ssl.SSLParameters;
 import javax.net.ssl.SSLSocket;
 
-import q4.q_2;
+import kotlin.text.StringsKt;
 
-public final class Jdk9AlpnPlatform extends n_2 {
+public final class Jdk9AlpnPlatform extends okhttp3.internal.platform.Platform {
     public static final boolean supportsAlpn;
 
     // ALPN is available on Java 9+, or where SSLSocket has getApplicationProtocol.
@@ -19,7 +19,7 @@ public final class Jdk9AlpnPlatform extends n_2 {
         String property = System.getProperty("java.specification.version");
         Integer version = null;
         if (property != null) {
-            version = q_2.R(property);
+            version = StringsKt.toIntOrNull(property);
         }
         boolean hasMethod = true;
         if (version != null) {
@@ -36,27 +36,27 @@ public final class Jdk9AlpnPlatform extends n_2 {
     }
 
     @Override
-    public final void d(SSLSocket sSLSocket, String str, List list) {
-        k4.g_2.e(list, "protocols");
+    public final void configureTlsExtensions(SSLSocket sSLSocket, String str, List list) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "protocols");
         SSLParameters sSLParameters = sSLSocket.getSSLParameters();
         ArrayList arrayList = new ArrayList();
         for (Object obj : list) {
             // HTTP_1_0 is never offered in the ALPN list. The other protocols keep their order and
             // are sent as their p strings.
-            if (((z4.q_2) obj) != z4.q_2.HTTP_1_0) {
+            if (((okhttp3.Protocol) obj) != okhttp3.Protocol.HTTP_1_0) {
                 arrayList.add(obj);
             }
         }
-        ArrayList arrayList2 = new ArrayList(a4.j_2.d0(arrayList));
-        for (z4.q_2 protocol : (ArrayList<z4.q_2>) arrayList) {
-            arrayList2.add(protocol.p);
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
+        for (okhttp3.Protocol protocol : (ArrayList<okhttp3.Protocol>) arrayList) {
+            arrayList2.add(protocol.toString());
         }
         sSLParameters.setApplicationProtocols((String[]) arrayList2.toArray(new String[0]));
         sSLSocket.setSSLParameters(sSLParameters);
     }
 
     @Override
-    public final String f(SSLSocket sSLSocket) {
+    public final String getSelectedProtocol(SSLSocket sSLSocket) {
         try {
             String applicationProtocol = sSLSocket.getApplicationProtocol();
             // Null, an empty string and UnsupportedOperationException all mean no protocol was
@@ -74,6 +74,6 @@ public final class Jdk9AlpnPlatform extends n_2 {
     }
 
     public Jdk9AlpnPlatform() {
-        super(0);
+        super();
     }
 }

@@ -35,7 +35,7 @@ public final class AccountAction implements Runnable {
                 String str = "hesap";
                 // Clears the whole "hesap" preferences file, not only the session keys.
                 activity.getSharedPreferences(str, 0).edit().clear().apply();
-                Context context = app.app;
+                Context context = AppState.app;
                 return;
             default:
                 // No recreation for an activity that is already finishing.

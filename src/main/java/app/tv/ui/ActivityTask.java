@@ -35,7 +35,7 @@ public final class ActivityTask implements Runnable {
                 // A failed catalog fetch is swallowed, and the UI job then receives a null catalog
                 // and a null series.
                 try {
-                    Catalog cached = PortalApi.cache;
+                    Catalog cached = PortalApi.catalog;
                     // The network fetch happens only when PortalApi.cache is null.
                     catalog = cached == null ? PortalApi.fetchCatalog() : cached;
                 } catch (Exception unused) {

@@ -11,6 +11,7 @@ object ApiClient {
      * Keys must match the server's Turkish messages exactly. An unlisted message passes through
      * untranslated.
      */
+    @JvmField
     val ERROR_TRANSLATIONS = mapOf(
         "E-posta ya da şifre hatalı" to "Wrong e-mail or password",
         "Geçerli bir e-posta adresi girin" to "Enter a valid e-mail address",
@@ -32,11 +33,13 @@ object ApiClient {
         "Hesabınız ve tüm bilgileriniz silindi." to "Your account and all your data have been deleted."
     )
 
+    @JvmStatic
     fun getSavedEmail(context: Context): String {
         // Returns an empty string, never null, when no e-mail is stored.
         return context.getSharedPreferences("hesap", Context.MODE_PRIVATE).getString("eposta", "") ?: ""
     }
 
+    @JvmStatic
     fun sendRequest(context: Context, path: String, postPayload: JSONObject?): ApiResponse {
         try {
             val apiReq = "https://tv.example/api/"
@@ -100,6 +103,11 @@ object ApiClient {
     /**
      * Only keys present in json are overwritten. Absent keys keep their stored values.
      */
+    /** Same call as sendRequest, under the name the account screens use. */
+    @JvmStatic
+    fun request(context: Context, path: String, postPayload: JSONObject?): ApiResponse = sendRequest(context, path, postPayload)
+
+    @JvmStatic
     fun saveSession(context: Context, json: JSONObject) {
         val editor = context.getSharedPreferences("hesap", Context.MODE_PRIVATE).edit()
         if (json.has("jeton")) editor.putString("jeton", json.getString("jeton"))

@@ -2,7 +2,7 @@ package app.tv.ui;
 
 import org.json.JSONObject;
 
-import k4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of one API call: a success flag, error text and the JSON body. Equality compares all
@@ -31,10 +31,10 @@ public final class ApiResponse {
         if (this.ok != other.ok) {
             return false;
         }
-        if (!Intrinsics.a(this.error, other.error)) {
+        if (!Intrinsics.areEqual(this.error, other.error)) {
             return false;
         }
-        if (!Intrinsics.a(this.json, other.json)) {
+        if (!Intrinsics.areEqual(this.json, other.json)) {
             return false;
         }
         return true;
@@ -43,7 +43,7 @@ public final class ApiResponse {
     @Override
     public final int hashCode() {
         // Combines the same three fields that equals compares, so equal responses hash alike.
-        return this.json.hashCode() + A.c_2.f(this.error, Boolean.hashCode(this.ok) * 31, 31);
+        return this.json.hashCode() + (Boolean.hashCode(this.ok) * 31 + this.error.hashCode()) * 31;
     }
 
     @Override

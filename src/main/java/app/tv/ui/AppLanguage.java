@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import k4.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Sistem diline göre arayüz dili: tr dahil desteklenen dillerde onun, değilse İngilizcenin. */
 public abstract class AppLanguage {
@@ -15,11 +15,11 @@ public abstract class AppLanguage {
     public static final Map languageNames;
 
     static {
-        List supported = a4.i.b0(new String[]{"es", "pt", "fr", "de", "it", "ru", "ar", "id", "pl"});
+        List supported = kotlin.collections.ArraysKt.asList(new String[]{"es", "pt", "fr", "de", "it", "ru", "ar", "id", "pl"});
         String lang = Locale.getDefault().getLanguage();
         // Locale can report Indonesian under the legacy code "in", so it is normalized to "id" to
         // match the list.
-        String code = Intrinsics.a(lang, "in") ? "id" : lang;
+        String code = Intrinsics.areEqual(lang, "in") ? "id" : lang;
         // Only tr and the listed codes are kept. Anything else, e.g. "ja", falls back to "en".
         if (!code.equals("tr") && !supported.contains(code)) {
             code = "en";
@@ -28,17 +28,20 @@ public abstract class AppLanguage {
         // these fields.
         language = code;
         isTurkish = language.equals("tr");
-        languageNames = a4.x_2.R(
-                new Z3.d_2("tr", "Türkçe"),
-                new Z3.d_2("en", "English"),
-                new Z3.d_2("es", "Español"),
-                new Z3.d_2("pt", "Português"),
-                new Z3.d_2("fr", "Français"),
-                new Z3.d_2("de", "Deutsch"),
-                new Z3.d_2("it", "Italiano"),
-                new Z3.d_2("ru", "Русский"),
-                new Z3.d_2("ar", "العربية"),
-                new Z3.d_2("id", "Bahasa Indonesia"),
-                new Z3.d_2("pl", "Polski"));
+        languageNames = kotlin.collections.MapsKt.mapOf(
+                new kotlin.Pair("tr", "Türkçe"),
+                new kotlin.Pair("en", "English"),
+                new kotlin.Pair("es", "Español"),
+                new kotlin.Pair("pt", "Português"),
+                new kotlin.Pair("fr", "Français"),
+                new kotlin.Pair("de", "Deutsch"),
+                new kotlin.Pair("it", "Italiano"),
+                new kotlin.Pair("ru", "Русский"),
+                new kotlin.Pair("ar", "العربية"),
+                new kotlin.Pair("id", "Bahasa Indonesia"),
+                new kotlin.Pair("pl", "Polski"));
     }
+
+    /** The same flag, under the name some callers read. */
+    public static final boolean turkish = isTurkish;
 }

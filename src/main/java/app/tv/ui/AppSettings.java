@@ -15,6 +15,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Wraps the "tv" preferences. PIN state is read and written in the same preferences through the
  * store and the writer.
@@ -23,18 +26,34 @@ public final class AppSettings {
     public final Context appContext;
     public volatile Set kidsUrlCache;
     public final PinManager pinManager;
+    /** The same PinManager as pinManager, under the name the settings actions read. */
+    public final PinManager pin;
     public final SharedPreferences prefs;
-    public static final List KIDS_CATEGORIES = a4.i.b0(new String[]{"kids", "animation", "education"});
+    public static final List KIDS_CATEGORIES = kotlin.collections.ArraysKt.asList(new String[]{"kids", "animation", "education"});
 
     public AppSettings(Context context) {
-        k4.g_2.e(context, "ctx");
+        Intrinsics.checkNotNullParameter(context, "ctx");
         this.prefs = context.getSharedPreferences("tv", 0);
         this.appContext = context.getApplicationContext();
         PinManager manager = new PinManager();
-        manager.store = new a4.a_2(this, 6);
+        manager.store = new a4.HostFunction(this, 6);
         manager.writer = new SettingsWriter(this);
         manager.clock = CurrentTimeMillisRef.INSTANCE;
         this.pinManager = manager;
+        this.pin = manager;
+    }
+
+    // Other names the callers use for the members below.
+    public final boolean isChildMode() {
+        return isKidsMode();
+    }
+
+    public final boolean isLocked(Channel2 channel) {
+        return isChannelLocked(channel);
+    }
+
+    public final Set getAllowedChannels() {
+        return loadKidsUrls();
     }
 
     public final boolean isKidsMode() {
@@ -43,10 +62,15 @@ public final class AppSettings {
         return this.prefs.getBoolean("child_mode", false) && this.pinManager.isPinSet();
     }
 
-    public final boolean isChannelLocked(Channel channel) {
-        k4.g_2.e(channel, "c");
+    public final boolean isChannelLocked(Channel2 channel) {
+        Intrinsics.checkNotNullParameter(channel, "c");
         // Locks apply only while a PIN is set. Channels are matched by URL.
-        return this.pinManager.isPinSet() && ((Set) this.prefs.getStringSet("locked", a4.s_2.p)).contains(channel.url);
+        return this.pinManager.isPinSet() && ((Set) this.prefs.getStringSet("locked", kotlin.collections.SetsKt.emptySet())).contains(channel.url);
+    }
+
+    /** Channels the player's zapping passes over: locked ones and, in kids mode, those kids mode does not allow. */
+    public final boolean isHidden(Channel2 channel) {
+        return isChannelLocked(channel) || (isKidsMode() && filters.KidsFilter.filter(java.util.Collections.singletonList(channel), loadKidsUrls()).isEmpty());
     }
 
     /**
@@ -62,23 +86,23 @@ public final class AppSettings {
                     file = null;
                 }
                 if (file != null) {
-                    Charset charset = q4.a_2.a;
-                    k4.g_2.e(charset, "charset");
+                    Charset charset = kotlin.text.Charsets.UTF_8;
+                    Intrinsics.checkNotNullParameter(charset, "charset");
                     ArrayList lines = new ArrayList();
                     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charset));
                     try {
                         // Each line of the file becomes one URL entry.
-                        for (Iterator iterator = new p4.a_2(new a4.o_2(bufferedReader, 1)).iterator(); iterator.hasNext();) {
+                        for (Iterator iterator = kotlin.io.TextStreamsKt.lineSequence(bufferedReader).iterator(); iterator.hasNext();) {
                             String str = (String) iterator.next();
-                            k4.g_2.e(str, "it");
+                            Intrinsics.checkNotNullParameter(str, "it");
                             lines.add(str);
                         }
                     } catch (Throwable t) {
-                        H4.d_2.g(bufferedReader, t);
+                        kotlin.io.CloseableKt.closeFinally(bufferedReader, t);
                         throw t;
                     }
-                    H4.d_2.g(bufferedReader, null);
-                    cached = a4.h_2.u0(lines);
+                    kotlin.io.CloseableKt.closeFinally(bufferedReader, null);
+                    cached = CollectionsKt.toSet(lines);
                     this.kidsUrlCache = cached;
                 } else {
                     cached = null;
@@ -96,7 +120,7 @@ public final class AppSettings {
      * previous file.
      */
     public final void refreshKidsUrls(ChannelRepository channelRepository) {
-        k4.g_2.e(channelRepository, "repo");
+        Intrinsics.checkNotNullParameter(channelRepository, "repo");
         try {
             Iterable iterable = KIDS_CATEGORIES;
             ArrayList channels = new ArrayList();
@@ -104,17 +128,17 @@ public final class AppSettings {
                 StringBuilder sb = new StringBuilder("https://iptv-org.github.io/iptv/categories/");
                 sb.append(str);
                 sb.append(".m3u");
-                a4.n_2.e0(PlaylistParser.parsePlaylist(ChannelRepository.fetchText(sb.toString())), channels);
+                CollectionsKt.addAll(channels, PlaylistParser.parsePlaylist(ChannelRepository.fetchText(sb.toString())));
             }
-            ArrayList arrayList = new ArrayList(a4.j_2.d0(channels));
+            ArrayList arrayList = new ArrayList(channels.size());
             Iterator it = channels.iterator();
             while (it.hasNext()) {
-                arrayList.add(((Channel) it.next()).url);
+                arrayList.add(((Channel2) it.next()).url);
             }
-            Set set = a4.h_2.u0(arrayList);
+            Set set = CollectionsKt.toSet(arrayList);
             // An empty result never overwrites the saved file or the cache.
             if (!set.isEmpty()) {
-                h4.a_2.a0(new File(this.appContext.getCacheDir(), "kids_urls.txt"), a4.h_2.k0(set, "\n", null, null, null, 62));
+                kotlin.io.FilesKt.writeText(new File(this.appContext.getCacheDir(), "kids_urls.txt"), String.join("\n", set), kotlin.text.Charsets.UTF_8);
                 this.kidsUrlCache = set;
             }
             // Fills the cache from the existing file when the fetch produced nothing.

@@ -2,7 +2,7 @@ package app.tv.ui;
 
 import android.content.Context;
 
-import app.util.collection.Joiner;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import kotlin.Unit;
@@ -36,7 +36,7 @@ public final class AppState {
         // Calling isPremium first makes this throw before any listener runs while app is still
         // unset.
         isPremium();
-        for (Object listener : Joiner.toList(listeners)) {
+        for (Object listener : CollectionsKt.toList(listeners)) {
             ((Function0) listener).invoke();
         }
     }

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.util.collection.Joiner;
-import app.util.collection.ListUtils;
-import app.util.text.TextMatcher;
-import app.util.text.TextUtils2;
+import coil.Coil;
+import coil.request.ImageRequest;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 import com.obderio.tv.ArchiveActivity;
 import com.obderio.tv.R;
@@ -42,7 +42,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
             ItemViewHolder item = (ItemViewHolder) holder;
             ArchiveActivity archiveActivity = activity;
             VodItem v = (VodItem) archiveActivity.results.get(position);
-            boolean isYouTube = TextUtils2.contains(v.poster, "i.ytimg.com/", false);
+            boolean isYouTube = StringsKt.contains(v.poster, "i.ytimg.com/", false);
             float density = archiveActivity.getResources().getDisplayMetrics().density;
             ImageView thumbnail = item.thumbnail;
 
@@ -59,20 +59,17 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
             String rawPoster = v.poster;
 
             // YouTube küçük resimlerinde hqdefault yerine mqdefault kullanılır.
-            String posterUrl = isYouTube ? TextMatcher.replace(rawPoster, "/hqdefault.jpg", "/mqdefault.jpg")
+            String posterUrl = isYouTube ? rawPoster.replace("/hqdefault.jpg", "/mqdefault.jpg")
                     : rawPoster;
             // Boş URL yerine null model verilir.
             String imgModel = posterUrl.length() == 0 ? null : posterUrl;
-            Y1.k_2 imgLoader = Y1.a_2.a(thumbnail.getContext());
-            i2.i request = new i2.i(thumbnail.getContext());
-            request.c = imgModel;
-            request.c(thumbnail);
-            request.b();
-            request.D = R.drawable.ic_placeholder;
-            request.E = null;
-            request.F = R.drawable.ic_placeholder;
-            request.G = null;
-            imgLoader.b(request.a());
+            coil.ImageLoader imgLoader = Coil.imageLoader(thumbnail.getContext());
+            ImageRequest.Builder request = new ImageRequest.Builder(thumbnail.getContext());
+            request.data(imgModel);
+            request.target(thumbnail);
+            request.placeholder(R.drawable.ic_placeholder);
+            request.error(R.drawable.ic_placeholder);
+            imgLoader.enqueue(request.build());
 
             item.title.setText(v.name);
             String rating = v.rating;
@@ -80,7 +77,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
             // An empty rating or "0" is hidden. Otherwise rating "7.5" is shown as "★ 7.5".
             String shownRating = (((CharSequence) rating).length() <= 0 || Intrinsics.areEqual(rating, "0")) ? null : rating;
             String ratingText = shownRating == null ? null : "★ ".concat(shownRating);
-            Iterable parts = ListUtils.asList(new String[]{v.year, ratingText != null ? ratingText : ""});
+            Iterable parts = ArraysKt.asList(new String[]{v.year, ratingText != null ? ratingText : ""});
 
             ArrayList nonEmptyParts = new ArrayList();
             for (Object element : parts) {
@@ -91,7 +88,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
             }
             // Empty parts are dropped before joining, so no stray separator appears. For example,
             // year "2020" alone gives "2020", and with a rating it gives "2020 · ★ 7.5".
-            String join = Joiner.join(nonEmptyParts, " · ", null, null, null, 62);
+            String join = String.join(" · ", nonEmptyParts);
 
             // With neither year nor rating, the category is shown instead.
             join = join.length() == 0 ? v.category : join;
@@ -110,7 +107,7 @@ public final class ArchiveAdapter extends RecyclerView.Adapter {
             GridLayoutManager manager = layoutManager instanceof GridLayoutManager ? (GridLayoutManager) layoutManager : null;
             // If the parent has not been laid out, its width is 0, which keeps the fixed-height
             // path. Without a GridLayoutManager, 2 columns are assumed.
-            columnWidth = parentWidth / (manager == null ? 2 : manager.E);
+            columnWidth = parentWidth / (manager == null ? 2 : manager.getSpanCount());
             View view = LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.item_card_vod, p, false);
             Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
             return new ItemViewHolder(view);

@@ -22,11 +22,11 @@ public final class ArchiveClickListener implements View.OnClickListener {
         ArchiveActivity archiveActivity = this.activity;
         switch (this.kind) {
             case 0:
-                k4.g_2.e(archiveActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(archiveActivity, "this$0");
                 archiveActivity.selectTab(false);
                 return;
             default:
-                k4.g_2.e(archiveActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(archiveActivity, "this$0");
                 archiveActivity.selectTab(true);
                 return;
         }

@@ -26,9 +26,9 @@ public final class ArchiveDialogClickListener implements DialogInterface.OnClick
     public final void onClick(DialogInterface dialogInterface, int i) {
         int defaultMode = ArchiveActivity.DEFAULT_MODE;
         Series series = this.series;
-        k4.g_2.e(series, "$d");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(series, "$d");
         ArchiveActivity archiveActivity = this.activity;
-        k4.g_2.e(archiveActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(archiveActivity, "this$0");
         int position = this.position;
         List list = series.episodes;
         // With a valid saved position, the dialog has an extra first item: 0 resumes at position,
@@ -39,12 +39,12 @@ public final class ArchiveDialogClickListener implements DialogInterface.OnClick
         }
         // Titles and URLs are built in episode order, so index i points to the same episode in
         // both.
-        List titles = new ArrayList(a4.j_2.d0(list));
+        List titles = new ArrayList(list.size());
         Iterator it = list.iterator();
         while (it.hasNext()) {
             titles.add(((Episode) it.next()).title);
         }
-        List urls = new ArrayList(a4.j_2.d0(list));
+        List urls = new ArrayList(list.size());
         Iterator it2 = list.iterator();
         while (it2.hasNext()) {
             urls.add(((Episode) it2.next()).url);

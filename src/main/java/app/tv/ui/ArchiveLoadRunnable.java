@@ -30,7 +30,7 @@ public final class ArchiveLoadRunnable implements Runnable {
         boolean seriesMode = this.seriesMode;
         List list = this.items;
         int defaultMode = ArchiveActivity.DEFAULT_MODE;
-        k4.g_2.e(archiveActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(archiveActivity, "this$0");
         // Drops the result if the activity is gone or the user switched between movies and series
         // while it loaded, so stale data never replaces the current tab.
         if (archiveActivity.isDestroyed() || archiveActivity.seriesSelected != seriesMode) {
@@ -42,7 +42,7 @@ public final class ArchiveLoadRunnable implements Runnable {
                 textView.setText(Localizer.text("Arşiv alınamadı. Hesabınız film/dizi içermiyor olabilir ya da sunucu yanıt vermiyor.", "Couldn't load the archive. Your account may not include movies/series, or the server isn't responding."));
                 return;
             } else {
-                k4.g_2.h("status");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;
             }
         }
@@ -72,7 +72,7 @@ public final class ArchiveLoadRunnable implements Runnable {
                             }
                             Series next = it.next();
                             Map map = MediaTitles.titles;
-                            if (k4.g_2.a(MediaTitles.normalize(next.name), str)) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(MediaTitles.slugify(next.name), str)) {
                                 break;
                             } else {
                                 index++;

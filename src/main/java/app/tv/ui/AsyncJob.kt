@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import com.obderio.tv.YtPlayerActivity
-import U1.Prefs
+import history.Prefs
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -136,3 +136,6 @@ class AsyncJob : Runnable {
         }
     }
 }
+
+/** Called once the guide job has finished. */
+typealias DoneCallback = () -> Unit

@@ -2,14 +2,14 @@ package app.tv.ui;
 
 import com.obderio.tv.PlayerActivity;
 
-import Y.P_2;
-import Y.U_2;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 
 /**
  * Oynatma hatası geldiğinde kanalın TV'ye gönderilemediğini 6 saniyelik
  * bir mesajla bildirir.
  */
-public final class CastErrorHandler implements U_2 {
+public final class CastErrorHandler implements Player.Listener {
     public final PlayerActivity activity;
 
     public CastErrorHandler(PlayerActivity activity) {
@@ -20,7 +20,7 @@ public final class CastErrorHandler implements U_2 {
      * Every error gets the same message; the error's details are not read.
      */
     @Override
-    public void M(P_2 error) {
+    public void onPlayerError(PlaybackException error) {
         String msg = Localizer.localize(
             "Bu kanal TV'ye gönderilemiyor. Başka kanal seçin.",
             "This channel can't be cast to the TV. Choose another channel.");

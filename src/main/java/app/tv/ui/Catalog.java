@@ -15,6 +15,11 @@ public final class Catalog {
         this.movies = movies;
     }
 
+    /** The classic films (MainActivity's search counts read them as classics). */
+    public final List<VodItem> getClassics() {
+        return this.movies;
+    }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {
@@ -24,7 +29,7 @@ public final class Catalog {
             return false;
         }
         Catalog catalog = (Catalog) other;
-        return k4.g_2.a(this.series, catalog.series) && k4.g_2.a(this.movies, catalog.movies);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.series, catalog.series) && kotlin.jvm.internal.Intrinsics.areEqual(this.movies, catalog.movies);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.tv.ui;
 
+import kotlin.Pair;
+
 /**
  * Kategori etiketleri: İngilizce kategori anahtarı → Türkçe etiket.
  * Listede olmayan değerler olduğu gibi bırakılır.
@@ -7,42 +9,47 @@ package app.tv.ui;
 public abstract class CategoryLabels {
 
     /** İngilizce → Türkçe. */
-    public static final java.util.Map<String, String> labels = a4.x_2.R(new Z3.d_2[]{
-        new Z3.d_2("news",          "Haber"),
-        new Z3.d_2("sports",        "Spor"),
-        new Z3.d_2("entertainment", "Eğlence"),
-        new Z3.d_2("music",         "Müzik"),
-        new Z3.d_2("movies",        "Film"),
-        new Z3.d_2("series",        "Dizi"),
-        new Z3.d_2("kids",          "Çocuk"),
-        new Z3.d_2("animation",     "Çizgi Film"),
-        new Z3.d_2("documentary",   "Belgesel"),
-        new Z3.d_2("religious",     "Dini"),
-        new Z3.d_2("general",       "Genel"),
-        new Z3.d_2("education",     "Eğitim"),
-        new Z3.d_2("culture",       "Kültür"),
-        new Z3.d_2("lifestyle",     "Yaşam"),
-        new Z3.d_2("cooking",       "Yemek"),
-        new Z3.d_2("travel",        "Gezi"),
-        new Z3.d_2("business",      "Ekonomi"),
-        new Z3.d_2("weather",       "Hava Durumu"),
-        new Z3.d_2("comedy",        "Komedi"),
-        new Z3.d_2("family",        "Aile"),
-        new Z3.d_2("classic",       "Klasik"),
-        new Z3.d_2("legislative",   "Meclis"),
-        new Z3.d_2("outdoor",       "Doğa"),
-        new Z3.d_2("science",       "Bilim"),
-        new Z3.d_2("shop",          "Alışveriş"),
-        new Z3.d_2("auto",          "Otomobil"),
-        new Z3.d_2("relax",         "Rahatlama"),
-        new Z3.d_2("public",        "Kamu"),
-        new Z3.d_2("undefined",     "Diğer"),
-        new Z3.d_2("",              "Diğer")
+    public static final java.util.Map<String, String> labels = kotlin.collections.MapsKt.mapOf(new Pair[]{
+        new Pair("news",          "Haber"),
+        new Pair("sports",        "Spor"),
+        new Pair("entertainment", "Eğlence"),
+        new Pair("music",         "Müzik"),
+        new Pair("movies",        "Film"),
+        new Pair("series",        "Dizi"),
+        new Pair("kids",          "Çocuk"),
+        new Pair("animation",     "Çizgi Film"),
+        new Pair("documentary",   "Belgesel"),
+        new Pair("religious",     "Dini"),
+        new Pair("general",       "Genel"),
+        new Pair("education",     "Eğitim"),
+        new Pair("culture",       "Kültür"),
+        new Pair("lifestyle",     "Yaşam"),
+        new Pair("cooking",       "Yemek"),
+        new Pair("travel",        "Gezi"),
+        new Pair("business",      "Ekonomi"),
+        new Pair("weather",       "Hava Durumu"),
+        new Pair("comedy",        "Komedi"),
+        new Pair("family",        "Aile"),
+        new Pair("classic",       "Klasik"),
+        new Pair("legislative",   "Meclis"),
+        new Pair("outdoor",       "Doğa"),
+        new Pair("science",       "Bilim"),
+        new Pair("shop",          "Alışveriş"),
+        new Pair("auto",          "Otomobil"),
+        new Pair("relax",         "Rahatlama"),
+        new Pair("public",        "Kamu"),
+        new Pair("undefined",     "Diğer"),
+        new Pair("",              "Diğer")
     });
 
     /** İlk kullanımda oluşturulan etiket haritası. */
-    public static final Z3.g_2 lazyLabels = new Z3.g_2(
+    public static final kotlin.Lazy lazyLabels = kotlin.LazyKt.lazy(
         LoadTask.CAPITALIZED_KEYS);
+
+    /** Same as translate, under the name the adapter calls. */
+    public static String label(String g) {
+        return translate(g);
+    }
 
     // Haritada karşılığı yoksa ham değer kullanılır.
     public static String translate(String g) {

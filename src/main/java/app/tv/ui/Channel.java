@@ -16,6 +16,16 @@ public final class Channel {
 		this.ad = ad; this.anahtar = anahtar; this.id = id;
 		this.hls = hls;
 	}
+	/** For the catalog parser, which builds the keys as a read-only list. */
+	public Channel(String ad, String id, String hls, List anahtar) {
+		this(ad, id, hls, new ArrayList(anahtar));
+	}
+	// Names the Kotlin callers read: the match keys, the stream (hls) URL, the video id and the name.
+	public final List getKeys() { return this.anahtar; }
+	public final String getStream() { return this.hls; }
+	public final String getHlsUrl() { return this.hls; }
+	public final String getVideoId() { return this.id; }
+	public final String getName() { return this.ad; }
 	@Override public final boolean equals(Object that) {
 		if (this == that) { return true; }
 		if (!(that instanceof Channel)) { return false; }

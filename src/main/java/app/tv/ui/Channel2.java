@@ -13,6 +13,8 @@ public final class Channel2 {
     public final String referrer;
     public final String url;
     public final String userAgent;
+    /** The name, under the field name the sorter reads. */
+    public final String ad;
 
     /**
      * The short form leaves userAgent and referrer null and sets id to empty.
@@ -40,6 +42,11 @@ public final class Channel2 {
             group = str2;
         }
         return new Channel2(channel2.name, url, channel2.logo, group, channel2.userAgent, channel2.referrer, channel2.id);
+    }
+
+    /** Same as copy, under the name the deferred player task calls. */
+    public static Channel2 copy$default(Channel2 channel2, String str, String str2, int i) {
+        return copy(channel2, str, str2, i);
     }
 
     @Override
@@ -95,5 +102,26 @@ public final class Channel2 {
         this.userAgent = str5;
         this.referrer = str6;
         this.id = str7;
+        this.ad = str;
+    }
+
+    /** The group is the channel's category. */
+    public final String getCategory() {
+        return this.group;
+    }
+
+    /** The country code taken from the tvg id (".tr" gives "tr"), or null. */
+    public final String getCountry() {
+        return ForecastCache.normalizeCode(this.id);
+    }
+
+    /** The guide (tvg) id is the channel id. */
+    public final String getEpgId() {
+        return this.id;
+    }
+
+    /** Kotlin callers read referrer as referer. */
+    public final String getReferer() {
+        return this.referrer;
     }
 }

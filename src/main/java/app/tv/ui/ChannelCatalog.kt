@@ -1,15 +1,16 @@
 package app.tv.ui
 
-import J2.CategorySource
-import s3.TextNormalizer
+import data.CategorySource
+import app.util.TextMatcher as TextNormalizer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.regex.Pattern
 import org.json.JSONArray
 import org.json.JSONObject
+import app.tv.ui.Channel2 as PlaylistItem
 
 /** Channel catalog loaded from a remote JSON file, with defaults for paid channel patterns and official stream hosts. */
-object ChannelCatalog {
+object ChannelCatalog2 {
     /**
      * Null means never loaded: refresh skips its 30-minute throttle until a parse succeeds.
      */
@@ -56,8 +57,10 @@ object ChannelCatalog {
         val key = normalizeKey(chan.name).takeIf { it.isNotEmpty() } ?: return null
         return list.firstOrNull { key in it.keys }
     }
+    @JvmStatic
     fun isAllowedStream(src: CategorySource, chan: PlaylistItem) = src.contains(chan.url) && findMatchingChannel(chan) == null
 
+    @JvmStatic
     fun refresh() {
         // 30 * 60 * 1000 = 1,800,000 ms. The skip only applies once a list exists.
         if (channels != null && System.currentTimeMillis() - lastFetchTime < 30 * 60 * 1000L) return
@@ -97,6 +100,7 @@ object ChannelCatalog {
     /**
      * A "ytcanli:" URL is blocked whatever its source.
      */
+    @JvmStatic
     fun isBlockedStream(src: CategorySource, chan: PlaylistItem): Boolean =
         chan.url.startsWith("ytcanli:") || (src.contains(chan.url) && findMatchingChannel(chan) != null)
 
@@ -104,4 +108,12 @@ object ChannelCatalog {
      * Entries kept only for their https stream have no id, so they never count as a match here.
      */
     fun findMatchingChannel(chan: PlaylistItem): Channel? = findChannel(channels, chan)?.takeIf { it.id.isNotEmpty() }
+
+    // Names other callers use for the catalog and its lookups.
+    val catalog: ArrayList<Channel>? get() = channels
+    fun match(list: ArrayList<Channel>?, chan: PlaylistItem): Channel? = findChannel(list, chan)
+    fun findYoutubeLive(chan: PlaylistItem): Channel? = findMatchingChannel(chan)
+    fun hasFallback(src: CategorySource, chan: PlaylistItem): Boolean = isBlockedStream(src, chan)
+    /** MainActivity's name (as ChannelFilter) for [isAllowedStream]: the channel is hidden as failed. */
+    fun isFailed(src: CategorySource, chan: PlaylistItem) = isAllowedStream(src, chan)
 }

@@ -7,5 +7,5 @@ public abstract class ChannelDefaults {
     /**
      * Not final, so any caller can replace the shared list.
      */
-    public static List DEFAULT_ITEMS = a4.q_2.p;
+    public static List<Channel2> DEFAULT_ITEMS = kotlin.collections.CollectionsKt.emptyList();
 }

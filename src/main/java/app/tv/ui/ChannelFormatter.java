@@ -1,6 +1,6 @@
 package app.tv.ui;
 
-public final class ChannelFormatter extends k4.h_2 implements j4.l_2 {
+public final class ChannelFormatter extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int index;
     public final ChannelRepository repo;
 
@@ -11,23 +11,23 @@ public final class ChannelFormatter extends k4.h_2 implements j4.l_2 {
     }
 
     @Override // j4.l_2
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.index;
         ChannelRepository channelRepository = this.repo;
         switch (i) {
             case 0:
                 String str = (String) obj;
-                k4.g_2.e(str, "");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "");
                 channelRepository.prefs.edit().putString("", str).apply();
-                return Z3.i.c;
+                return kotlin.Unit.INSTANCE;
             default:
-                Channel ch = (Channel) obj;
-                k4.g_2.e(ch, "");
+                Channel2 ch = (Channel2) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ch, "");
                 channelRepository.getClass();
                 String str2 = ch.userAgent;
                 String str3 = ch.referrer;
                 String[] parts = new String[]{ch.name, ch.logo, ch.group, ch.url, str2 == null ? "" : str2, str3 == null ? "" : str3, ch.id};
-                return a4.h_2.k0(a4.i.b0(parts), "", null, null, Transform.singleLine, 30);
+                return kotlin.collections.CollectionsKt.joinToString(java.util.Arrays.asList(parts), "", "", "", -1, "...", ValueMapper.singleLine);
         }
     }
 }

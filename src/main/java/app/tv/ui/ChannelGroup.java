@@ -8,15 +8,20 @@ public final class ChannelGroup {
     public final List platforms;
 
     public ChannelGroup(int mask, String title, List channels, List platforms) {
-        a4.q_2 pending = a4.q_2.p;
+        List pending = kotlin.collections.CollectionsKt.emptyList();
         if ((mask & 2) != 0) channels = pending;
         if ((mask & 4) != 0) platforms = pending;
-        k4.g_2.e(title, "title");
-        k4.g_2.e(channels, "channels");
-        k4.g_2.e(platforms, "platforms");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(channels, "channels");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(platforms, "platforms");
         this.title = title;
         this.channels = channels;
         this.platforms = platforms;
+    }
+
+    /** The platform shortcuts, under the name the adapter reads. */
+    public final List<Platform> getShortcuts() {
+        return this.platforms;
     }
 
     @Override
@@ -39,13 +44,13 @@ public final class ChannelGroup {
         }
         ChannelGroup group = (ChannelGroup) other;
         String s2 = group.title;
-        if (!k4.g_2.a(this.title, s2)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.title, s2)) {
             return false;
         }
-        if (!k4.g_2.a(this.channels, group.channels)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.channels, group.channels)) {
             return false;
         }
-        if (!k4.g_2.a(this.platforms, group.platforms)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.platforms, group.platforms)) {
             return false;
         }
         return true;

@@ -10,7 +10,7 @@ import java.util.Map;
  * Kanal kimliğinden listedeki sırasına O(1) eşleme. Listede olmayan kimlik
  * için Integer.MAX_VALUE döner.
  */
-public final class ChannelIndex {
+public final class ChannelIndex implements ChannelLookup {
     public final long createdAt;
     public final Map channelsById;
     public final LinkedHashMap indexById;
@@ -19,23 +19,22 @@ public final class ChannelIndex {
         this.createdAt = createdAt;
         this.channelsById = channelsById;
         // Liste öğeleri sıra numaralarıyla birlikte dolaşılır.
-        a4.v_2 entries = new a4.v_2(new N4.f(channels, 1), 0);
+        Iterable entries = kotlin.collections.CollectionsKt.withIndex(channels);
         // Capacity comes from the entry count, with a floor of 16.
-        int capacity = a4.x_2.Q(a4.j_2.d0(entries));
+        int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(entries, 10));
         if (capacity < 16) {
             capacity = 16;
         }
         LinkedHashMap map = new LinkedHashMap(capacity);
         Iterator iterator = entries.iterator();
         while (true) {
-            a4.w_2 indexedIterator = (a4.w_2)iterator;
-            if (!indexedIterator.q.hasNext()) {
+            if (!iterator.hasNext()) {
                 break;
             }
-            a4.u_2 entry = (a4.u_2)indexedIterator.next();
+            kotlin.collections.IndexedValue entry = (kotlin.collections.IndexedValue) iterator.next();
             // If a key repeats, the later entry overwrites the earlier one, so the last occurrence
             // wins.
-            map.put(entry.b, entry.a);
+            map.put(entry.getValue(), entry.getIndex());
         }
         this.indexById = map;
     }
@@ -44,5 +43,10 @@ public final class ChannelIndex {
         Integer integer = (Integer)indexById.get(id);
         // Ordering by this value puts ids missing from the list after every listed channel.
         return integer != null ? integer.intValue() : Integer.MAX_VALUE;
+    }
+
+    /** Same as indexOf, under the name the list ranking passes. */
+    public int rankOf(String id) {
+        return indexOf(id);
     }
 }

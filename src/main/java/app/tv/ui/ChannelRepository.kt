@@ -1,6 +1,7 @@
 package app.tv.ui
 
 import android.content.Context
+import data.CategorySource
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URI
@@ -11,10 +12,12 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
 import org.json.JSONArray
 
-class ChannelRepository(val context: Context) {
+class ChannelRepository(@JvmField val context: Context) {
 
+    @JvmField
     val prefs = context.getSharedPreferences("", Context.MODE_PRIVATE)
 
+    @JvmField
     val locale =
         if (AppLanguage.isTurkish) Locale("") else Locale.getDefault()
 
@@ -200,7 +203,7 @@ class ChannelRepository(val context: Context) {
             resolvedUrls[cacheKey] = resolvedUrl
         }
 
-        var channels: List<Channel2> = PlaylistParser.parsePlaylist(body)
+        var channels: List<Channel2> = PlaylistParser.parsePlaylist(body) as List<Channel2>
 
         if (IptvClient.parseCredentials(sourceUrl) != null) {
             channels = channels.filter { channel ->
@@ -527,6 +530,13 @@ class ChannelRepository(val context: Context) {
         return result
     }
 
+    // Other names the callers use for these lists and for the stream-status store.
+    fun getRecent() = loadRecent()
+    fun getFavorites() = loadFavorites()
+    fun getSources() = loadCustomPlaylists()
+    fun status() = getCategorySource()
+    fun health() = getCategorySource()
+
     fun getCategorySource(): CategorySource {
         var source = sources
         if (source == null) {
@@ -539,16 +549,21 @@ class ChannelRepository(val context: Context) {
         return source
     }
 
+    /** The failed-stream marks, as the "reset marks" setting (SettingsActionTask 6) clears them. */
+    fun hiddenChannels(): CategorySource = getCategorySource()
+
     companion object {
         @Volatile
         var sources: CategorySource? = null
 
+        @JvmField
         val favoritesCategory = Source(
             key = "",
             title = Localizer.localize("★ Favoriler", "★ Favorites"),
             url = null,
         )
 
+        @JvmField
         val recentCategory = Source(
             key = "recent",
             title = Localizer.localize(
@@ -558,6 +573,7 @@ class ChannelRepository(val context: Context) {
             url = null,
         )
 
+        @JvmField
         val worldCategory = Source(
             key = "world",
             title = Localizer.localize(
@@ -579,6 +595,7 @@ class ChannelRepository(val context: Context) {
             "education" to "Eğitim",
         )
 
+        @JvmStatic
         fun buildCategories(): ArrayList<Source> =
             defaultCategories.mapTo(ArrayList(defaultCategories.size)) { category ->
                 Source(
@@ -592,6 +609,13 @@ class ChannelRepository(val context: Context) {
                 )
             }
 
+        /** The list shown when kids mode turns on (SettingsActionTask.enableChildMode): the kids category. */
+        @JvmField val kidsCategory = buildCategories().first { it.key.endsWith("kids") }
+
+        @JvmStatic
+        fun fetch(url: String) = fetchText(url)
+
+        @JvmStatic
         fun fetchText(url: String): String {
             var currentUrl = URL(url)
 
@@ -639,3 +663,14 @@ class ChannelRepository(val context: Context) {
         }
     }
 }
+
+// Named-argument forms of the Java constructors, as the calls above use them. The first parameter
+// is a CharSequence so that these do not clash with the constructors themselves.
+private fun Channel2(name: CharSequence, url: String, logo: String, group: String, userAgent: String? = null, referer: String? = null, id: String = "") =
+    Channel2(name.toString(), url, logo, group, userAgent, referer, id)
+
+private fun Source(key: CharSequence, title: String, url: String?) = Source(key.toString(), title, url)
+
+private fun Channel2.copy(url: String) = Channel2.copy(this, url, null, 8)
+
+private fun String.translate() = CategoryLabels.translate(this)

@@ -8,16 +8,18 @@ import com.obderio.tv.MainActivity;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Runs one channel action chosen by mode: 0 toggles favorite, 1 toggles lock, 2 asks for a PIN
  * before locking, and any other value removes the channel from the recent list.
  */
-public final class ChannelToggleTask extends k4.h_2 implements j4.a_2 {
+public final class ChannelToggleTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final MainActivity activity;
-    public final Channel channel;
+    public final Channel2 channel;
 
-    public ChannelToggleTask(MainActivity mainActivity, Channel channel, int mode) {
+    public ChannelToggleTask(MainActivity mainActivity, Channel2 channel, int mode) {
         super(0);
         this.mode = mode;
         this.activity = mainActivity;
@@ -25,42 +27,42 @@ public final class ChannelToggleTask extends k4.h_2 implements j4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Starts as 1 (locked) and becomes 0 only when the id was already in the set, so the toast
         // reports the new state.
         int locked = 1;
-        Channel channel = this.channel;
+        Channel2 channel = this.channel;
         MainActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
                 ChannelRepository channelRepository = mainActivity.repo;
                 if (channelRepository == null) {
-                    k4.g_2.h("repo");
+                    Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
                 Toast.makeText(mainActivity, channelRepository.toggleFavorite(channel) ? Localizer.text("Favorilere eklendi", "Added to favorites") : Localizer.text("Favorilerden çıkarıldı", "Removed from favorites"), 0).show();
                 // When the favorites category is on screen, it is rebuilt so a removed channel
                 // disappears. Elsewhere only the adapter is refreshed.
-                if (k4.g_2.a(mainActivity.currentCategory.key, ChannelRepository.favoritesCategory.key)) {
-                    mainActivity.showCategory(mainActivity.currentCategory);
+                if (Intrinsics.areEqual(mainActivity.currentSource.key, ChannelRepository.favoritesCategory.key)) {
+                    mainActivity.setSource(mainActivity.currentSource);
                     break;
                 } else {
-                    mainActivity.channelAdapter.c();
+                    mainActivity.channelAdapter.notifyDataSetChanged();
                     break;
                 }
             case 1:
                 AppSettings appSettings = mainActivity.settings;
                 if (appSettings == null) {
-                    k4.g_2.h("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
-                k4.g_2.e(channel, "c");
+                Intrinsics.checkNotNullParameter(channel, "c");
                 SharedPreferences prefs = appSettings.prefs;
-                Set<String> stringSet = prefs.getStringSet("locked", a4.s_2.p);
-                k4.g_2.b(stringSet);
+                Set<String> stringSet = prefs.getStringSet("locked", kotlin.collections.SetsKt.emptySet());
+                Intrinsics.checkNotNull(stringSet);
                 // The stored set is copied before editing, because the set returned by
                 // getStringSet must not be modified in place.
-                Set lockedSet = a4.h_2.t0(stringSet);
+                Set lockedSet = kotlin.collections.CollectionsKt.toMutableSet(stringSet);
                 String id = channel.id;
                 if (lockedSet.remove(id)) {
                     locked = 0;
@@ -70,7 +72,7 @@ public final class ChannelToggleTask extends k4.h_2 implements j4.a_2 {
                 prefs.edit().putStringSet("locked", lockedSet).apply();
                 Object[] args = new Object[0];
                 Toast.makeText(mainActivity, locked != 0 ? Localizer.text("Kanal kilitlendi", "Channel locked", args) : Localizer.text("Kilit kaldırıldı", "Lock removed", args), 0).show();
-                mainActivity.channelAdapter.c();
+                mainActivity.channelAdapter.notifyDataSetChanged();
                 break;
             case 2:
                 String prompt = Localizer.text("Kilit için PIN", "PIN to lock");
@@ -83,24 +85,24 @@ public final class ChannelToggleTask extends k4.h_2 implements j4.a_2 {
             default:
                 ChannelRepository channelRepository2 = mainActivity.repo;
                 if (channelRepository2 == null) {
-                    k4.g_2.h("repo");
+                    Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
-                k4.g_2.e(channel, "c");
+                Intrinsics.checkNotNullParameter(channel, "c");
                 Iterable iterable = channelRepository2.loadRecent();
                 // Keeps every recent entry with a different id, so all duplicates of this channel
                 // go. An empty recent list is saved back empty.
                 ArrayList remaining = new ArrayList();
                 for (Object obj : iterable) {
-                    if (!k4.g_2.a(((Channel) obj).id, channel.id)) {
+                    if (!Intrinsics.areEqual(((Channel2) obj).id, channel.id)) {
                         remaining.add(obj);
                     }
                 }
                 channelRepository2.saveRecent(remaining);
-                mainActivity.showCategory(mainActivity.currentCategory);
+                mainActivity.setSource(mainActivity.currentSource);
                 mainActivity.refreshUi();
                 break;
         }
-        return Z3.i.c;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import com.obderio.tv.R;
  * Finds the logo, title, status and badge views once, when the row is created, so binding does not
  * search the view tree again. Every id must exist in the inflated layout.
  */
-public final class ChannelViewHolder extends w1.T_2 {
+public final class ChannelViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public final TextView badge;
     public final ImageView logo;
     public final TextView status;
@@ -19,16 +19,16 @@ public final class ChannelViewHolder extends w1.T_2 {
     public ChannelViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.logo);
-        k4.g_2.d(findViewById, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.logo = (ImageView) findViewById;
         View findViewById2 = view.findViewById(R.id.title);
-        k4.g_2.d(findViewById2, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.title = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.status);
-        k4.g_2.d(findViewById3, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         this.status = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.badge);
-        k4.g_2.d(findViewById4, "findViewById(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(...)");
         this.badge = (TextView) findViewById4;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.tasks.BackgroundTask;
-import app.util.SeriesUtils;
+import java.util.Collections;
 import app.work.QueuedTask;
 
 import com.obderio.tv.ArchiveActivity;
@@ -84,7 +84,7 @@ public final class ClickHandler implements View.OnClickListener {
             Intrinsics.checkNotNullParameter(activity, "this$0");
             String ad = (String) this.second;
             Intrinsics.checkNotNullParameter(ad, "$ad");
-            ActivityRunnable runnable = new ActivityRunnable(activity, ad, 0);
+            ActivityTask runnable = new ActivityTask(activity, ad, 0);
             // Each click starts a separate new thread.
             new Thread(runnable).start();
         }
@@ -98,7 +98,7 @@ public final class ClickHandler implements View.OnClickListener {
             // language tag is used.
             intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form")
                     .putExtra("android.speech.extra.LANGUAGE",
-                            LanguageState.turkish ? "tr-TR" : Locale.getDefault().toLanguageTag())
+                            AppLanguage.isTurkish ? "tr-TR" : Locale.getDefault().toLanguageTag())
                     .putExtra("android.speech.extra.PROMPT",
                             Localizer.localize("Kanal ya da film adını söyleyin", "Say a channel or movie name"));
             try {
@@ -115,22 +115,22 @@ public final class ClickHandler implements View.OnClickListener {
         private final void playChannelAt(View view) {
             MainActivity activity = (MainActivity) this.first;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            ChannelViewHolder holder = (ChannelViewHolder) this.second;
+            TvHomeItemHolder holder = (TvHomeItemHolder) this.second;
             Intrinsics.checkNotNullParameter(holder, "$h");
-            int position = holder.b();
+            int position = holder.getAdapterPosition();
             activity.playChannel(position);
         }
 
         private final void playFromPlayerList(View view) {
-            PlayerChannelViewHolder holder = (PlayerChannelViewHolder) this.first;
+            TitleViewHolder holder = (TitleViewHolder) this.first;
             Intrinsics.checkNotNullParameter(holder, "$h");
             PlayerActivity activity = (PlayerActivity) this.second;
             Intrinsics.checkNotNullParameter(activity, "this$0");
-            int position = holder.b();
+            int position = holder.getAdapterPosition();
             AppSettings settings = new AppSettings(activity);
             // position indexes the shared DEFAULT_ITEMS, so that list must match the one shown. A
             // locked channel is refused here with a 4-second message instead of being played.
-            if (settings.isLocked((Channel) ChannelDefaults.DEFAULT_ITEMS.get(position))) {
+            if (settings.isChannelLocked(ChannelDefaults.DEFAULT_ITEMS.get(position))) {
                 activity.showMessage(Localizer.localize("\ud83d\udd12 Kilitli kanal: ana listeden PIN ile açın.",
                         "\ud83d\udd12 Locked channel: unlock it with the PIN from the main list."), 4000L);
             } else {
@@ -153,7 +153,7 @@ public final class ClickHandler implements View.OnClickListener {
                     activity.showEpisodeMenu(Integer.parseInt(v.id));
                     return;
                 } else {
-                    activity.openPlayer(0, null, SeriesUtils.singletonList(v.id), SeriesUtils.singletonList(v.name));
+                    activity.openPlayer(0, null, Collections.singletonList(v.id), Collections.singletonList(v.name));
                     return;
                 }
             }
@@ -184,9 +184,9 @@ public final class ClickHandler implements View.OnClickListener {
                 String eu = URLEncoder.encode(creds.user, "UTF-8");
                 String ep = URLEncoder.encode(creds.pass, "UTF-8");
                 String extension = ext.length() == 0 ? "mp4" : ext;
-                Channel encode = new Channel(v.name, creds.server + "/movie/" + eu + "/" + ep + "/" + id + "." + extension, v.poster, v.category);
-                Channel defs = encode;
-                ChannelDefaults.DEFAULT_ITEMS = SeriesUtils.singletonList(defs);
+                Channel2 encode = new Channel2(v.name, creds.server + "/movie/" + eu + "/" + ep + "/" + id + "." + extension, v.poster, v.category);
+                Channel2 defs = encode;
+                ChannelDefaults.DEFAULT_ITEMS = Collections.singletonList(defs);
                 intent = new Intent(activity, PlayerActivity.class);
                 activity.startActivity(intent.putExtra("index", 0));
                 return;

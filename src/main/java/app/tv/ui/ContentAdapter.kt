@@ -8,11 +8,24 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.tv.resume.ResumeInfo
+import history.Prefs as ResumeInfo
 import coil.load
 import com.obderio.tv.ArchiveActivity
 import com.obderio.tv.MainActivity
 import com.obderio.tv.TvHomeActivity
+import app.tv.ui.Localizer as Tr
+import app.tv.ui.ChannelGroup as HomeRow
+import app.tv.ui.TextViewHolder as CategoryHolder
+import app.tv.ui.TextViewHolder as GroupHolder
+import app.tv.ui.TvHomeItemHolder as TileHolder
+import app.tv.ui.SectionViewHolder as RowHolder
+import app.tv.ui.FocusScaleListener as TileFocusListener
+import app.tv.ui.HostClickListener as ChipClickListener
+import app.tv.ui.TvHomeButtonListener as ShortcutClickListener
+import app.tv.ui.TvHomeItemClickListener as ChannelClickListener
+import app.tv.ui.ForecastCache as NowPlaying
+import app.tv.ui.ChannelCatalog2 as Fallbacks
+import app.tv.ui.MediaTitles as ChannelNames
 
 /**
  * Arşiv kategorileri, kanal grupları, ana ekran kutuları ve ana ekran satırları
@@ -26,6 +39,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     val mode: Int
     val activity: AppCompatActivity
+    @JvmField
     var data: Any
 
     constructor(activity: ArchiveActivity) : super() {
@@ -95,6 +109,9 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
     }
+
+    /** Rebinds every item, as the home screen's refresh task asks. */
+    fun refresh() = notifyDataSetChanged()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (mode) {
@@ -182,7 +199,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     root.alpha = 1.0f
                     listener = ShortcutClickListener(home, shortcut, 1)
                 } else {
-                    val channel = row.channels[position]
+                    val channel = row.channels[position] as Channel2
                     badge.visibility = View.GONE
                     logo.visibility = View.VISIBLE
                     logo.scaleType = ImageView.ScaleType.FIT_CENTER
@@ -201,7 +218,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     title.text = lock + ChannelNames.clean(channel.name)
                     val hasFallback = Fallbacks.hasFallback(home.repo.health(), channel)
                     // Yedeği olmayan ve hata veren kanal soluk gösterilir
-                    val broken = home.repo.health().isFailing(channel.url) && !hasFallback
+                    val broken = home.repo.getCategorySource().isFailed(channel.url) && !hasFallback
                     if (broken) {
                         marker = "\u26a0 "
                     } else if (hasFallback) {

@@ -1,6 +1,6 @@
 package app.tv.ui;
 
-import app.util.text.TextUtils2;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 import kotlin.text.Regex;
@@ -13,7 +13,7 @@ public abstract class CountryCodeHelper {
         String id = channel.id;
         // An id counts as a code only if its replaced form has exactly two characters. Otherwise,
         // or with a null id, "TR" is returned.
-        String code = (id == null || (raw = TextUtils2.replace(id, '.', "")).length() != 2) ? null : raw;
+        String code = (id == null || (raw = StringsKt.substringAfterLast(id, '.', "")).length() != 2) ? null : raw;
         // Locale.ROOT keeps the upper-casing independent of the device locale, so a Turkish locale
         // cannot alter letters such as i.
         return code == null ? "TR" : code.toUpperCase(Locale.ROOT);

@@ -1,11 +1,11 @@
 package app.tv.ui;
 
-import j4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * System.currentTimeMillis için fonksiyon referansı.
  */
-public final class CurrentTimeSource extends k4.f implements a_2 {
+public final class CurrentTimeSource extends kotlin.jvm.internal.FunctionReferenceImpl implements Function0 {
     /**
      * Shared instance; the arguments describe System.currentTimeMillis()J, taking no parameters.
      */
@@ -13,7 +13,7 @@ public final class CurrentTimeSource extends k4.f implements a_2 {
         new CurrentTimeSource(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
 
     @Override
-    public Object a() {
+    public Object invoke() {
         return Long.valueOf(System.currentTimeMillis());
     }
 

@@ -1,6 +1,6 @@
 package app.tv.ui;
 
-public final class DefaultInputFilter extends U1.f {
+public final class DefaultInputFilter extends app.platform.Prefs {
     /**
      * Single shared instance; it adds no members to U1.f.
      */

@@ -10,7 +10,7 @@ import android.content.DialogInterface;
 public final class DialogChoiceListener implements DialogInterface.OnClickListener {
     public final Activity activity;
     public final boolean signUp;
-    public final j4.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
 
     public DialogChoiceListener(Activity activity, boolean signUp, N4.f callback) {
         this.activity = activity;
@@ -22,7 +22,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         Activity activity = this.activity;
         boolean signUp = this.signUp;
-        j4.a_2 callback = this.callback;
-        H4.d_2.v(activity, !signUp, (N4.f) callback);
+        kotlin.jvm.functions.Function0 callback = this.callback;
+        app.util.AppUtils.showAuthDialog(activity, !signUp, (N4.f) callback);
     }
 }

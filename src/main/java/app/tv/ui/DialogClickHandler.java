@@ -13,6 +13,12 @@ import com.obderio.tv.PlayerActivity;
 
 import java.util.List;
 
+import androidx.media3.common.TrackSelectionParameters;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dialog button handler. Kind 0 checks an entered PIN. Other kinds apply a chosen video height to
  * the player.
@@ -39,39 +45,39 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 0:
                 MainActivity mainActivity = (MainActivity) obj3;
                 EditText editText = (EditText) obj2;
-                j4.a_2 ok = (j4.a_2) obj;
-                k4.g_2.e(mainActivity, "this$0");
-                k4.g_2.e(editText, "$e");
-                k4.g_2.e(ok, "$ok");
+                Function0 ok = (Function0) obj;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(editText, "$e");
+                Intrinsics.checkNotNullParameter(ok, "$ok");
                 AppSettings settings = mainActivity.settings;
                 if (settings == null) {
-                    k4.g_2.h("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 String string = editText.getText().toString();
                 PinManager pinManager = settings.pinManager;
                 pinManager.getClass();
-                k4.g_2.e(string, "pin");
+                Intrinsics.checkNotNullParameter(string, "pin");
                 // While locked out, no hash is compared and no failure is counted, yet the user
                 // still sees "Wrong PIN".
                 if (pinManager.lockoutRemaining() <= 0L) {
-                    j4.l_2 store = (j4.l_2) pinManager.store;
-                    String str = (String) store.b("pin_salt");
+                    Function1 store = (Function1) pinManager.store;
+                    String str = (String) store.invoke("pin_salt");
                     // With no salt stored, any entry is reported as wrong and is not counted.
                     if (str != null) {
-                        boolean matches = PinManager.hash(str, string).equals(store.b("pin_hash"));
-                        j4.p_2 writer = (j4.p_2) pinManager.writer;
+                        boolean matches = PinManager.hash(str, string).equals(store.invoke("pin_hash"));
+                        Function2 writer = (Function2) pinManager.writer;
                         if (matches) {
                             // A match resets the failure counter before the success callback runs.
-                            writer.e("pin_fails", "0");
-                            ok.a();
+                            writer.invoke("pin_fails", "0");
+                            ok.invoke();
                             return;
                         }
-                        String str2 = (String) store.b("pin_fails");
+                        String str2 = (String) store.invoke("pin_fails");
                         Integer parsed;
                         int failCount;
                         // A missing or unparsable counter counts as zero.
-                        if (str2 != null && (parsed = q4.q_2.R(str2)) != null) {
+                        if (str2 != null && (parsed = kotlin.text.StringsKt.toIntOrNull(str2)) != null) {
                             failCount = parsed;
                         } else {
                             failCount = 0;
@@ -80,10 +86,10 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         if (++failCount >= 5) {
                             // The counter resets when the lock starts, so five more tries follow
                             // it. The lock ends at the current time plus 30000 ms.
-                            writer.e("pin_fails", "0");
-                            writer.e("pin_until", String.valueOf(((Number) ((j4.a_2) pinManager.clock).a()).longValue() + 30000L));
+                            writer.invoke("pin_fails", "0");
+                            writer.invoke("pin_until", String.valueOf(((Number) ((Function0) pinManager.clock).invoke()).longValue() + 30000L));
                         } else {
-                            writer.e("pin_fails", String.valueOf(failCount));
+                            writer.invoke("pin_fails", String.valueOf(failCount));
                         }
                     }
                 }
@@ -91,31 +97,28 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 return;
             default:
                 ExoPlayer exoPlayer = (ExoPlayer) obj3;
-                k4.g_2.e(exoPlayer, "$p");
+                Intrinsics.checkNotNullParameter(exoPlayer, "$p");
                 List hs = (List) obj2;
-                k4.g_2.e(hs, "$hs");
+                Intrinsics.checkNotNullParameter(hs, "$hs");
                 PlayerActivity playerActivity = (PlayerActivity) obj;
-                k4.g_2.e(playerActivity, "this$0");
-                f0.B_2 player = (f0.B_2) exoPlayer;
-                w0.k_2 current = (w0.k_2) player.c1();
+                Intrinsics.checkNotNullParameter(playerActivity, "this$0");
+                ExoPlayer player = exoPlayer;
+                TrackSelectionParameters current = player.getTrackSelectionParameters();
                 current.getClass();
-                w0.j_2 builder = new w0.j_2(current);
+                TrackSelectionParameters.Builder builder = current.buildUpon();
                 // Item 0 clears the height limits. Any other item fixes both the maximum and
                 // minimum height to one entry of hs.
                 if (which == 0) {
-                    builder.l();
-                    builder.e = 0;
-                    builder.f = 0;
+                    builder.clearVideoSizeConstraints();
+                    builder.setMinVideoSize(0, 0);
                 } else {
                     // Dialog items are offset by one from hs because item 0 is the unrestricted
                     // entry. For example, which=2 uses hs.get(1).
                     int i = which - 1;
-                    builder.a = Integer.MAX_VALUE;
-                    builder.b = ((Number) hs.get(i)).intValue();
-                    builder.e = 0;
-                    builder.f = ((Number) hs.get(i)).intValue();
+                    builder.setMaxVideoSize(Integer.MAX_VALUE, ((Number) hs.get(i)).intValue());
+                    builder.setMinVideoSize(0, ((Number) hs.get(i)).intValue());
                 }
-                player.w0(new w0.k_2(builder));
+                player.setTrackSelectionParameters(builder.build());
                 playerActivity.getLazyButton().setText(playerActivity.getQualityLabel());
                 dialog.dismiss();
                 return;

@@ -18,6 +18,13 @@ import com.obderio.tv.YtPlayerActivity;
 
 import java.util.List;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One dialog click handler where kind picks the action and first/second hold its captured values.
  * The two constructors store their arguments in opposite order, so check which field a kind casts
@@ -28,7 +35,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final Object first;
     public final Object second;
 
-    public DialogClickListener2(h.j_2 activity, Object obj, int i) {
+    public DialogClickListener2(AppCompatActivity activity, Object obj, int i) {
         this.kind = i;
         this.first = activity;
         this.second = obj;
@@ -40,29 +47,29 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         Object obj2 = this.first;
         switch (this.kind) {
             case 0:
-                k4.g_2.e((List) obj, "$chs");
-                k4.g_2.e((ArchiveActivity) obj2, "this$0");
+                Intrinsics.checkNotNullParameter((List) obj, "$chs");
+                Intrinsics.checkNotNullParameter((ArchiveActivity) obj2, "this$0");
                 // The episode list in PlayerActivity reads ChannelList.items, so it is set before
                 // the start. The clicked position becomes the index extra.
-                ChannelList.items = (List) obj;
+                ChannelDefaults.DEFAULT_ITEMS = (List) obj;
                 ((ArchiveActivity) obj2).startActivity(new Intent((ArchiveActivity) obj2, PlayerActivity.class).putExtra("index", i));
                 return;
             case 1:
-                k4.g_2.e((ArchiveActivity) obj2, "this$0");
-                k4.g_2.e((Series) obj, "$d");
+                Intrinsics.checkNotNullParameter((ArchiveActivity) obj2, "this$0");
+                Intrinsics.checkNotNullParameter((Series) obj, "$d");
                 String str = ((Series) obj).name;
-                k4.g_2.e(str, "dizi");
+                Intrinsics.checkNotNullParameter(str, "dizi");
                 MediaTitles.shareLink((ArchiveActivity) obj2, str, "https://nimbus.example/dizi/" + MediaTitles.slugify(str) + "/");
                 return;
             case 2:
-                k4.g_2.e((String) obj, "$info");
-                k4.g_2.e((MainActivity) obj2, "this$0");
+                Intrinsics.checkNotNullParameter((String) obj, "$info");
+                Intrinsics.checkNotNullParameter((MainActivity) obj2, "this$0");
                 MainActivity mainActivity = (MainActivity) obj2;
                 String localize = Localizer.localize("Nimbus Player sorun bildirimi", "Nimbus Player problem report");
                 StringBuilder sb = new StringBuilder("\n\n---\n");
                 sb.append((String) obj);
                 Intent putExtra = new Intent("android.intent.action.SENDTO", Uri.parse("mailto:destek@nimbus.example")).putExtra("android.intent.extra.SUBJECT", localize).putExtra("android.intent.extra.TEXT", sb.toString());
-                k4.g_2.d(putExtra, "putExtra(...)");
+                Intrinsics.checkNotNullExpressionValue(putExtra, "putExtra(...)");
                 // On a device with no mail app, startActivity throws and a toast shows the address
                 // instead.
                 try {
@@ -73,23 +80,23 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                     return;
                 }
             case 3:
-                k4.g_2.e((MainActivity) obj2, "this$0");
-                k4.g_2.e((List) obj, "$keys");
-                Settings settings = ((MainActivity) obj2).settings;
+                Intrinsics.checkNotNullParameter((MainActivity) obj2, "this$0");
+                Intrinsics.checkNotNullParameter((List) obj, "$keys");
+                AppSettings settings = ((MainActivity) obj2).settings;
                 if (settings != null) {
                     // The clicked position indexes $keys, so $keys must line up with the items
                     // shown in the dialog.
                     String str2 = (String) ((List) obj).get(i);
-                    k4.g_2.e(str2, "v");
+                    Intrinsics.checkNotNullParameter(str2, "v");
                     settings.prefs.edit().putString("startup", str2).apply();
                     dialogInterface.dismiss();
                     return;
                 }
-                k4.g_2.h("settings");
+                Intrinsics.throwUninitializedPropertyAccessException("settings");
                 throw null;
             case 4:
-                k4.g_2.e((PlayerActivity) obj, "this$0");
-                k4.g_2.e((int[]) obj2, "$mins");
+                Intrinsics.checkNotNullParameter((PlayerActivity) obj, "this$0");
+                Intrinsics.checkNotNullParameter((int[]) obj2, "$mins");
                 Handler handler = ((PlayerActivity) obj).handler;
                 Runnable runnable = ((PlayerActivity) obj).sleepTask;
                 // The pending sleep task is removed first, so changing the timer never leaves two
@@ -109,39 +116,39 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 ((PlayerActivity) obj).showOsd(Localizer.localize("😴 {0} dakika sonra kapanacak", "😴 Will turn off in {0} minutes", Integer.valueOf(((int[]) obj2)[i])), 3000L);
                 return;
             case 5:
-                k4.g_2.e((List) obj, "$au");
-                k4.g_2.e((ExoPlayer) obj2, "$p");
+                Intrinsics.checkNotNullParameter((List) obj, "$au");
+                Intrinsics.checkNotNullParameter((ExoPlayer) obj2, "$p");
                 // selects the chosen audio track by overriding the track selection parameters
-                Z3.h_2 pair = (Z3.h_2) ((List) obj).get(i);
-                Y.h0_2 group = (Y.h0_2) pair.p;
-                int trackIndex = ((Number) pair.q).intValue();
-                f0.B_2 player = (f0.B_2) obj2;
+                kotlin.Triple pair = (kotlin.Triple) ((List) obj).get(i);
+                Tracks.Group group = (Tracks.Group) pair.getFirst();
+                int trackIndex = ((Number) pair.getSecond()).intValue();
+                ExoPlayer player = (ExoPlayer) obj2;
                 // The builder starts from the current parameters, so only the override changes.
-                w0.j_2 builder = ((w0.k_2) player.c1()).b();
-                builder.f(new Y.d0_2(group.b, trackIndex));
-                player.w0(((Y.f0_2) builder).a());
+                TrackSelectionParameters.Builder builder = player.getTrackSelectionParameters().buildUpon();
+                builder.setOverrideForType(new TrackSelectionOverride(group.mediaTrackGroup, trackIndex));
+                player.setTrackSelectionParameters(builder.build());
                 return;
             case 6:
-                k4.g_2.e((ExoPlayer) obj, "$p");
-                k4.g_2.e((float[]) obj2, "$sp");
+                Intrinsics.checkNotNullParameter((ExoPlayer) obj, "$p");
+                Intrinsics.checkNotNullParameter((float[]) obj2, "$sp");
                 float speed = ((float[]) obj2)[i];
-                Y.W w = (F1.c_2) obj;
-                Y.Q_2 current = w.q0();
+                ExoPlayer w = (ExoPlayer) obj;
+                PlaybackParameters current = w.getPlaybackParameters();
                 // Only the speed changes. The second field of the current parameters is carried
                 // over.
-                w.T(new Y.Q_2(speed, current.b));
+                w.setPlaybackParameters(new PlaybackParameters(speed, current.pitch));
                 return;
             case 7:
-                k4.g_2.e((EditText) obj, "$sifre");
-                k4.g_2.e((Activity) obj2, "$this_deleteAccount");
+                Intrinsics.checkNotNullParameter((EditText) obj, "$sifre");
+                Intrinsics.checkNotNullParameter((Activity) obj2, "$this_deleteAccount");
                 String password = ((EditText) obj).getText().toString();
                 // The password is read on the UI thread, and the work then runs on a new thread,
                 // off the main thread.
-                new Thread(new AccountTask((Activity) obj2, password, 1)).start();
+                new Thread(new ActivityTask((Activity) obj2, password, 1)).start();
                 return;
             default:
-                k4.g_2.e((YtPlayerActivity) obj, "this$0");
-                k4.g_2.e((int[]) obj2, "$dk");
+                Intrinsics.checkNotNullParameter((YtPlayerActivity) obj, "this$0");
+                Intrinsics.checkNotNullParameter((int[]) obj2, "$dk");
                 Handler handler2 = ((YtPlayerActivity) obj).handler;
                 Runnable runnable2 = ((YtPlayerActivity) obj).sleepTask;
                 handler2.removeCallbacks(runnable2);

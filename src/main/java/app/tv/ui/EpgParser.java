@@ -22,6 +22,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -33,7 +36,14 @@ public abstract class EpgParser {
     public static final ConcurrentHashMap guides = new ConcurrentHashMap();
     public static final ConcurrentHashMap sourceCache = new ConcurrentHashMap();
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
-    public static final q4.h_2 urlTvgPattern = new q4.h_2("(?:url-tvg|x-tvg-url)\\s*=\\s*\"([^\"]+)\"", 0);
+    public static final kotlin.text.Regex urlTvgPattern = new kotlin.text.Regex("(?:url-tvg|x-tvg-url)\\s*=\\s*\"([^\"]+)\"");
+    /** The same pattern, under the name the playlist loader reads. */
+    public static final kotlin.text.Regex guideUrlRegex = urlTvgPattern;
+
+    /** Same as loadGuide, under the name the download job calls. */
+    public static void parseGuide(File file, Set set) throws IOException, XmlPullParserException {
+        loadGuide(file, set);
+    }
 
     public static void loadGuide(File file, Set set) throws IOException, XmlPullParserException {
         BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
@@ -66,14 +76,14 @@ public abstract class EpgParser {
                     if (next != 3) {
                         if (next == 4 && inTitle) {
                             String text = newPullParser.getText();
-                            k4.g_2.d(text, "getText(...)");
+                            Intrinsics.checkNotNullExpressionValue(text, "getText(...)");
                             // The text is trimmed and is kept only while inside the first title of
                             // a programme.
-                            title = q4.j_2.y0(text).toString();
+                            title = StringsKt.trim((CharSequence) text).toString();
                         }
-                    } else if (k4.g_2.a(newPullParser.getName(), "title")) {
+                    } else if (Intrinsics.areEqual(newPullParser.getName(), "title")) {
                         inTitle = false;
-                    } else if (k4.g_2.a(newPullParser.getName(), "programme")) {
+                    } else if (Intrinsics.areEqual(newPullParser.getName(), "programme")) {
                         // A show is kept only if its channel is wanted, it overlaps the window and
                         // it has a non-empty title. An unparsable stop becomes 0, which fails stop
                         // > windowStart.
@@ -88,10 +98,10 @@ public abstract class EpgParser {
                         // Clearing channel makes title text outside any programme be ignored.
                         channel = null;
                     }
-                } else if (k4.g_2.a(newPullParser.getName(), "programme")) {
+                } else if (Intrinsics.areEqual(newPullParser.getName(), "programme")) {
                     String attributeValue = newPullParser.getAttributeValue(null, "channel");
                     if (attributeValue != null) {
-                        channel = q4.j_2.v0(attributeValue, '@', attributeValue);
+                        channel = StringsKt.substringBefore(attributeValue, '@', attributeValue);
                     } else {
                         channel = null;
                     }
@@ -116,7 +126,7 @@ public abstract class EpgParser {
                         stop = 0L;
                     }
                     title = "";
-                } else if (k4.g_2.a(newPullParser.getName(), "title")) {
+                } else if (Intrinsics.areEqual(newPullParser.getName(), "title")) {
                     // Only the first title of a programme is captured. Once title is non-empty,
                     // later title elements are skipped.
                     inTitle = channel != null && title.length() == 0;
@@ -126,7 +136,7 @@ public abstract class EpgParser {
         for (Map.Entry<String, List> entry : hashMap.entrySet()) {
             // Each channel's shows are sorted with ChannelComparator(2) and replace any earlier
             // guide for that channel.
-            guides.put(entry.getKey(), a4.h_2.o0(entry.getValue(), new ChannelComparator(2)));
+            guides.put(entry.getKey(), kotlin.collections.CollectionsKt.sortedWith(entry.getValue(), new SortComparator2(2)));
         }
     }
 
@@ -137,15 +147,15 @@ public abstract class EpgParser {
         try {
             // A fresh SimpleDateFormat per call, since that class is not thread-safe.
             DateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
-            String value = q4.j_2.y0(str).toString();
+            String value = StringsKt.trim((CharSequence) str).toString();
             // without a zone offset the time is taken as UTC
             if (value.length() < 20) {
                 simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
                 simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                value = q4.j_2.x0(value, 14);
+                value = StringsKt.take(value, 14);
             }
             Date parse = simpleDateFormat.parse(value);
-            k4.g_2.b(parse);
+            Intrinsics.checkNotNull(parse);
             return Long.valueOf(parse.getTime() / 1000);
         } catch (Exception e) {
             return null;

@@ -1,6 +1,6 @@
 package app.tv.ui;
 
-import common.CountryNames;
+import app.util.CountryNames;
 
 /**
  * Value type. equals and hashCode use the same three fields, so equal episodes hash equally. id
@@ -10,11 +10,14 @@ public final class Episode {
     public final String id;
     public final String title;
     public final int number;
+    /** The video id, which is what the player is handed to open. */
+    public final String url;
 
     public Episode(String id, String title, int number) {
         this.id = id;
         this.title = title;
         this.number = number;
+        this.url = id;
     }
 
     @Override
@@ -26,7 +29,7 @@ public final class Episode {
             return false;
         }
         Episode episode = (Episode) other;
-        return k4.g_2.a(this.id, episode.id) && k4.g_2.a(this.title, episode.title) && this.number == episode.number;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.id, episode.id) && kotlin.jvm.internal.Intrinsics.areEqual(this.title, episode.title) && this.number == episode.number;
     }
 
     @Override

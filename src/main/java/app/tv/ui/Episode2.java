@@ -2,7 +2,7 @@ package app.tv.ui;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.CountryNames;
+import app.util.CountryNames;
 
 /**
  * Value class. Equality and hash cover all four fields; title may be null, but url may not.
@@ -19,6 +19,11 @@ public final class Episode2 {
         this.number = number;
         this.title = title;
         this.url = url;
+    }
+
+    /** Kotlin callers read the number as episode. */
+    public final int getEpisode() {
+        return this.number;
     }
 
     @Override

@@ -37,7 +37,7 @@ public abstract class ForecastCache {
      */
     public static final String normalizeCode(String id) {
         Intrinsics.checkNotNullParameter(id, "id");
-        String code = q4.j_2.u0(id, '.', "").toLowerCase(Locale.ROOT);
+        String code = kotlin.text.StringsKt.substringAfterLast(id, '.', "").toLowerCase(Locale.ROOT);
         Intrinsics.checkNotNullExpressionValue(code, "toLowerCase(...)");
         if (code.length() != 2) {
             return null;
@@ -78,16 +78,43 @@ public abstract class ForecastCache {
     }
 
     public static final String describeNow(Channel2 c) {
-        Z3.d_2 variant = getForecastFor(c);
-        Show show = (Show) variant.p;
+        kotlin.Pair variant = getForecastFor(c);
+        Show show = (Show) variant.getFirst();
         if (show != null) {
             return Localizer.localize("Şimdi: {0}", "Now: {0}", show.title);
         }
         return null;
     }
 
-    public static final Z3.d_2 getForecastFor(Channel2 c) {
-        Z3.d_2 nxt;
+    /** Title of the show on air now, or null without guide data. */
+    public static final String currentTitle(Channel2 c) {
+        Show show = (Show) getForecastFor(c).getFirst();
+        return show != null ? show.title : null;
+    }
+
+    // Other names the callers use for the members here.
+    public static final String titleFor(Channel2 c) {
+        return describeNow(c);
+    }
+
+    public static final ChannelIndex indexFor(String code) {
+        return getForecast(code);
+    }
+
+    public static final kotlin.Pair<Show, Show> nowAndNext(Channel2 c) {
+        return getForecastFor(c);
+    }
+
+    public static final String sourceFor(String id) {
+        return normalizeCode(id);
+    }
+
+    public static final void load(Context ctx, String code, Function1 l) {
+        fetchForecast(ctx, code, l);
+    }
+
+    public static final kotlin.Pair getForecastFor(Channel2 c) {
+        kotlin.Pair nxt;
         Intrinsics.checkNotNullParameter(c, "c");
         long now = System.currentTimeMillis() / 1000;
         String tvgId = c.id;
@@ -99,21 +126,21 @@ public abstract class ForecastCache {
                 // ignored.
                 if (now - forecast.createdAt < 86400) {
                     List it = (List) forecast.channelsById.get(tvgId);
-                    nxt = ForecastBuilder.build(now, it == null ? a4.q_2.p : it);
+                    nxt = ForecastBuilder.build(now, it == null ? kotlin.collections.CollectionsKt.emptyList() : it);
                 } else {
-                    nxt = new Z3.d_2(null, null);
+                    nxt = new kotlin.Pair(null, null);
                 }
                 // An empty pair counts as no result, so the BaseSchedules fallback still gets a
                 // chance.
-                Z3.d_2 result = (nxt.p == null && nxt.q == null) ? null : nxt;
+                kotlin.Pair result = (nxt.getFirst() == null && nxt.getSecond() == null) ? null : nxt;
                 if (result != null) {
                     return result;
                 }
             }
         }
-        List it2 = (List) BaseSchedules.byId.get(tvgId);
+        List it2 = (List) EpgParser.guides.get(tvgId);
         // Never returns null; when nothing is found the result is an empty pair.
-        return it2 != null ? ForecastBuilder.build(now, it2) : new Z3.d_2(null, null);
+        return it2 != null ? ForecastBuilder.build(now, it2) : new kotlin.Pair(null, null);
     }
 
     static {

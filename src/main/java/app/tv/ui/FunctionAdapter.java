@@ -4,7 +4,7 @@ package app.tv.ui;
  * kind 0 maps a String to its index through ChannelLookup. Any other kind passes a Throwable to q
  * and returns Z3.i.c.
  */
-public final class FunctionAdapter extends k4.f implements j4.l_2 {
+public final class FunctionAdapter extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public FunctionAdapter(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
@@ -13,15 +13,15 @@ public final class FunctionAdapter extends k4.f implements j4.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                k4.g_2.e((String) obj, "p0");
-                int indexOf = ((ChannelLookup) this.q).indexOf((String) obj);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((String) obj, "p0");
+                int indexOf = ((ChannelIndex) this.receiver).indexOf((String) obj);
                 return Integer.valueOf(indexOf);
             default:
-                ((r4.P_2) this.q).d((Throwable) obj);
-                return Z3.i.c;
+                ((r4.P_2) this.receiver).d((Throwable) obj);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ package app.tv.ui;
  * kind 0 looks up the id of the Channel held in a Z3.d_2 entry. Other kinds look up the given
  * string directly.
  */
-public final class IndexLookupFunction extends k4.h_2 implements j4.l_2 {
+public final class IndexLookupFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ChannelLookup adapter;
 
@@ -15,21 +15,21 @@ public final class IndexLookupFunction extends k4.h_2 implements j4.l_2 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                Z3.d_2 entry = (Z3.d_2) obj;
-                k4.g_2.e(entry, "it");
+                kotlin.Pair entry = (kotlin.Pair) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "it");
                 ChannelLookup channelLookup = this.adapter;
                 if (channelLookup != null) {
-                    return Integer.valueOf(channelLookup.indexOf(((Channel) entry.p).id));
+                    return Integer.valueOf(channelLookup.indexOf(((Channel2) entry.getFirst()).id));
                 }
                 // Without a lookup the result is Integer.MAX_VALUE, which orders after every real
                 // index.
                 return Integer.MAX_VALUE;
             default:
                 String str = (String) obj;
-                k4.g_2.e(str, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "it");
                 ChannelLookup channelLookup2 = this.adapter;
                 if (channelLookup2 != null) {
                     return Integer.valueOf(channelLookup2.indexOf(str));

@@ -2,7 +2,7 @@ package app.tv.ui;
 
 import android.view.View;
 
-public final class InsetsListener implements D.r_2 {
+public final class InsetsListener implements View.OnApplyWindowInsetsListener {
     /**
      * Padding captured before any insets were applied. Insets are added to these bases on every
      * call, so repeated callbacks do not accumulate.
@@ -20,13 +20,13 @@ public final class InsetsListener implements D.r_2 {
     }
 
     @Override
-    public final D.t0_2 a(View view, D.t0_2 windowInsets) {
-        w.c_2 insets = windowInsets.a.f(135);
+    public final android.view.WindowInsets onApplyWindowInsets(View view, android.view.WindowInsets windowInsets) {
+        android.graphics.Insets insets = windowInsets.getInsets(135);
         view.setPadding(
-                paddingLeft + insets.a,
-                paddingTop + insets.b,
-                paddingRight + insets.c,
-                paddingBottom + insets.d);
+                paddingLeft + insets.left,
+                paddingTop + insets.top,
+                paddingRight + insets.right,
+                paddingBottom + insets.bottom);
         // Returns the insets unchanged rather than a consumed copy.
         return windowInsets;
     }

@@ -7,6 +7,8 @@ import java.net.URLEncoder
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
+import app.tv.ui.Localizer as Lang
+import app.tv.ui.Episode2 as VodEpisode
 
 /** Portal'dan liste ve oynatma bilgisini indiren istemci. */
 object IptvClient {
@@ -16,6 +18,10 @@ object IptvClient {
      * Örn: http://host:8080/get.php?username=U&password=P&type=m3u_plus&output=ts
      * → player_api.php + stream URL'leri için ServerCredentials. Tanınmazsa null.
      */
+    /** Same as parseCredentials, under the name the main screen calls. */
+    fun parse(m3uUrl: String?): ServerCredentials? = parseCredentials(m3uUrl)
+
+    @JvmStatic
     fun parseCredentials(m3uUrl: String?): ServerCredentials? {
         val u = try {
             URL(m3uUrl ?: return null)
@@ -122,6 +128,7 @@ object IptvClient {
     }
 
     /** Karşılama tanıtımının verilen adımını gösterir; TV'de kumanda, telefonda dokunma anlatılır. */
+    @JvmStatic
     fun showWelcomeDialog(a: android.app.Activity, step: Int) {
         // "uimode" is the value of Context.UI_MODE_SERVICE.
         val isTv = (a.getSystemService("uimode") as android.app.UiModeManager)
@@ -217,4 +224,30 @@ object IptvClient {
         dialog.show()
     }
 
+    /** Records that the welcome tour was seen, so that start-up does not open it again. */
+    @JvmStatic fun markWelcomeShown(a: android.app.Activity) {
+        a.getSharedPreferences("tv", android.content.Context.MODE_PRIVATE).edit().putBoolean("onboarded", true).apply()
+    }
+
+    /** On a TV, once: the player's remote keys that the tour does not name. */
+    @JvmStatic fun showHotkeysOnce(a: android.app.Activity) {
+        val isTv = (a.getSystemService("uimode") as android.app.UiModeManager)
+            .currentModeType == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION
+        val prefs = a.getSharedPreferences("tv", android.content.Context.MODE_PRIVATE)
+        if (!isTv || prefs.getBoolean("hotkeysShown", false)) return
+        prefs.edit().putBoolean("hotkeysShown", true).apply()
+        android.app.AlertDialog.Builder(a)
+            .setTitle(Lang.pick("Kumanda kısayolları", "Remote shortcuts"))
+            .setMessage(Lang.pick(
+                "CH+ / CH−: kanal değiştirir\nMENU: kanal listesi\nSon kanal tuşu: önceki kanal",
+                "CH+ / CH−: change channel\nMENU: channel list\nLast-channel key: previous channel"
+            ))
+            .setPositiveButton(Lang.pick("Tamam", "OK"), null)
+            .show()
+    }
+
 }
+
+/** The named-argument form the calls above use; tags stay empty. */
+private fun VodItem(id: String, name: String, poster: String, category: String, ext: String, isSeries: Boolean, year: String, rating: String) =
+    VodItem(id, name, poster, category, ext, isSeries, year, rating, emptyList<String>())

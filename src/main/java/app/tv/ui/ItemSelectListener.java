@@ -3,6 +3,9 @@ package app.tv.ui;
 import android.content.DialogInterface;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the action paired with the chosen row, so items must be in the same order as the dialog
@@ -22,16 +25,16 @@ public final class ItemSelectListener implements DialogInterface.OnClickListener
         ArrayList arrayList = this.items;
         switch (this.kind) {
             case 0:
-                k4.g_2.e(arrayList, "$items");
-                ((j4.a_2) ((Z3.d_2) arrayList.get(which)).q).a();
+                Intrinsics.checkNotNullParameter(arrayList, "$items");
+                ((Function0) ((Pair) arrayList.get(which)).getSecond()).invoke();
                 break;
             case 1:
-                k4.g_2.e(arrayList, "$actions");
-                ((j4.a_2) ((Z3.d_2) arrayList.get(which)).q).a();
+                Intrinsics.checkNotNullParameter(arrayList, "$actions");
+                ((Function0) ((Pair) arrayList.get(which)).getSecond()).invoke();
                 break;
             default:
-                k4.g_2.e(arrayList, "$items");
-                ((j4.a_2) ((Z3.d_2) arrayList.get(which)).q).a();
+                Intrinsics.checkNotNullParameter(arrayList, "$items");
+                ((Function0) ((Pair) arrayList.get(which)).getSecond()).invoke();
                 break;
         }
     }

@@ -2,19 +2,20 @@ package app.tv.ui;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.Grouping;
 
 /**
  * Both modes behave the same way. Every element is cast to String, so items must hold only
  * Strings.
  */
-public final class IterableSource implements a4.t_2 {
+public final class IterableSource implements Grouping {
 	public final int mode;
 	public final Iterable items;
 	public IterableSource(int mode, ArrayList items) {
 		this.mode = mode;
 		this.items = items;
 	}
-	@Override public final Iterator l() {
+	@Override public final Iterator sourceIterator() {
 		switch (mode) {
 			case 0: {
 				return this.items.iterator();
@@ -24,7 +25,7 @@ public final class IterableSource implements a4.t_2 {
 			}
 		}
 	}
-	@Override public final String a(Object it) {
+	@Override public final String keyOf(Object it) {
 		switch (mode) {
 			case 0: {
 				return (String) it;

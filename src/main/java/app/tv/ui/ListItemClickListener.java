@@ -7,16 +7,18 @@ import android.widget.AdapterView;
 import com.obderio.tv.MainActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Handles a tap in the channel-list picker: closes the dialog, then acts on the tapped source.
  */
 public final class ListItemClickListener implements AdapterView.OnItemClickListener {
     public final AlertDialog dialog;
-    public final k4.m_2 shownItems;
+    public final Ref.ObjectRef shownItems;
     public final MainActivity activity;
 
-    public ListItemClickListener(AlertDialog alertDialog, k4.m_2 shownItems, MainActivity mainActivity) {
+    public ListItemClickListener(AlertDialog alertDialog, Ref.ObjectRef shownItems, MainActivity mainActivity) {
         this.dialog = alertDialog;
         this.shownItems = shownItems;
         this.activity = mainActivity;
@@ -24,16 +26,16 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView adapterView, View view, int i, long j) {
-        k4.m_2 objectRef = this.shownItems;
-        k4.g_2.e(objectRef, "$shownItems");
+        Ref.ObjectRef objectRef = this.shownItems;
+        Intrinsics.checkNotNullParameter(objectRef, "$shownItems");
         MainActivity mainActivity = this.activity;
-        k4.g_2.e(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         this.dialog.dismiss();
         // The position indexes the filtered list held in shownItems, not the full list, so it
         // stays correct after a search.
-        Source source = (Source) ((List) objectRef.p).get(i);
+        Source source = (Source) ((List) objectRef.element).get(i);
         // The "add" row opens the add-list dialog instead of becoming the source.
-        if (k4.g_2.a(source.key, "add")) {
+        if (Intrinsics.areEqual(source.key, "add")) {
             mainActivity.showAddListDialog();
         } else {
             mainActivity.setSource(source);

@@ -2,6 +2,8 @@ package app.tv.ui
 
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
+import okhttp3.OkHttpClient
+import app.tv.ui.AppLanguage as AppConfig
 
 /** Değer üreticileri: çeviri dosyası, kategori etiketleri, sabit değer ve HTTP istemcisi. */
 class LoadTask(i: Int, val kind: Int) : Lambda<Any>(i), () -> Any {
@@ -28,12 +30,12 @@ class LoadTask(i: Int, val kind: Int) : Lambda<Any>(i), () -> Any {
             .associate { (api, tr) ->
                 tr to api.replaceFirstChar { it.uppercase() }
             }
-        2 -> Z3.i.c
+        2 -> Unit
         else -> {
-            val builder = z4.o_2()
+            val builder = OkHttpClient.Builder()
             // The interceptor is added to the builder before it is built.
-            builder.c.add(UserAgentInterceptor())
-            z4.p_2(builder)
+            builder.addInterceptor(UserAgentInterceptor())
+            builder.build()
         }
     }
 

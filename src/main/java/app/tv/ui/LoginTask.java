@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.widget.Button;
 
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs off the UI thread (it is started from SubmitClickListener). It sends one sign-up or login
@@ -17,7 +18,7 @@ public final class LoginTask implements Runnable {
     public final String password;
     public final Button button;
     public final AlertDialog dialog;
-    public final j4.a_2 callback;
+    public final Function0 callback;
 
     public LoginTask(boolean isSignUp, Activity activity, String email, String password,
               Button button, AlertDialog dialog, N4.f callback) {
@@ -36,7 +37,7 @@ public final class LoginTask implements Runnable {
             Activity activity = this.activity;
             String email = this.email;
             String password = this.password;
-            j4.a_2 callback = this.callback;
+            Function0 callback = this.callback;
             // "kayit" is used for sign-up and "giris" for login. Both send the same eposta/sifre
             // body.
             ApiResponse response = isSignUp
@@ -45,7 +46,7 @@ public final class LoginTask implements Runnable {
             // The session is saved before the UI callback is queued, so the callback already sees
             // it.
             if (response.ok) ApiClient.saveSession(activity, response.json);
-            activity.runOnUiThread(new h0.B_2(button, response, activity, dialog, (N4.f) callback, 3));
+            activity.runOnUiThread(new h0.LoginResultRunnable(button, response, activity, dialog, (N4.f) callback, 3));
         } catch (Throwable e) {
             // Any failure, including JSONException from put, leaves run() and the UI callback is
             // then not posted.

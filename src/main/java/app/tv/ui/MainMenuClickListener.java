@@ -15,6 +15,11 @@ import com.obderio.tv.MainActivity;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.AppUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * One click handler shared by several main-menu controls. The kind given at construction picks the
@@ -36,31 +41,31 @@ public final class MainMenuClickListener implements View.OnClickListener {
         // channel-list picker.
         switch (this.kind) {
             case 0:
-                k4.g_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.showAddListDialog();
                 return;
             case 1:
-                k4.g_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, ArchiveActivity.class).putExtra("dizi", true));
                 return;
             case 2:
-                k4.g_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 mainActivity.startActivity(new Intent(mainActivity, ArchiveActivity.class).putExtra("url", mainActivity.currentSource.url));
                 return;
             case 3:
-                k4.g_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 AppSettings settings = mainActivity.settings;
                 // If the settings field is unset, the click ends with an exception instead of
                 // being skipped.
                 if (settings == null) {
-                    k4.g_2.h("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 // settings open directly only when kids mode is off and no PIN is set
                 if (!settings.isKidsMode()) {
                     AppSettings settings2 = mainActivity.settings;
                     if (settings2 == null) {
-                        k4.g_2.h("settings");
+                        Intrinsics.throwUninitializedPropertyAccessException("settings");
                         throw null;
                     }
                     if (!settings2.pinManager.isPinSet()) {
@@ -73,13 +78,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 mainActivity.promptPin(Localizer.localize("Ayarlar için PIN", "PIN for settings"), new SettingsActionTask(mainActivity, 3));
                 return;
             case 4:
-                k4.g_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 EditText editText = mainActivity.search;
                 if (editText == null) {
-                    k4.g_2.h("search");
+                    Intrinsics.throwUninitializedPropertyAccessException("search");
                     throw null;
                 }
-                String obj = q4.j_2.y0(editText.getText().toString()).toString();
+                String obj = StringsKt.trim(editText.getText().toString()).toString();
                 // The search goes to the first category with entries, in a fixed order: series,
                 // then classic, then movies. Each sends the same query with different extras.
                 if (mainActivity.seriesCount > 0) {
@@ -101,11 +106,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     return;
                 }
             case 5:
-                k4.g_2.e(mainActivity, "this$0");
-                H4.d_2.w(mainActivity);
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                AppUtils.showPremiumDialog(mainActivity);
                 return;
             default:
-                k4.g_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 AppSettings settings3 = mainActivity.settings;
                 if (settings3 != null) {
                     // Kids mode blocks changing the list before any list is built.
@@ -120,29 +125,29 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     list.add(ChannelRepository.recentCategory);
                     ChannelRepository channelRepository = mainActivity.repo;
                     if (channelRepository == null) {
-                        k4.g_2.h("repo");
+                        Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
-                    a4.n_2.e0(channelRepository.loadCustomPlaylists(), list);
+                    list.addAll(channelRepository.loadCustomPlaylists());
                     list.add(new Source("add", Localizer.localize("➕ Kendi listemi ekle (link, Xtream, dosya)", "➕ Add my own list (link, Xtream, file)"), null));
                     Source source = ChannelRepository.worldCategory;
                     list.add(source);
                     if (mainActivity.repo == null) {
-                        k4.g_2.h("repo");
+                        Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
-                    a4.n_2.e0(ChannelRepository.buildCategories(), list);
+                    list.addAll(ChannelRepository.buildCategories());
                     Collection items = mainActivity.groupChannels;
                     // When no group channels are loaded, entries built from the world category
                     // take their place.
                     if (items.isEmpty()) {
                         if (mainActivity.repo == null) {
-                            k4.g_2.h("repo");
+                            Intrinsics.throwUninitializedPropertyAccessException("repo");
                             throw null;
                         }
-                        items = H4.l_2.C(source);
+                        items = CollectionsKt.listOf(source);
                     }
-                    a4.n_2.e0(items, list);
+                    list.addAll(items);
                     LinearLayout linearLayout = new LinearLayout(mainActivity);
                     linearLayout.setOrientation(1);
                     linearLayout.setPadding(32, 8, 32, 0);
@@ -154,15 +159,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     // objectRef holds the sources currently shown. The search watcher replaces it
                     // and the click listener reads it, so the adapter titles must stay in the same
                     // order for a clicked position to map to the right Source.
-                    k4.m_2 objectRef = new k4.m_2();
-                    Iterable shown = a4.h_2.r0(list);
-                    objectRef.p = shown;
-                    ArrayList titles = new ArrayList(a4.j_2.d0(shown));
+                    Ref.ObjectRef objectRef = new Ref.ObjectRef();
+                    Iterable shown = CollectionsKt.toList(list);
+                    objectRef.element = shown;
+                    ArrayList titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(shown, 10));
                     Iterator it = shown.iterator();
                     while (it.hasNext()) {
                         titles.add(((Source) it.next()).title);
                     }
-                    ArrayList shownTitles = a4.h_2.s0(titles);
+                    ArrayList shownTitles = new ArrayList(titles);
                     ArrayAdapter arrayAdapter = new ArrayAdapter(mainActivity, android.R.layout.simple_list_item_1, shownTitles);
                     listView.setAdapter(arrayAdapter);
                     linearLayout.addView(editText2);
@@ -176,7 +181,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     create.show();
                     return;
                 }
-                k4.g_2.h("settings");
+                Intrinsics.throwUninitializedPropertyAccessException("settings");
                 throw null;
         }
     }

@@ -12,6 +12,10 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /** Runs one of MainActivity's UI or background steps, chosen by {@code step}. */
 public final class MainTask implements Runnable {
@@ -31,10 +35,10 @@ public final class MainTask implements Runnable {
                 case 0: {
                     MainActivity main = activity;
                     int i = MainActivity.DEFAULT_INDEX;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     AppSettings settings = main.settings;
                     if (settings == null) {
-                        k4.g_2.h("settings");
+                        Intrinsics.throwUninitializedPropertyAccessException("settings");
                         throw null;
                     }
                     if (settings.pinManager.hasPin()) {
@@ -47,39 +51,39 @@ public final class MainTask implements Runnable {
                 }
                 case 1: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     View view = main.btnPremium;
                     if (view != null) {
                         view.setVisibility(8);
                         return;
                     } else {
-                        k4.g_2.h("btnPremium");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnPremium");
                         throw null;
                     }
                 }
                 case 2: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     IptvClient.showWelcomeDialog(main, 0);
                     return;
                 }
                 case 3: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     main.showAddListDialog();
                     return;
                 }
                 case 4: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     AppSettings settings4 = main.settings;
                     if (settings4 == null) {
-                        k4.g_2.h("settings");
+                        Intrinsics.throwUninitializedPropertyAccessException("settings");
                         throw null;
                     }
                     ChannelRepository repo2 = main.repo;
                     if (repo2 == null) {
-                        k4.g_2.h("repo");
+                        Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
                     settings4.refreshKidsUrls(repo2);
@@ -88,7 +92,7 @@ public final class MainTask implements Runnable {
                 }
                 case 5: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     try {
                         portal.PortalApi.refresh();
                     } catch (Exception ignored) {
@@ -98,30 +102,30 @@ public final class MainTask implements Runnable {
                 }
                 case 6: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     main.refreshChannels();
                     return;
                 }
                 case 7: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
-                    java.util.List list2 = main.channels = a4.q_2.p;
-                    Adapter adapter2 = main.groupAdapter;
+                    Intrinsics.checkNotNullParameter(main, "");
+                    java.util.List list2 = main.channels = CollectionsKt.emptyList();
+                    ContentAdapter adapter2 = main.groupAdapter;
                     adapter2.data = list2;
-                    adapter2.c();
+                    adapter2.notifyDataSetChanged();
                     main.refreshChannels();
                     TextView textView = main.status;
                     if (textView != null) {
                         textView.setText(Localizer.localize("Liste alınamadı. İnternet bağlantısını kontrol edin.", "Couldn't load the list. Check your internet connection."));
                         return;
                     } else {
-                        k4.g_2.h("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                 }
                 case 8: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     if (!main.isDestroyed()) {
                         main.refreshChannels();
                         return;
@@ -130,7 +134,7 @@ public final class MainTask implements Runnable {
                 }
                 case 9: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     if (!main.isDestroyed()) {
                         main.refreshChannels();
                         return;
@@ -139,8 +143,8 @@ public final class MainTask implements Runnable {
                 }
                 case 10: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
-                    if (!main.isDestroyed() && portal.PortalApi.state != null) {
+                    Intrinsics.checkNotNullParameter(main, "");
+                    if (!main.isDestroyed() && portal.PortalApi.catalog != null) {
                         main.showContinueWatching();
                         return;
                     }
@@ -148,7 +152,7 @@ public final class MainTask implements Runnable {
                 }
                 case 11: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     if (!main.isDestroyed()) {
                         main.refreshChannels();
                         return;
@@ -157,7 +161,7 @@ public final class MainTask implements Runnable {
                 }
                 case 12: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     try {
                         MovieCatalog.instance.loadMovies();
                     } catch (Exception ignored) {
@@ -167,7 +171,7 @@ public final class MainTask implements Runnable {
                 }
                 case 13: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     try {
                         portal.PortalApi.refresh();
                     } catch (Exception ignored) {
@@ -177,17 +181,17 @@ public final class MainTask implements Runnable {
                 }
                 case 14: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     ChannelCatalog2.refresh();
                     main.handler.post(new MainTask(main, 11));
                     return;
                 }
                 case 15: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     ChannelRepository repo3 = main.repo;
                     if (repo3 == null) {
-                        k4.g_2.h("repo");
+                        Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
                     // Ülke listesi ağdan alınıp önbelleğe yazılır; alınamazsa önbellekteki dosya okunur.
@@ -195,9 +199,9 @@ public final class MainTask implements Runnable {
                     String raw;
                     try {
                         raw = ChannelRepository.fetchText("https://iptv-org.github.io/api/countries.json");
-                        h4.a_2.a0(cf, raw);
+                        FilesKt.writeText(cf, raw, Charsets.UTF_8);
                     } catch (Exception ae) {
-                        raw = cf.exists() ? h4.a_2.Y(cf) : "";
+                        raw = cf.exists() ? FilesKt.readText(cf, Charsets.UTF_8) : "";
                     }
                     JSONArray arr = (raw.length() > 0) ? new JSONArray(raw) : new JSONArray();
                     ArrayList out = new ArrayList();
@@ -207,59 +211,59 @@ public final class MainTask implements Runnable {
                         String c2 = o.getString("code");
                         String name = new Locale("", c2).getDisplayCountry(repo3.locale);
                         if (name.length() == 0) name = o.getString("name");
-                        String id = A.c_2.h("", c2);
+                        String id = "c:" + c2;
                         String label = o.optString("flag") + " " + name;
-                        k4.g_2.b(c2);
+                        Intrinsics.checkNotNull(c2);
                         String e2 = portal.PortalApi.countryUrl(c2);
                         out.add(new Source(id, label, e2));
                     }
                     Collator collator = Collator.getInstance(repo3.locale);
-                    k4.g_2.d(collator, "getInstance(...)");
-                    main.groupChannels = a4.h_2.o0(out, new SortComparator(collator, 1));
+                    Intrinsics.checkNotNullExpressionValue(collator, "getInstance(...)");
+                    main.groupChannels = CollectionsKt.sortedWith(out, new SortComparator(collator, 1));
                     return;
                 }
                 case 16: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     main.refreshChannels();
                     return;
                 }
                 case 17: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     main.refreshChannels();
                     return;
                 }
                 case 18: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     View view2 = main.btnPremium;
                     if (view2 != null) {
                         view2.setVisibility(8);
                         return;
                     } else {
-                        k4.g_2.h("btnPremium");
+                        Intrinsics.throwUninitializedPropertyAccessException("btnPremium");
                         throw null;
                     }
                 }
                 case 19: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
-                    main.kidsPending = false;
+                    Intrinsics.checkNotNullParameter(main, "");
+                    main.refreshScheduled = false;
                     main.refreshChannels();
                     return;
                 }
                 case 20: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     AppSettings settings5 = main.settings;
                     if (settings5 == null) {
-                        k4.g_2.h("settings");
+                        Intrinsics.throwUninitializedPropertyAccessException("settings");
                         throw null;
                     }
                     ChannelRepository repo4 = main.repo;
                     if (repo4 == null) {
-                        k4.g_2.h("repo");
+                        Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
                     settings5.refreshKidsUrls(repo4);
@@ -268,7 +272,7 @@ public final class MainTask implements Runnable {
                 }
                 default: {
                     MainActivity main = activity;
-                    k4.g_2.e(main, "");
+                    Intrinsics.checkNotNullParameter(main, "");
                     main.refreshChannels();
                     main.updateContinueButton();
                     return;

@@ -19,6 +19,11 @@ object MovieCatalog {
 
     @Volatile var cachedMovies: ArrayList<VodItem>? = null
     val subtitleCache = ConcurrentHashMap<String, Pair<String, String>>()
+    /** This object, under the name the Java callers use. */
+    @JvmField
+    val instance = this
+    /** The same cache, under the name the player reads. */
+    val byUrl get() = subtitleCache
 
     val adultKeywords = listOf(
         "sex", "nud", "erot", "adult", "burlesq", "strip", "porn",
@@ -279,3 +284,11 @@ object MovieCatalog {
         return list
     }
 }
+
+/**
+ * The named-argument form the catalog calls use: cover is the poster, categoryId the category,
+ * streamUrl the extension, isLive the series flag, info the year text, director the rating, and
+ * year the tag list (country and language flags).
+ */
+private fun VodItem(id: String, name: String, cover: String, streamUrl: String, isLive: Boolean, info: String, director: String = "", categoryId: String, year: List<String> = emptyList()) =
+    VodItem(id, name, cover, categoryId, streamUrl, isLive, info, director, year)

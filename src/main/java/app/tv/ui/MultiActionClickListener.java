@@ -4,6 +4,9 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.obderio.tv.MainActivity;
@@ -14,6 +17,12 @@ import java.util.List;
 
 import security.PinStore;
 import validation.PinUtils;
+import kotlin.Pair;
+import kotlin.Triple;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Handles three different dialogs. The constructor fixes kind, and kind decides how first, second,
@@ -38,7 +47,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
      * In this form host is the activity and third is the callback, so the assignment order differs
      * from the first constructor.
      */
-    public MultiActionClickListener(EditText pinInput, MainActivity activity, EditText confirmInput, j4.a_2 done) {
+    public MultiActionClickListener(EditText pinInput, MainActivity activity, EditText confirmInput, Function0 done) {
         kind = 1;
         this.first = pinInput;
         this.host = activity;
@@ -68,14 +77,14 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 EditText nameInput = (EditText) this.third;
                 // The pair holds the resolved URL in p, or null with an error message in q. A null
                 // URL shows that message and saves nothing.
-                Z3.d_2 resolved = PortalResolver.resolveLink(urlInput.getText().toString(), macInput.getText().toString());
-                String url = (String) resolved.p;
-                String error = (String) resolved.q;
+                Pair resolved = PortalResolver.resolveLink(urlInput.getText().toString(), macInput.getText().toString());
+                String url = (String) resolved.getFirst();
+                String error = (String) resolved.getSecond();
                 if (url == null) {
                     Toast.makeText(mainActivity, error, 1).show();
                     return;
                 }
-                String listName = q4.j_2.y0(nameInput.getText().toString()).toString();
+                String listName = StringsKt.trim(nameInput.getText().toString()).toString();
                 // An empty name falls back to the localized default list name.
                 if (listName.length() == 0) {
                     listName = Localizer.localize("Listem", "My list");
@@ -90,7 +99,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 EditText pinInput = (EditText) this.first;
                 MainActivity pinActivity = (MainActivity) this.host;
                 EditText confirmInput = (EditText) this.second;
-                j4.a_2 doneCallback = (j4.a_2) this.third;
+                Function0 doneCallback = (Function0) this.third;
                 String pin = pinInput.getText().toString();
                 if (!PinUtils.isDigits(pin)) {
                     Toast.makeText(pinActivity, Localizer.localize("PIN 4 rakam olmalı", "PIN must be 4 digits"), 0).show();
@@ -106,17 +115,17 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                     // A fresh random salt is stored next to the salted hash; the lockout state is reset
                     byte[] saltBytes = new byte[16];
                     new SecureRandom().nextBytes(saltBytes);
-                    String salt = a4.g_2.Q(saltBytes, ValueMapper.episodeTitle);
-                    j4.p_2 put = (j4.p_2) pinStore.prefs;
-                    put.e("pin_salt", salt);
-                    put.e("pin_hash", PinStore.hashPin(salt, pin));
-                    put.e("pin_fails", "0");
-                    put.e("pin_until", "0");
+                    String salt = ArraysKt.joinToString(saltBytes, "", "", "", -1, "...", ValueMapper.episodeTitle);
+                    Function2 put = (Function2) pinStore.writer;
+                    put.invoke("pin_salt", salt);
+                    put.invoke("pin_hash", PinStore.hashPin(salt, pin));
+                    put.invoke("pin_fails", "0");
+                    put.invoke("pin_until", "0");
                 }
                 Toast.makeText(pinActivity, Localizer.localize("PIN kaydedildi", "PIN saved"), 0).show();
                 // The callback runs only after the PIN is stored, never on a rejected or
                 // mismatched entry.
-                doneCallback.a();
+                doneCallback.invoke();
                 return;
             default:
                 List subtitles = (List) this.first;
@@ -133,32 +142,32 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 }
                 // This runs for every valid choice, including size choices.
                 playerActivity.setSubtitleLanguage("", true);
-                f0.B_2 player = (f0.B_2) exoPlayer;
-                w0.k_2 parameters = (w0.k_2) player.c1();
-                w0.j_2 builder = new w0.j_2(parameters);
+                ExoPlayer player = exoPlayer;
+                TrackSelectionParameters parameters = player.getTrackSelectionParameters();
+                TrackSelectionParameters.Builder builder = parameters.buildUpon();
                 if (which == 0) {
-                    builder.g(3, true);
+                    builder.setTrackTypeDisabled(3, true);
                 } else {
                     // Size choices sit after the tracks: size index = which-1-subtitles.size(), so
                     // with 2 subtitles which 4 picks sizes[1]. They are saved and applied, then
                     // return before any track change or OSD.
                     if (which > subtitles.size()) {
-                        float subtitleSize = ((Number) ((Z3.d_2) sizes.get(which - 1 - subtitles.size())).q).floatValue();
+                        float subtitleSize = ((Number) ((Pair) sizes.get(which - 1 - subtitles.size())).getSecond()).floatValue();
                         playerActivity.getSharedPreferences("player", 0).edit().putFloat("subSize", subtitleSize).apply();
                         playerActivity.applySubtitleSize();
                         return;
                     }
                     // Each track item carries the group in p, the track index in q and the OSD
                     // label in r.
-                    Z3.h_2 subtitle = (Z3.h_2) subtitles.get(which - 1);
-                    Y.h0_2 group = (Y.h0_2) subtitle.p;
-                    int trackIndex = ((Number) subtitle.q).intValue();
-                    builder.g(3, false);
-                    builder.f(new Y.d0_2(group.b, trackIndex));
+                    Triple subtitle = (Triple) subtitles.get(which - 1);
+                    Tracks.Group group = (Tracks.Group) subtitle.getFirst();
+                    int trackIndex = ((Number) subtitle.getSecond()).intValue();
+                    builder.setTrackTypeDisabled(3, false);
+                    builder.setOverrideForType(new TrackSelectionOverride(group.getMediaTrackGroup(), trackIndex));
                 }
-                player.w0(new w0.k_2(builder));
+                player.setTrackSelectionParameters(builder.build());
                 Object[] noArgs = new Object[0];
-                String message = which == 0 ? Localizer.localize("Altyazı kapalı", "Subtitles off", noArgs) : Localizer.localize("Altyazı: ", "Subtitles: ", noArgs) + ((Z3.h_2) subtitles.get(which - 1)).r;
+                String message = which == 0 ? Localizer.localize("Altyazı kapalı", "Subtitles off", noArgs) : Localizer.localize("Altyazı: ", "Subtitles: ", noArgs) + ((Triple) subtitles.get(which - 1)).getThird();
                 // The "off" message stays 2 s, a track message 2.5 s.
                 long duration = which == 0 ? 2000L : 2500L;
                 playerActivity.showOsd(message, duration);

@@ -5,8 +5,7 @@ import android.content.Intent;
 
 import androidx.media3.exoplayer.ExoPlayer;
 
-import app.util.collection.CollectionUtils;
-import app.util.collection.Joiner;
+import kotlin.collections.CollectionsKt;
 
 import com.obderio.tv.MainActivity;
 import com.obderio.tv.PlayerActivity;
@@ -50,10 +49,10 @@ public final class OptionsDialogAction extends Lambda implements Function0 {
                     Map options = (Map) this.first;
                     // keys and labels share one order, so a chosen position maps back to the key
                     // at that position.
-                    List keys = Joiner.toList(options.keySet());
+                    List keys = CollectionsKt.toList(options.keySet());
                     MainActivity context2 = (MainActivity) this.second;
                     AlertDialog.Builder builder = (new AlertDialog.Builder(context2)).setTitle(Localizer.localize("Uygulama açılınca", "When the app opens"));
-                    ArrayList labels = new ArrayList(CollectionUtils.sizeOf(keys));
+                    ArrayList labels = new ArrayList(CollectionsKt.collectionSizeOrDefault(keys, 10));
                     for (Object item : keys) {
                         String key = (String) item;
                         labels.add(options.get(key));

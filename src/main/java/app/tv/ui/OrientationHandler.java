@@ -48,9 +48,8 @@ public final class OrientationHandler extends OrientationEventListener {
                 A.uiHandler.postDelayed(A.reloadTask, 5000L);
             }
         } else if (A.btnRotate.getVisibility() == 0) {
-            k1.s_2 controller = A.view.A;
             // The button is hidden only when there is no controller or its h() is false.
-            if (controller == null || !controller.h()) {
+            if (!A.playerView.isControllerFullyVisible()) {
                 A.uiHandler.removeCallbacks(A.reloadTask);
                 // 8 is View.GONE; the pending reloadTask is cancelled first so it cannot run after
                 // hiding.

@@ -10,6 +10,8 @@ public final class Platform {
 	public final String name;
 	public final List packages;
 	public final int color;
+	/** The package names, under the name the adapter reads. */
+	public final List<String> getTags() { return this.packages; }
 	public Platform(String name, List packages, int color) {
 		this.name = name;
 		this.packages = packages;

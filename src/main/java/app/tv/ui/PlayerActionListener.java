@@ -6,6 +6,7 @@ import com.obderio.tv.YtPlayerActivity;
 
 import java.net.URLEncoder;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 public final class PlayerActionListener implements View.OnClickListener {
 	public final int mode;
@@ -23,7 +24,7 @@ public final class PlayerActionListener implements View.OnClickListener {
 					YtPlayerActivity activity = a; Map asciiMap = MediaTitles.asciiMap;
 					// Share text uses the series name, else the title at the current index, else
 					// "".
-					String s = activity.series; if (s == null) { s = (String) a4.h_2.i0(activity.index, activity.titles); } if (s == null) { s = ""; }
+					String s = activity.series; if (s == null) { s = (String) CollectionsKt.getOrNull(activity.titles, activity.index); } if (s == null) { s = ""; }
 					String series;
 					// Without a series, the link points to the single video. With one, it points
 					// to the series page, for example ".../dizi/cay-saati/" for "Çay Saati".

@@ -25,7 +25,7 @@ public final class PlayerActionRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 int i = PlayerActivity.NO_FLAGS;
-                View view = this.activity.osd;
+                View view = this.activity.osdText;
                 // 8 is View.GONE.
                 view.setVisibility(8);
                 return;
@@ -62,11 +62,11 @@ public final class PlayerActionRunnable implements Runnable {
                         int iIntValue = num.intValue();
                         // Typed numbers are 1-based. Typing 5 switches to index 4, and the valid
                         // range is 1 to the channel count.
-                        if (1 <= iIntValue && iIntValue <= ChannelRegistry.channels.size()) {
+                        if (1 <= iIntValue && iIntValue <= ChannelDefaults.DEFAULT_ITEMS.size()) {
                             this.activity.switchToChannel(iIntValue - 1);
                         } else {
                             // The message stays for 2500 ms.
-                            this.activity.showOsd(Localizer.localize("{0}. kanal yok (toplam {1})", "No channel {0} (total {1})", num, Integer.valueOf(ChannelRegistry.channels.size())), 2500L);
+                            this.activity.showOsd(Localizer.localize("{0}. kanal yok (toplam {1})", "No channel {0} (total {1})", num, Integer.valueOf(ChannelDefaults.DEFAULT_ITEMS.size())), 2500L);
                         }
                     }
                 }

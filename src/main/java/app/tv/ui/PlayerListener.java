@@ -2,34 +2,35 @@ package app.tv.ui;
 
 import android.content.SharedPreferences;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.obderio.tv.PlayerActivity;
 
-public final class PlayerListener implements Y.U_2 {
+public final class PlayerListener implements Player.Listener {
 
     public final PlayerActivity activity;
     public final Channel2 owner;
     public final ExoPlayer player;
 
-    public PlayerListener(PlayerActivity activity, Channel2 owner, f0.B_2 player) {
+    public PlayerListener(PlayerActivity activity, Channel2 owner, ExoPlayer player) {
         this.activity = activity;
         this.owner = owner;
         this.player = player;
     }
 
     @Override
-    public final void B(int state) {
+    public final void onPlaybackStateChanged(int state) {
         PlayerActivity activity = this.activity;
         ExoPlayer player = this.player;
 
         // State 3 is the media3 ready state and state 4 is the ended state.
         if (state == 3) {
-            f0.B_2 impl = (f0.B_2) player;
-            impl.C();
             // Reports the channel as started here only when N is null after C(). r() reports it
             // without that check.
-            if (impl.N == null) {
+            if (player.getPlayerError() == null) {
                 PlayerActivity.reportChannelStarted(activity);
             }
         }
@@ -46,13 +47,12 @@ public final class PlayerListener implements Y.U_2 {
                 resumeTime = ((SharedPreferences) activity.resumePrefs.getValue()).getLong(url, 0);
             }
             // VOD devam: kaldığın yerden başlat
-            if (resumeTime > 0 && !((F1.c_2) player).p1()) {
+            if (resumeTime > 0 && !player.isCurrentMediaItemLive()) {
                 // Seeks only when the stored position lies before the end. A position at or past
                 // the duration is ignored.
-                long duration = ((f0.B_2) player).Y0();
+                long duration = player.getDuration();
                 if (duration > resumeTime) {
-                    F1.c_2 ok = (F1.c_2) player;
-                    ok.f(ok.Q0(), resumeTime, false);
+                    player.seekTo(player.getCurrentMediaItemIndex(), resumeTime);
                     // Example: 3725000 ms is 3725 s and shows as "1:02:05". 125000 ms shows as
                     // "2:05".
                     long seconds = resumeTime / 1000;
@@ -69,7 +69,7 @@ public final class PlayerListener implements Y.U_2 {
 
         if (state == 4) { // ENDED: kayıtlı konumu sil, sonraki kanala geç
             // When p1() is true, the saved position is kept and there is no channel advance.
-            if (((F1.c_2) player).p1()) return;
+            if (player.isCurrentMediaItemLive()) return;
             String url2 = activity.currentUrl;
             if (url2 != null) {
                 ((SharedPreferences) activity.resumePrefs.getValue()).edit().remove(url2).apply();
@@ -83,23 +83,23 @@ public final class PlayerListener implements Y.U_2 {
     }
 
     @Override
-    public final void M(Y.P_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         // Every player error goes to onChannelFailed, whatever its kind.
         activity.onChannelFailed();
     }
 
     @Override
-    public final void g(Y.l0_2 videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         // Size reports whose b is 0 or less are ignored.
-        if (videoSize.b > 0) {
+        if (videoSize.height > 0) {
             PlayerActivity activity = this.activity;
-            activity.nowTitle = PlayerActivity.qualityLabel(videoSize.b);
+            activity.nowTitle = PlayerActivity.qualityLabel(videoSize.height);
             activity.showChannelInfo(owner, 4000);
         }
     }
 
     @Override
-    public final void r() {
+    public final void onRenderedFirstFrame() {
         PlayerActivity.reportChannelStarted(activity);
     }
 }

@@ -8,7 +8,10 @@ import androidx.media3.exoplayer.ExoPlayer;
 import com.obderio.tv.PlayerActivity;
 import com.obderio.tv.R;
 
+import kotlin.Pair;
+import kotlin.Triple;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
@@ -67,24 +70,24 @@ public final class PlayerMenuAction extends Lambda implements Function0 {
                 // Without a player, no dialog is shown and the action still returns Unit.
                 if (exoPlayer != null) {
                     List tracks = playerActivity.getSubtitleTracks();
-                    a4.q_2 none = a4.q_2.p;
+                    List none = CollectionsKt.emptyList();
                     // Four labelled text-size fractions, such as 0.045 for the smallest. The
                     // listener receives this same list, so its order decides what each item
                     // selects.
-                    List audios = a4.i.b0(new Z3.d_2[]{new Z3.d_2(Localizer.localize("Küçük", "Small"), Float.valueOf(0.045f)), new Z3.d_2(Localizer.localize("Orta", "Medium"), Float.valueOf(0.0533f)), new Z3.d_2(Localizer.localize("Büyük", "Large"), Float.valueOf(0.07f)), new Z3.d_2(Localizer.localize("Çok büyük", "Extra large"), Float.valueOf(0.09f))});
-                    List subLabels = H4.l_2.C(Localizer.localize("Kapalı", "Off"));
-                    ArrayList options = new ArrayList(a4.j_2.d0(tracks));
+                    List audios = CollectionsKt.listOf(new Pair[]{new Pair(Localizer.localize("Küçük", "Small"), Float.valueOf(0.045f)), new Pair(Localizer.localize("Orta", "Medium"), Float.valueOf(0.0533f)), new Pair(Localizer.localize("Büyük", "Large"), Float.valueOf(0.07f)), new Pair(Localizer.localize("Çok büyük", "Extra large"), Float.valueOf(0.09f))});
+                    List subLabels = CollectionsKt.listOf(Localizer.localize("Kapalı", "Off"));
+                    ArrayList options = new ArrayList(CollectionsKt.collectionSizeOrDefault(tracks, 10));
                     for (Object obj : tracks) {
-                        options.add((String) ((Z3.h_2) obj).r);
+                        options.add((String) ((Triple) obj).getThird());
                     }
-                    ArrayList allLabels = a4.h_2.m0(subLabels, options);
-                    ArrayList sizes = new ArrayList(a4.j_2.d0(audios));
+                    List allLabels = CollectionsKt.plus(subLabels, options);
+                    ArrayList sizes = new ArrayList(CollectionsKt.collectionSizeOrDefault(audios, 10));
                     for (Object obj2 : audios) {
-                        sizes.add(Localizer.localize("Yazı boyutu: ", "Text size: ") + ((Z3.d_2) obj2).p);
+                        sizes.add(Localizer.localize("Yazı boyutu: ", "Text size: ") + ((Pair) obj2).getFirst());
                     }
                     // Item order is the "Off" label, then one label per subtitle track, then the
                     // four size entries. Click indexes depend on this order.
-                    String[] strArr = (String[]) a4.h_2.m0(a4.h_2.m0(allLabels, sizes), new ArrayList(a4.j_2.d0(none))).toArray(new String[0]);
+                    String[] strArr = (String[]) CollectionsKt.plus(CollectionsKt.plus(allLabels, sizes), new ArrayList(CollectionsKt.collectionSizeOrDefault(none, 10))).toArray(new String[0]);
                     new AlertDialog.Builder(playerActivity).setTitle(Localizer.localize("Altyazı", "Subtitles")).setItems((CharSequence[]) strArr, new MultiActionClickListener(tracks, audios, playerActivity, exoPlayer)).show();
                 }
                 yield Unit.INSTANCE;

@@ -10,7 +10,6 @@ import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.obderio.tv.PlayerActivity;
-import com.google.android.gms.internal.ads.Dt;
 import com.google.common.collect.ImmutableSet;
 
 import java.net.URLEncoder;
@@ -21,6 +20,7 @@ import java.util.Locale;
 
 import kotlin.Pair;
 import kotlin.Triple;
+import kotlin.text.StringsKt;
 
 import menu.AudioLanguageListener;
 
@@ -60,8 +60,8 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 if (player != null) {
                     // Each entry pairs a label with the listener that runs when it is picked, and
                     // the dialog shows entries in the order they are added.
-                    List<Pair<String, Object>> arrayList = new ArrayList<>();
-                    List<Channel2> list = ChannelRegistry.channels;
+                    ArrayList<Pair<String, Object>> arrayList = new ArrayList<>();
+                    List<Channel2> list = ChannelDefaults.DEFAULT_ITEMS;
                     int i5 = playerActivity.currentIndex;
                     // An index outside the channel list gives null, so no favorite entry is
                     // offered.
@@ -88,7 +88,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     List<?> qualityOptions = playerActivity.getQualityOptions();
                     // The quality entry is always added. The "only option" suffix appears when
                     // there are zero or one quality options.
-                    arrayList.add(new Pair<>(Dt.h(Localizer.localize("Görüntü kalitesi: ", "Video quality: "), q4.j_2.o0(playerActivity.getQualityLabel(), Localizer.localize("Kalite: ", "Quality: ")), qualityOptions.size() <= 1 ? Localizer.localize(" (tek seçenek)", " (only option)") : ""), new PlayerMenuAction(playerActivity, 6)));
+                    arrayList.add(new Pair<>(Localizer.localize("Görüntü kalitesi: ", "Video quality: ") + StringsKt.removePrefix(playerActivity.qualityStatusText(), Localizer.localize("Kalite: ", "Quality: ")) + (qualityOptions.size() <= 1 ? Localizer.localize(" (tek seçenek)", " (only option)") : ""), new PlayerMenuAction(playerActivity, 6)));
                     // Collect the supported tracks of every audio group (track type 1)
                     ExoPlayer player1 = playerActivity.player;
                     Tracks tracks;
@@ -182,12 +182,12 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                         str4 = Localizer.localize("Uyku zamanlayıcısı", "Sleep timer");
                     }
                     arrayList.add(new Pair<>(str4, new PlayerMenuAction(playerActivity, 8)));
-                    int size1 = ChannelRegistry.channels.size();
+                    int size1 = ChannelDefaults.DEFAULT_ITEMS.size();
                     int i6 = playerActivity.previousIndex;
                     // A previousIndex of -1, or one past the end after the list shrank, hides this
                     // entry.
                     if (i6 >= 0 && i6 < size1) {
-                        arrayList.add(new Pair<>(Localizer.localize("↩ Önceki kanal: {0}", "↩ Previous channel: {0}", MediaTitles.stripQualityTags(((Channel2) ChannelRegistry.channels.get(i6)).name)), new PlayerMenuAction(playerActivity, 9)));
+                        arrayList.add(new Pair<>(Localizer.localize("↩ Önceki kanal: {0}", "↩ Previous channel: {0}", MediaTitles.stripQualityTags(((Channel2) ChannelDefaults.DEFAULT_ITEMS.get(i6)).name)), new PlayerMenuAction(playerActivity, 9)));
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(playerActivity).setTitle(Localizer.localize("Ayarlar", "Settings"));
                     // The labels keep list order, and the same list is handed to the selection
@@ -220,7 +220,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 int i10 = PlayerActivity.NO_FLAGS;
-                List<Channel2> list4 = ChannelRegistry.channels;
+                List<Channel2> list4 = ChannelDefaults.DEFAULT_ITEMS;
                 PlayerActivity playerActivity2 = this.activity;
                 // An out-of-range index shares nothing.
                 Channel2 channel = (playerActivity2.currentIndex < 0 || playerActivity2.currentIndex >= list4.size()) ? null : list4.get(playerActivity2.currentIndex);

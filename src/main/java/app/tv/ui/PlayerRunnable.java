@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obderio.tv.YtPlayerActivity;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One Runnable covers several player events, and mode picks which one.
@@ -64,7 +65,7 @@ public final class PlayerRunnable implements Runnable {
 						// 128 is FLAG_KEEP_SCREEN_ON. Clearing it lets the screen sleep while the
 						// prompt waits.
 						a.getWindow().clearFlags(128);
-						String nextTitle = (String) a4.h_2.i0(a.index + 1, a.titles);
+						String nextTitle = (String) CollectionsKt.getOrNull(a.titles, a.index + 1);
 						// A null next title gives an empty message. Not cancelable, so only the
 						// buttons close the prompt.
 						new AlertDialog.Builder(a).setTitle(Localizer.localize("Hâlâ izliyor musunuz?", "Are you still watching?"))

@@ -1,72 +1,77 @@
 package app.tv.ui;
 
-import com.google.android.gms.internal.ads.Dt;
-
 import java.net.URL;
 import java.net.URLDecoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
 
 /** Resolves a playlist/portal link (M3U url | Xtream player_api.php | Stalker portal+MAC). */
 public abstract class PortalResolver {
 
-    public static final q4.h_2 macPattern = new q4.h_2("");
+    public static final Regex macPattern = new Regex("^[0-9A-F]{2}(:[0-9A-F]{2}){5}$");
 
-    public static final q4.h_2 emptyPattern = new q4.h_2("", 0);
+    public static final Regex directStreamPattern = new Regex("", RegexOption.IGNORE_CASE);
 
-    public static Z3.d_2 resolveLink(String link, String mac) {
+    public static Pair resolveLink(String link, String mac) {
         try {
-            k4.g_2.e(link, "link");
-            k4.g_2.e(mac, "mac");
-            String l = q4.j_2.y0(link).toString();
-            if (l.isEmpty()) return new Z3.d_2(null, Localizer.localize("", "Link is empty"));
-            if (!q4.j_2.a0(l, "://", false)) l = "http://" + l;
-            String m = q4.j_2.y0(mac).toString();
+            Intrinsics.checkNotNullParameter(link, "link");
+            Intrinsics.checkNotNullParameter(mac, "mac");
+            String l = StringsKt.trim(link).toString();
+            if (l.isEmpty()) return new Pair(null, Localizer.localize("", "Link is empty"));
+            if (!StringsKt.contains(l, "://", false)) l = "http://" + l;
+            String m = StringsKt.trim(mac).toString();
             // MAC girilmediyse ve link bir portal gibi görünmüyorsa: Xtream kullanıcı/şifre bağlantısı çözülmeye çalışılır.
             if (m.length() <= 0) {
                 String lower = l.toLowerCase(Locale.ROOT);
-                if (!q4.j_2.a0(lower, "", false)
-                        && !q4.r_2.T(lower, "", false)
-                        && !q4.j_2.a0(lower, "portal.php", false)
-                        && !q4.j_2.a0(lower, "stalker_portal", false)
-                        && !q4.j_2.a0(lower, "", false)) {
+                if (!StringsKt.contains(lower, "/c/", false)
+                        && !StringsKt.endsWith(lower, "/c", false)
+                        && !StringsKt.contains(lower, "portal.php", false)
+                        && !StringsKt.contains(lower, "stalker_portal", false)
+                        && !StringsKt.contains(lower, "load.php", false)) {
                     String x = null;
                     URL u = null;
                     try {
-                        u = new URL(q4.j_2.y0(l).toString());
+                        u = new URL(StringsKt.trim(l).toString());
                     } catch (Exception ignored) {
                     }
-                    if (u != null && (q4.r_2.T(u.getPath(), "", false) || q4.r_2.T(u.getPath(), "player_api.php", false))) {
+                    if (u != null && (StringsKt.endsWith(u.getPath(), "get.php", false) || StringsKt.endsWith(u.getPath(), "player_api.php", false))) {
                         String q0 = u.getQuery();
                         if (q0 == null) q0 = "";
-                        Iterable pairs = q4.j_2.r0(q0, new char[]{}, 0, 6);
-                        int args = a4.x_2.Q(a4.j_2.d0(pairs));
+                        Iterable pairs = StringsKt.split(q0, new char[]{'&'}, false, 0);
+                        int args = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(pairs, 10));
                         if (args < 16) args = 16;
                         LinkedHashMap map = new LinkedHashMap(args);
                         Iterator it = pairs.iterator();
                         while (it.hasNext()) {
                             String pair = (String) it.next();
-                            String key = q4.j_2.v0(pair, '=', pair).toLowerCase(Locale.ROOT);
-                            k4.g_2.d(key, "toLowerCase(...)");
-                            map.put(key, URLDecoder.decode(q4.j_2.s0(pair, '=', ""), "UTF-8"));
+                            String key = StringsKt.substringBefore(pair, '=', pair).toLowerCase(Locale.ROOT);
+                            Intrinsics.checkNotNullExpressionValue(key, "toLowerCase(...)");
+                            map.put(key, URLDecoder.decode(StringsKt.substringAfter(pair, '=', ""), "UTF-8"));
                         }
                         String us = (String) map.get("username");
                         String pw = (String) map.get("password");
                         if (us != null && pw != null) {
-                            String portStr = u.getPort() > 0 ? Dt.e(":", u.getPort()) : "";
+                            String portStr = u.getPort() > 0 ? ":" + u.getPort() : "";
                             x = portal.PortalApi.buildXtreamUrl(u.getProtocol() + "://" + u.getHost() + portStr, us, pw);
                         }
                     }
-                    return x != null ? new Z3.d_2(x, null) : new Z3.d_2(l, null);
+                    return x != null ? new Pair(x, null) : new Pair(l, null);
                 }
             }
             // Stalker portal (MAC ile giriş): MAC biçimi doğrulanır, geçersizse açık hata döner.
-            String mv = q4.r_2.W(q4.j_2.y0(m).toString(), '-', ':').toUpperCase(Locale.ROOT);
-            if (!macPattern.b(mv)) return new Z3.d_2(null,
+            String mv = StringsKt.replace(StringsKt.trim(m).toString(), '-', ':', false).toUpperCase(Locale.ROOT);
+            if (!macPattern.matches(mv)) return new Pair(null,
                     Localizer.localize("Bu bir MAC portalı: geçerli MAC adresi girin (00:1A:79:…)",
                             "This is a MAC portal: enter a valid MAC address (00:1A:79:…)"));
-            return new Z3.d_2("stalker:" + l + "|" + mv, null);
+            return new Pair("stalker:" + l + "|" + mv, null);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

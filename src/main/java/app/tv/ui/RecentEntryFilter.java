@@ -1,9 +1,10 @@
 package app.tv.ui;
 
-import j4.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /** Değeri (zaman) cutoff anından 24 saatten eski ya da ondan sonra olan girdiler için true döner. */
-public final class RecentEntryFilter extends k4.h_2 implements l_2 {
+public final class RecentEntryFilter extends Lambda implements Function1 {
     public final long cutoff;
 
     public RecentEntryFilter(long cutoff) {
@@ -12,7 +13,7 @@ public final class RecentEntryFilter extends k4.h_2 implements l_2 {
     }
 
     @Override
-    public Object b(Object entry) {
+    public Object invoke(Object entry) {
         java.util.Map.Entry E = (java.util.Map.Entry)entry;
         long last = ((Number)E.getValue()).longValue();
         long DAY_MS = 24 * 60 * 60 * 1000L;

@@ -5,6 +5,11 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.util.AppUtils;
+
 import com.obderio.tv.MainActivity;
 
 import java.io.BufferedReader;
@@ -13,12 +18,18 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Receives activity results. Kind 0 takes a picked file Uri; any other kind takes a speech
  * recognition result.
  */
-public final class ResultHandler implements e.b_2 {
+public final class ResultHandler implements ActivityResultCallback {
     public final int kind;
     public final MainActivity activity;
 
@@ -28,29 +39,29 @@ public final class ResultHandler implements e.b_2 {
     }
 
     @Override
-    public final void a(Object ret) {
+    public final void onActivityResult(Object ret) {
         MainActivity mainActivity = this.activity;
         switch (this.kind) {
             case 0:
                 Uri uri = (Uri) ret;
-                k4.g_2.e(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // A null Uri means nothing was picked, and the handler returns without a message.
                 if (uri != null) {
                     try {
                         InputStream openInputStream = mainActivity.getContentResolver().openInputStream(uri);
-                        k4.g_2.b(openInputStream);
-                        Charset charset = q4.a_2.a;
+                        Intrinsics.checkNotNull(openInputStream);
+                        Charset charset = Charsets.UTF_8;
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(openInputStream, charset), 8192);
                         try {
                             String readText;
                             try {
-                                readText = O4.b_2.w(bufferedReader);
+                                readText = TextStreamsKt.readText(bufferedReader);
                             } catch (Throwable t) {
                                 // close the reader without hiding the original failure
-                                H4.d_2.g(bufferedReader, t);
+                                AppUtils.closeWithSuppression(bufferedReader, t);
                                 throw t;
                             }
-                            H4.d_2.g(bufferedReader, null);
+                            AppUtils.closeWithSuppression(bufferedReader, null);
                             // A file that parses to no channels is rejected before anything is
                             // written to app storage.
                             if (PlaylistParser.parsePlaylist(readText).isEmpty()) {
@@ -62,15 +73,15 @@ public final class ResultHandler implements e.b_2 {
                             // A millisecond timestamp gives each import its own file. Two imports
                             // within the same millisecond would map to the same file.
                             File file2 = new File(file, "liste_" + System.currentTimeMillis() + ".m3u");
-                            h4.a_2.a0(file2, readText);
+                            FilesKt.writeText(file2, readText, Charsets.UTF_8);
                             String lastPathSegment = uri.getLastPathSegment();
                             if (lastPathSegment == null) {
                                 lastPathSegment = Localizer.localize("Dosyam", "My file");
                             }
-                            k4.g_2.b(lastPathSegment);
+                            Intrinsics.checkNotNull(lastPathSegment);
                             // A display name is cut from the last path segment around '/' and '.'.
                             // An empty result falls back to the default label.
-                            String substringBefore = q4.j_2.w0(q4.j_2.u0(lastPathSegment, '/', lastPathSegment), '.');
+                            String substringBefore = StringsKt.substringBeforeLast(StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment), '.', StringsKt.substringAfterLast(lastPathSegment, '/', lastPathSegment));
                             if (substringBefore.length() == 0) {
                                 substringBefore = Localizer.localize("Dosyam", "My file");
                             }
@@ -78,10 +89,10 @@ public final class ResultHandler implements e.b_2 {
                             // private copy, so later loads read the copy rather than the picked
                             // Uri.
                             String uri2 = file2.toURI().toString();
-                            k4.g_2.d(uri2, "toString(...)");
+                            Intrinsics.checkNotNullExpressionValue(uri2, "toString(...)");
                             ChannelRepository channelRepository = mainActivity.repo;
                             if (channelRepository == null) {
-                                k4.g_2.h("repo");
+                                Intrinsics.throwUninitializedPropertyAccessException("repo");
                                 throw null;
                             }
                             channelRepository.addCustomPlaylist(substringBefore, uri2);
@@ -100,25 +111,25 @@ public final class ResultHandler implements e.b_2 {
                 }
                 return;
             default:
-                e.a_2 activityResult = (e.a_2) ret;
-                k4.g_2.e(mainActivity, "this$0");
-                Intent data = activityResult.q;
+                ActivityResult activityResult = (ActivityResult) ret;
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intent data = activityResult.getData();
                 if (data != null) {
                     // Only the first recognition result fills the search box, and the cursor is
                     // then moved to its end.
                     ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
                     if (results != null) {
-                        String first = (String) a4.h_2.h0(results);
+                        String first = (String) CollectionsKt.firstOrNull((java.util.List) results);
                         if (first != null) {
                             EditText editText = mainActivity.search;
                             if (editText == null) {
-                                k4.g_2.h("search");
+                                Intrinsics.throwUninitializedPropertyAccessException("search");
                                 throw null;
                             }
                             editText.setText(first);
                             EditText editText2 = mainActivity.search;
                             if (editText2 == null) {
-                                k4.g_2.h("search");
+                                Intrinsics.throwUninitializedPropertyAccessException("search");
                                 throw null;
                             }
                             editText2.setSelection(first.length());

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obderio.tv.MainActivity;
+import kotlin.text.StringsKt;
 
 public final class SearchActionListener implements TextView.OnEditorActionListener {
     public final MainActivity activity;
@@ -21,7 +22,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
         Editable text = editText.getText();
         // Returns false when q4.j_2.i0 holds for the search text or nothing is visible. Otherwise
         // it plays the first visible channel and consumes the action.
-        if (q4.j_2.i0(text) || mainActivity.visibleChannels.isEmpty()) {
+        if (StringsKt.isBlank(text) || mainActivity.visibleChannels.isEmpty()) {
             return false;
         }
         mainActivity.playChannel(0);

@@ -4,9 +4,9 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ArrayAdapter;
 
-import app.util.collection.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.util.coroutine.CoroutineUtils;
-import app.util.text.TextUtils2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +46,7 @@ public final class SearchFilterWatcher implements TextWatcher {
                     // The entry keyed "add" always passes, so it stays visible whatever is typed.
                     // Title and query both go through the same normalize step before the substring
                     // check.
-                    if (Intrinsics.areEqual(it.key, "add") || TextUtils2.contains(CoroutineUtils.normalize(it.title), normalizedQuery, false)) {
+                    if (Intrinsics.areEqual(it.key, "add") || StringsKt.contains(CoroutineUtils.normalize(it.title), normalizedQuery, false)) {
                         matches.add(element);
                     }
                 }
@@ -58,7 +58,7 @@ public final class SearchFilterWatcher implements TextWatcher {
             adapter.clear();
             Iterable current = (Iterable) filtered.element;
 
-            ArrayList titles = new ArrayList(CollectionUtils.sizeOf(current));
+            ArrayList titles = new ArrayList(CollectionsKt.collectionSizeOrDefault(current, 10));
             for (Object item : current) {
                 Source source = (Source) item;
                 titles.add(source.title);

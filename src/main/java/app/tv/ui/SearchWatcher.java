@@ -3,6 +3,8 @@ package app.tv.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.obderio.tv.ArchiveActivity;
 import com.obderio.tv.MainActivity;
 
@@ -12,8 +14,8 @@ import com.obderio.tv.MainActivity;
  */
 public final class SearchWatcher implements TextWatcher {
 	public final int mode;
-	public final h.j_2 screen;
-	public SearchWatcher(h.j_2 screen, int mode) {
+	public final AppCompatActivity screen;
+	public SearchWatcher(AppCompatActivity screen, int mode) {
 		this.mode = mode;
 		this.screen = screen;
 	}
@@ -21,7 +23,7 @@ public final class SearchWatcher implements TextWatcher {
 	 * Refilters after every edit, so each keystroke triggers a full refresh.
 	 */
 	@Override public final void afterTextChanged(Editable editable) {
-		h.j_2 screen = this.screen;
+		AppCompatActivity screen = this.screen;
 		switch (mode) {
 			case 0: {
 				int q = ArchiveActivity.DEFAULT_MODE;

@@ -6,22 +6,28 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obderio.tv.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A section row: a header above a horizontal RecyclerView. Both are found once at construction, so
  * rebinding only updates their contents.
  */
-public final class SectionViewHolder extends w1.T_2 {
+public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public final TextView header;
     public final RecyclerView list;
 
     public SectionViewHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.section_header);
-        k4.g_2.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         this.header = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.horizontal_list);
-        k4.g_2.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         this.list = (RecyclerView) findViewById2;
+    }
+
+    /** The header view, under the name the adapter binds. */
+    public final TextView getTitle() {
+        return this.header;
     }
 }

@@ -3,7 +3,8 @@ package app.tv.ui;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CountryNames;
+import app.util.CountryNames;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type over all four fields. The episode list is kept by reference, so later changes to it
@@ -13,13 +14,22 @@ public final class Series {
     public final String name;
     public final String channel;
     public final String cover;
-    public final List episodes;
+    public final List<Episode> episodes;
 
     public Series(String name, String channel, String cover, ArrayList episodes) {
         this.name = name;
         this.channel = channel;
         this.cover = cover;
         this.episodes = episodes;
+    }
+
+    // The episodes and the series name, under the names the series opener reads.
+    public final List<Episode> getVideos() {
+        return this.episodes;
+    }
+
+    public final String getSeries() {
+        return this.name;
     }
 
     @Override
@@ -31,7 +41,7 @@ public final class Series {
             return false;
         }
         Series series = (Series) other;
-        return k4.g_2.a(this.name, series.name) && k4.g_2.a(this.channel, series.channel) && k4.g_2.a(this.cover, series.cover) && k4.g_2.a(this.episodes, series.episodes);
+        return Intrinsics.areEqual(this.name, series.name) && Intrinsics.areEqual(this.channel, series.channel) && Intrinsics.areEqual(this.cover, series.cover) && Intrinsics.areEqual(this.episodes, series.episodes);
     }
 
     @Override

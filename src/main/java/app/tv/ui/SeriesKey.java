@@ -17,6 +17,11 @@ public final class SeriesKey extends Prefs {
             this.episode = episode;
         }
 
+        /** The episode position, under the name the series opener reads. */
+        public final Integer getPosition() {
+            return this.episode;
+        }
+
         @Override
         public final boolean equals(Object obj) {
             if (this == obj) {

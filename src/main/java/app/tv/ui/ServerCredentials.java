@@ -19,6 +19,15 @@ public final class ServerCredentials {
             this.pass = pass;
         }
 
+        /** Kotlin callers read user and pass as username and password. */
+        public final String getUsername() {
+            return this.user;
+        }
+
+        public final String getPassword() {
+            return this.pass;
+        }
+
         @Override
         public final boolean equals(Object obj) {
             if (this == obj) {

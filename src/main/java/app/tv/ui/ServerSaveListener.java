@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.obderio.tv.MainActivity;
 
 import portal.PortalApi;
+import kotlin.text.StringsKt;
 
 /**
  * Saves a server/user/password playlist the same way the URL dialog does: build the URL, store it
@@ -40,7 +41,7 @@ public final class ServerSaveListener implements DialogInterface.OnClickListener
             Toast.makeText(mainActivity, Localizer.localize("Sunucu, kullanıcı adı ve şifre gerekli", "Server, username and password are required"), 0).show();
             return;
         }
-        String listName = q4.j_2.y0(nameInput.getText().toString()).toString();
+        String listName = StringsKt.trim(nameInput.getText().toString()).toString();
         // An empty name falls back to the localized default list name.
         if (listName.length() == 0) {
             listName = Localizer.localize("Listem", "My list");

@@ -1,13 +1,16 @@
 package app.tv.ui;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 public abstract class Services {
 	/**
 	 * Built once, when the class loads, from LoadTask.TRANSLATIONS.
 	 */
-	public static final Z3.g_2 service;
+	public static final Lazy service;
 
 	static {
 		LoadTask translations = LoadTask.TRANSLATIONS;
-		service = new Z3.g_2(translations);
+		service = LazyKt.lazy(translations);
 	}
 }

@@ -15,13 +15,21 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import pin.PinManager;
+import security.PinManager;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * Runs the settings action chosen by its number. 9 enables child mode, 10 toggles it, 12 clears
  * child mode and the PIN, and any number past 15 opens the video quality picker.
  */
-public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
+public final class SettingsActionTask extends Lambda<Unit> implements Function0<Unit> {
     public final int action;
     public final MainActivity activity;
 
@@ -32,31 +40,31 @@ public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         switch (this.action) {
             case 0:
                 MainActivity mainActivity = this.activity;
                 ChannelRepository channelRepository = mainActivity.repo;
                 if (channelRepository == null) {
-                    k4.g_2.h("repo");
+                    Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
                 // Custom entries are matched against a newline followed by the current category's
                 // URL. Matching ones are dropped, and then the favorites category is shown.
-                String url = mainActivity.currentCategory.url;
-                k4.g_2.b(url);
-                Set<String> stringSet = channelRepository.prefs.getStringSet("custom", a4.s_2.p);
-                k4.g_2.b(stringSet);
+                String url = mainActivity.currentSource.url;
+                Intrinsics.checkNotNull(url);
+                Set<String> stringSet = channelRepository.prefs.getStringSet("custom", SetsKt.emptySet());
+                Intrinsics.checkNotNull(stringSet);
                 ArrayList arrayList = new ArrayList();
                 for (Object obj : stringSet) {
                     String entry = (String) obj;
-                    k4.g_2.b(entry);
-                    if (!q4.r_2.T(entry, "\n".concat(url), false)) {
+                    Intrinsics.checkNotNull(entry);
+                    if (!StringsKt.endsWith(entry, "\n".concat(url), false)) {
                         arrayList.add(obj);
                     }
                 }
                 // A new set is stored instead of editing the one returned by getStringSet.
-                Set remaining = a4.h_2.u0(arrayList);
+                Set remaining = CollectionsKt.toSet(arrayList);
                 SharedPreferences.Editor editor = channelRepository.prefs.edit();
                 editor.putStringSet("custom", remaining).apply();
                 mainActivity.showCategory(ChannelRepository.favoritesCategory);
@@ -91,10 +99,10 @@ public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
                 MainActivity mainActivity5 = this.activity;
                 ChannelRepository channelRepository2 = mainActivity5.repo;
                 if (channelRepository2 == null) {
-                    k4.g_2.h("repo");
+                    Intrinsics.throwUninitializedPropertyAccessException("repo");
                     throw null;
                 }
-                J2.n_2 hiddenChannels = channelRepository2.hiddenChannels();
+                data.CategorySource hiddenChannels = channelRepository2.hiddenChannels();
                 // Clearing and the following m() call happen under the set's own lock, so other
                 // code locking it never sees one without the other.
                 synchronized (hiddenChannels) {
@@ -130,7 +138,7 @@ public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
                 MainActivity mainActivity8 = this.activity;
                 AppSettings appSettings = mainActivity8.settings;
                 if (appSettings == null) {
-                    k4.g_2.h("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 // Turning child mode off needs no PIN here. Turning it on needs one first, so
@@ -138,16 +146,16 @@ public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
                 if (appSettings.isChildMode()) {
                     AppSettings appSettings2 = mainActivity8.settings;
                     if (appSettings2 == null) {
-                        k4.g_2.h("settings");
+                        Intrinsics.throwUninitializedPropertyAccessException("settings");
                         throw null;
                     }
                     appSettings2.prefs.edit().putBoolean("child_mode", false).apply();
-                    mainActivity8.showCategory(mainActivity8.currentCategory);
+                    mainActivity8.setSource(mainActivity8.currentSource);
                     mainActivity8.refreshUi();
                 } else {
                     AppSettings appSettings3 = mainActivity8.settings;
                     if (appSettings3 == null) {
-                        k4.g_2.h("settings");
+                        Intrinsics.throwUninitializedPropertyAccessException("settings");
                         throw null;
                     }
                     if (appSettings3.pin.hasPin()) {
@@ -164,7 +172,7 @@ public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
                 MainActivity mainActivity9 = this.activity;
                 AppSettings appSettings4 = mainActivity9.settings;
                 if (appSettings4 == null) {
-                    k4.g_2.h("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 SharedPreferences.Editor editor2 = appSettings4.prefs.edit();
@@ -173,17 +181,17 @@ public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
                 editor2.putBoolean("child_mode", false).apply();
                 AppSettings appSettings5 = mainActivity9.settings;
                 if (appSettings5 == null) {
-                    k4.g_2.h("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 PinManager pinManager = appSettings5.pin;
                 // Salt, hash, failure count and lockout time are removed together, so no partial
                 // PIN state remains.
-                Iterator it = ((Iterable) a4.i.b0(new String[]{"pin_salt", "pin_hash", "pin_fails", "pin_until"})).iterator();
+                Iterator it = ((Iterable) CollectionsKt.listOf(new String[]{"pin_salt", "pin_hash", "pin_fails", "pin_until"})).iterator();
                 while (it.hasNext()) {
-                    ((j4.p_2) pinManager.store).e((String) it.next(), null);
+                    ((Function2) pinManager.writer).invoke((String) it.next(), null);
                 }
-                mainActivity9.showCategory(mainActivity9.currentCategory);
+                mainActivity9.setSource(mainActivity9.currentSource);
                 mainActivity9.refreshUi();
                 Toast.makeText(mainActivity9, Localizer.text("PIN kaldırıldı", "PIN removed"), 0).show();
                 break;
@@ -204,7 +212,7 @@ public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
                 MainActivity mainActivity11 = this.activity;
                 AppSettings appSettings6 = mainActivity11.settings;
                 if (appSettings6 == null) {
-                    k4.g_2.h("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 // The default is true, so the first toggle on a fresh install turns auto-play off.
@@ -213,7 +221,7 @@ public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
                 appSettings6.prefs.edit().putBoolean("autoPlayLast", autoPlay).apply();
                 AppSettings appSettings7 = mainActivity11.settings;
                 if (appSettings7 == null) {
-                    k4.g_2.h("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 Toast.makeText(mainActivity11, appSettings7.prefs.getBoolean("autoPlayLast", true) ? Localizer.text("TV açılınca son kanal başlayacak", "The last channel will start when the TV turns on") : Localizer.text("TV açılınca ana ekran gelecek", "The home screen will show when the TV turns on"), 1).show();
@@ -225,7 +233,7 @@ public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
                 builder.setTitle(Localizer.text("Görüntü kalitesi", "Video quality"));
                 AppSettings appSettings8 = mainActivity12.settings;
                 if (appSettings8 == null) {
-                    k4.g_2.h("settings");
+                    Intrinsics.throwUninitializedPropertyAccessException("settings");
                     throw null;
                 }
                 // The checked item is 1 (data saver) when data_saver is set, otherwise 0 (highest
@@ -234,7 +242,7 @@ public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
                 builder.setSingleChoiceItems(options, dataSaver ? 1 : 0, new DialogClickListener(mainActivity12, 2)).show();
                 break;
         }
-        return Z3.i.c;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -244,11 +252,11 @@ public final class SettingsActionTask extends k4.h_2 implements j4.a_2 {
     public static final void enableChildMode(MainActivity mainActivity) {
         AppSettings appSettings = mainActivity.settings;
         if (appSettings == null) {
-            k4.g_2.h("settings");
+            Intrinsics.throwUninitializedPropertyAccessException("settings");
             throw null;
         }
         appSettings.prefs.edit().putBoolean("child_mode", true).apply();
-        mainActivity.unlocked = false;
+        mainActivity.pinVerified = false;
         mainActivity.showCategory(ChannelRepository.kidsCategory);
         MainTask mainTask = new MainTask(mainActivity, 20);
         mainActivity.executor.execute(mainTask);

@@ -1,11 +1,15 @@
 package app.tv.ui;
 
 import android.content.SharedPreferences;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Writes one string preference. A null value removes the key instead of storing null.
  */
-public final class SettingsWriter extends k4.h_2 implements j4.p_2 {
+public final class SettingsWriter extends Lambda implements Function2 {
     public final AppSettings settings;
 
     public SettingsWriter(AppSettings appSettings) {
@@ -14,9 +18,9 @@ public final class SettingsWriter extends k4.h_2 implements j4.p_2 {
     }
 
     @Override
-    public final Object e(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         String str = (String) obj;
-        k4.g_2.e(str, "k");
+        Intrinsics.checkNotNullParameter(str, "k");
         SharedPreferences.Editor edit = this.settings.prefs.edit();
         if (((String) obj2) == null) {
             edit.remove(str);
@@ -25,6 +29,6 @@ public final class SettingsWriter extends k4.h_2 implements j4.p_2 {
         }
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         edit.apply();
-        return Z3.i.c;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import app.util.AppUtils$Companion;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for one scheduled show. Two shows are equal only when start, end and title all match.
@@ -11,10 +12,19 @@ public final class Show {
     public final String title;
 
     public Show(long start, long end, String t) {
-        k4.g_2.e(t, "title");
+        Intrinsics.checkNotNullParameter(t, "title");
         this.startTime = start;
         this.endTime = end;
         this.title = t;
+    }
+
+    /** Kotlin callers read startTime and endTime as start and end. */
+    public final long getStart() {
+        return this.startTime;
+    }
+
+    public final long getEnd() {
+        return this.endTime;
     }
 
     @Override
@@ -31,7 +41,7 @@ public final class Show {
         }
         long j = this.endTime;
         long j2 = show.endTime;
-        return j == j2 && k4.g_2.a(this.title, show.title);
+        return j == j2 && Intrinsics.areEqual(this.title, show.title);
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.EditText;
+import kotlin.jvm.functions.Function0;
 
 public final class ShowDialogListener implements DialogInterface.OnShowListener {
     public final AlertDialog dialog;
@@ -12,7 +13,7 @@ public final class ShowDialogListener implements DialogInterface.OnShowListener 
     public final EditText passwordField;
     public final boolean signUp;
     public final Activity activity;
-    public final j4.a_2 callback;
+    public final Function0 callback;
 
     public ShowDialogListener(AlertDialog dialog, EditText emailField, EditText passwordField,
                        boolean signUp, Activity activity, N4.f callback) {

@@ -2,6 +2,10 @@ package app.tv.ui;
 
 import java.util.Comparator;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 /**
  * Comparator picked by mode. Any value other than 0 or 1 falls to the last case, which casts
@@ -23,16 +27,16 @@ public final class SortComparator implements Comparator {
                 int result = ((Comparator) this.target).compare(obj, obj2);
                 // Only when target reports a tie are the entry values passed to U1.f.k, with the
                 // arguments swapped.
-                return result == 0 ? U1.f.k((Comparable) ((Map.Entry) obj2).getValue(), (Comparable) ((Map.Entry) obj).getValue()) : result;
+                return result == 0 ? ComparisonsKt.compareValues((Comparable) ((Map.Entry) obj2).getValue(), (Comparable) ((Map.Entry) obj).getValue()) : result;
             case 1:
                 Source source = (Source) obj;
                 String name = source.name;
                 // Both names are reduced by q4.j_2.s0 with a space before target compares them.
-                String key = q4.j_2.s0(name, ' ', name);
+                String key = StringsKt.substringAfter(name, ' ', name);
                 String name2 = ((Source) obj2).name;
-                return ((Comparator) this.target).compare(key, q4.j_2.s0(name2, ' ', name2));
+                return ((Comparator) this.target).compare(key, StringsKt.substringAfter(name2, ' ', name2));
             default:
-                return U1.f.k(!k4.g_2.a(((Map.Entry) obj).getKey(), ((k4.m_2) this.target).p), !k4.g_2.a(((Map.Entry) obj2).getKey(), ((k4.m_2) this.target).p));
+                return ComparisonsKt.compareValues(!Intrinsics.areEqual(((Map.Entry) obj).getKey(), ((Ref.ObjectRef) this.target).element), !Intrinsics.areEqual(((Map.Entry) obj2).getKey(), ((Ref.ObjectRef) this.target).element));
         }
     }
 }

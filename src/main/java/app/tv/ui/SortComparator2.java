@@ -3,6 +3,7 @@ package app.tv.ui;
 import java.util.Comparator;
 import java.util.Locale;
 import java.util.Map;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class SortComparator2 implements Comparator {
 	public final int mode;
@@ -16,16 +17,16 @@ public final class SortComparator2 implements Comparator {
 	@Override public final int compare(Object a, Object b) {
 		switch (mode) {
 			case 0: {
-				return U1.f.k((Integer) ((Map.Entry) b).getValue(), (Integer) ((Map.Entry) a).getValue());
+				return ComparisonsKt.compareValues((Integer) ((Map.Entry) b).getValue(), (Integer) ((Map.Entry) a).getValue());
 			}
 			case 1: {
 				// Locale.ROOT keeps the name order the same whatever the device language is.
 				String a2 = ((Channel2) a).ad.toLowerCase(Locale.ROOT);
 				String b2 = ((Channel2) b).ad.toLowerCase(Locale.ROOT);
-				return U1.f.k(a2, b2);
+				return ComparisonsKt.compareValues(a2, b2);
 			}
 			default: {
-				return U1.f.k(((Show) a).startTime, ((Show) b).startTime);
+				return ComparisonsKt.compareValues(((Show) a).startTime, ((Show) b).startTime);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import app.util.AppUtils$Companion;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One entry in the channel-list picker. The key "add" marks the add-list row, and url may be null.
@@ -9,13 +10,16 @@ public final class Source {
     public final String key;
     public final String title;
     public final String url;
+    /** The title, under the name the list sorter reads. */
+    public final String name;
 
     public Source(String str, String str2, String str3) {
-        k4.g_2.e(str, "key");
-        k4.g_2.e(str2, "title");
+        Intrinsics.checkNotNullParameter(str, "key");
+        Intrinsics.checkNotNullParameter(str2, "title");
         this.key = str;
         this.title = str2;
         this.url = str3;
+        this.name = str2;
     }
 
     @Override
@@ -27,7 +31,7 @@ public final class Source {
             return false;
         }
         Source source = (Source) obj;
-        return k4.g_2.a(this.key, source.key) && k4.g_2.a(this.title, source.title) && k4.g_2.a(this.url, source.url);
+        return Intrinsics.areEqual(this.key, source.key) && Intrinsics.areEqual(this.title, source.title) && Intrinsics.areEqual(this.url, source.url);
     }
 
     @Override

@@ -1,22 +1,25 @@
 package app.tv.ui;
 
 import java.util.concurrent.ExecutorService;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
-public final class StaleFilter extends k4.h_2 implements j4.l_2 {
+public final class StaleFilter extends Lambda implements Function1 {
     // url -> son kontrol zamanı
-    public final J2.n_2 cache;
+    public final data.CategorySource cache;
     public final long now;
 
-    public StaleFilter(J2.n_2 cache, long now) { super(1); this.cache = cache; this.now = now; }
+    public StaleFilter(data.CategorySource cache, long now) { super(1); this.cache = cache; this.now = now; }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         Channel2 it = (Channel2) obj;
         ExecutorService executorService = StreamChecker.POOL;
         String url = it.url;
 
         // Only http and https URLs can be stale. Other schemes always return false.
-        if (q4.r_2.Z(url, "http://", false) || q4.r_2.Z(url, "https://", false)) {
+        if (StringsKt.startsWith(url, "http://", false) || StringsKt.startsWith(url, "https://", false)) {
             Long l2 = cache.a(url);
             Long l = (Long) StreamChecker.results.get(url);
             // An entry in cache takes precedence. The StreamChecker result is consulted only when

@@ -5,6 +5,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 import org.json.JSONObject
+import app.tv.ui.Localizer as Tr
 
 object StalkerApi {
     val tokens = HashMap<String, String>()

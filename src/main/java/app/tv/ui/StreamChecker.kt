@@ -1,6 +1,6 @@
 package app.tv.ui
 
-import app.tv.category.CategorySource
+import data.CategorySource
 import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.URL
@@ -17,9 +17,11 @@ object StreamChecker {
      * At most 8 probes run at once, and further tasks wait in the queue.
      */
     private val pool = Executors.newFixedThreadPool(8)
-    val results = ConcurrentHashMap<String, Boolean>()
+    @JvmField
+    val POOL = pool
+    @JvmField val results = ConcurrentHashMap<String, Long>()
 
-    private val counter = AtomicInteger()
+    @JvmField val counter = AtomicInteger()
 
     fun checkAll(channels: List<Channel2>, source: CategorySource, listener: () -> Unit) {
         // Each call gets a new epoch. Queued tasks from an older call then skip their probe.
@@ -46,6 +48,7 @@ object StreamChecker {
         }
     }
 
+    @JvmStatic
     fun probeUrl(ch: Channel2): Boolean? {
         return try {
             val conn = (URL(ch.url).openConnection() as HttpURLConnection).apply {

@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 public final class SubmitClickListener implements View.OnClickListener {
     public final Button button;
@@ -13,7 +15,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final boolean signUp;
     public final Activity activity;
     public final AlertDialog dialog;
-    public final j4.a_2 callback;
+    public final Function0 callback;
 
     public SubmitClickListener(Button button, EditText emailField, EditText passwordField,
                         boolean signUp, Activity activity, AlertDialog dialog, N4.f callback) {
@@ -31,14 +33,14 @@ public final class SubmitClickListener implements View.OnClickListener {
         EditText emailField = this.emailField;
         EditText passwordField = this.passwordField;
         Activity activity = this.activity;
-        j4.a_2 callback = this.callback;
+        Function0 callback = this.callback;
         Button button = this.button;
         // Disabled before the thread starts, so repeated clicks cannot send parallel requests.
         // This class never re-enables it.
         button.setEnabled(false);
 
         // The email goes through q4.j_2.y0. The password is taken exactly as typed.
-        String email = q4.j_2.y0(emailField.getText().toString()).toString();
+        String email = StringsKt.trim(emailField.getText().toString()).toString();
         String password = passwordField.getText().toString();
 
         // A new thread per submit keeps the blocking request off the UI thread.

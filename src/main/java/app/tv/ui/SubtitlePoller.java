@@ -1,10 +1,13 @@
 package app.tv.ui;
 
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.hls.HlsManifest;
+import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
 
 import com.obderio.tv.PlayerActivity;
 
 import app.tasks.BackgroundTask;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
@@ -33,7 +36,7 @@ public final class SubtitlePoller implements Runnable {
                 PlayerActivity this$0 = this.activity;
                 if (this$0.translateLang.length() != 0) {
                     this$0.getClass();
-                    Channel2 c = (Channel2) a4.h_2.i0(this$0.currentIndex, ChannelDefaults.DEFAULT_ITEMS);
+                    Channel2 c = (Channel2) CollectionsKt.getOrNull(ChannelDefaults.DEFAULT_ITEMS, this$0.currentIndex);
                     if (c != null) {
                         String url = c.url;
                         // A missing channel or a null URL ends the fetch loop for good.
@@ -57,17 +60,15 @@ public final class SubtitlePoller implements Runnable {
                     playerActivity.uiHandler.postDelayed(this, 250);
                     ExoPlayer player = playerActivity.player;
                     if (player != null) {
-                        F1.c_2 basePlayer = (F1.c_2) player;
-                        Y.b0_2 timeline = basePlayer.Z0();
-                        Object current = timeline.q() ? null : timeline.n(basePlayer.Q0(), (Y.a0_2) basePlayer.a, 0L).d;
-                        l0.k_2 manifest = current instanceof l0.k_2 ? (l0.k_2) current : null;
+                        Object current = player.getCurrentManifest();
+                        HlsManifest manifest = current instanceof HlsManifest ? (HlsManifest) current : null;
                         if (manifest != null) {
-                            m0.i playlist = manifest.a;
+                            HlsMediaPlaylist playlist = manifest.mediaPlaylist;
                             Intrinsics.checkNotNullExpressionValue(playlist, "mediaPlaylist");
                             // Scaled by 1000 to compare with segment t. The difference over
                             // 1,000,000 gives t; for example, 2,500,000 gives 2.5.
-                            long posMs = ((f0.B_2) player).m1() * 1000;
-                            List segments = playlist.r;
+                            long posMs = player.getCurrentPosition() * 1000;
+                            List segments = playlist.segments;
                             Intrinsics.checkNotNullExpressionValue(segments, "segments");
                             // Walks backwards to find the last segment whose start is at or before
                             // the position; -1 if the position is before the first segment.
@@ -78,7 +79,7 @@ public final class SubtitlePoller implements Runnable {
                                     index = -1;
                                     break;
                                 }
-                                if (((m0.f) iterator.previous()).t <= posMs) {
+                                if (((HlsMediaPlaylist.Segment) iterator.previous()).relativeStartTimeUs <= posMs) {
                                     index = iterator.nextIndex();
                                     break;
                                 }
@@ -86,14 +87,14 @@ public final class SubtitlePoller implements Runnable {
                             if (index >= 0) {
                                 Object item = segments.get(index);
                                 Intrinsics.checkNotNullExpressionValue(item, "get(...)");
-                                m0.g_2 segment = (m0.f) item;
+                                HlsMediaPlaylist.Segment segment = (HlsMediaPlaylist.Segment) item;
                                 // Cues are keyed by playlist.k plus the segment index. When none
                                 // are stored, the shown text is left as it is.
-                                JSONArray parts = (JSONArray) playerActivity.pendingSources.get(playlist.k + index);
+                                JSONArray parts = (JSONArray) playerActivity.pendingSources.get(playlist.mediaSequence + index);
                                 if (parts == null) {
                                     return;
                                 }
-                                double t = (posMs - segment.t) / 1000000.0d;
+                                double t = (posMs - segment.relativeStartTimeUs) / 1000000.0d;
                                 String cur = "";
                                 int n = parts.length();
                                 try {

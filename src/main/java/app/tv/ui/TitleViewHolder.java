@@ -6,12 +6,13 @@ import android.widget.TextView;
 import com.obderio.tv.R;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Both views are looked up once. The layout must contain card_title and card_subtitle, or the
  * not-null check fails in the constructor.
  */
-public final class TitleViewHolder extends w1.T_2 {
+public final class TitleViewHolder extends RecyclerView.ViewHolder {
     public final TextView titleView;
     public final TextView subtitleView;
 

@@ -7,9 +7,9 @@ import com.obderio.tv.TvHomeActivity;
 public final class TvHomeItemClickListener implements View.OnClickListener {
     public final TvHomeActivity activity;
     public final ContentAdapter adapter;
-    public final ChannelViewHolder holder;
+    public final TvHomeItemHolder holder;
 
-    public TvHomeItemClickListener(TvHomeActivity activity, ContentAdapter adapter, ChannelViewHolder holder) {
+    public TvHomeItemClickListener(TvHomeActivity activity, ContentAdapter adapter, TvHomeItemHolder holder) {
         this.activity = activity;
         this.adapter = adapter;
         this.holder = holder;
@@ -19,10 +19,10 @@ public final class TvHomeItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TvHomeActivity tvHomeActivity = this.activity;
         ContentAdapter contentAdapter = this.adapter;
-        ChannelViewHolder channelViewHolder = this.holder;
+        TvHomeItemHolder channelViewHolder = this.holder;
         // The position is read from the holder when clicked, not when bound. The adapter data must
         // be a ChannelGroup.
-        int position = channelViewHolder.b();
+        int position = channelViewHolder.getAdapterPosition();
         tvHomeActivity.openChannel((ChannelGroup) contentAdapter.data, position);
     }
 }

@@ -3,8 +3,9 @@ package app.tv.ui;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class TvHomeItemHolder extends w1.T_2 {
+public final class TvHomeItemHolder extends RecyclerView.ViewHolder {
     public final ImageView image;
     public final TextView title;
     public final TextView subtitle;
@@ -24,5 +25,10 @@ public final class TvHomeItemHolder extends w1.T_2 {
         this.subtitle = (TextView) subtitleView;
         View badgeView = view.findViewById(2131362018);
         this.badge = (TextView) badgeView;
+    }
+
+    /** The image view, under the name the adapter binds. */
+    public final ImageView getLogo() {
+        return this.image;
     }
 }

@@ -37,6 +37,9 @@ object TvModeDetector : Application.ActivityLifecycleCallbacks {
         }
     }
 
+    fun applyTo(activity: Activity) = checkTvMode(activity)
+    fun apply(activity: Activity) = checkTvMode(activity)
+
     fun checkTvMode(activity: Activity) {
         if (tvMode) return // bir kez TV'siyse sürekli TV'de kalacağız, tekrar kontrol etmeye gerek yok
         val uiModeManager = activity.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager

@@ -6,9 +6,12 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.Pair;
+import kotlin.collections.IndexedValue;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 /**
  * One Function1 class whose behaviour depends on $kind. Each static instance fixes one kind, and
@@ -58,9 +61,9 @@ public final class ValueMapper extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch ($kind) {
             case 0:
-                a4.u_2 indexed = (a4.u_2) obj;
+                IndexedValue indexed = (IndexedValue) obj;
                 Intrinsics.checkNotNullParameter(indexed, "it");
-                return indexed.a;
+                return indexed.getIndex();
             case 1:
                 String key = (String) obj;
                 Intrinsics.checkNotNullParameter(key, "p");
@@ -72,7 +75,7 @@ public final class ValueMapper extends Lambda implements Function1 {
                 }
                 Intrinsics.checkNotNullExpressionValue(encoded, "encode(...)");
                 // URLEncoder turns spaces into '+', which is why '+' and "%20" are handed to X.
-                return q4.r_2.X(encoded, "+", "%20");
+                return StringsKt.replace(encoded, "+", "%20", false);
             case 2:
                 Map.Entry entry = (Map.Entry) obj;
                 Intrinsics.checkNotNullParameter(entry, "it");
@@ -83,10 +86,10 @@ public final class ValueMapper extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(c, "it");
                 return c.url;
             case 4:
-                Z3.d_2 pair = (Z3.d_2) obj;
+                Pair pair = (Pair) obj;
                 Intrinsics.checkNotNullParameter(pair, "it");
                 // Returns the second element of the pair, not a byte.
-                return (Comparable) pair.q;
+                return (Comparable) pair.getSecond();
             case 5:
                 Channel2 c2 = (Channel2) obj;
                 Intrinsics.checkNotNullParameter(c2, "it");
@@ -111,7 +114,7 @@ public final class ValueMapper extends Lambda implements Function1 {
             case 9:
                 String key2 = (String) obj;
                 Intrinsics.checkNotNullParameter(key2, "it");
-                return q4.r_2.W(key2, '\n', ' ');
+                return StringsKt.replace(key2, '\n', ' ', false);
             case 10:
                 Episode2 ep = (Episode2) obj;
                 Intrinsics.checkNotNullParameter(ep, "it");

@@ -1,6 +1,8 @@
 package app.tv.ui;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Value type for a movie or series entry. equals and hashCode cover all nine fields.
@@ -17,12 +19,12 @@ public final class VodItem {
     public final List tags;
 
     public VodItem(String id, String name, String poster, String category, String ext, boolean series, String year, String rating, List tags) {
-        k4.g_2.e(id, "id");
-        k4.g_2.e(poster, "poster");
-        k4.g_2.e(category, "category");
-        k4.g_2.e(year, "year");
-        k4.g_2.e(rating, "rating");
-        k4.g_2.e(tags, "tags");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(poster, "poster");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(year, "year");
+        Intrinsics.checkNotNullParameter(rating, "rating");
+        Intrinsics.checkNotNullParameter(tags, "tags");
         this.id = id;
         this.name = name;
         this.poster = poster;
@@ -42,7 +44,7 @@ public final class VodItem {
             return false;
         }
         VodItem other = (VodItem) obj;
-        if (!k4.g_2.a(this.id, other.id) || !k4.g_2.a(this.name, other.name) || !k4.g_2.a(this.poster, other.poster) || !k4.g_2.a(this.category, other.category) || !k4.g_2.a(this.ext, other.ext) || this.series != other.series || !k4.g_2.a(this.year, other.year) || !k4.g_2.a(this.rating, other.rating) || !k4.g_2.a(this.tags, other.tags)) {
+        if (!Intrinsics.areEqual(this.id, other.id) || !Intrinsics.areEqual(this.name, other.name) || !Intrinsics.areEqual(this.poster, other.poster) || !Intrinsics.areEqual(this.category, other.category) || !Intrinsics.areEqual(this.ext, other.ext) || this.series != other.series || !Intrinsics.areEqual(this.year, other.year) || !Intrinsics.areEqual(this.rating, other.rating) || !Intrinsics.areEqual(this.tags, other.tags)) {
             return false;
         }
         return true;
@@ -64,6 +66,6 @@ public final class VodItem {
      * it.
      */
     public VodItem(String id, String name, String poster, String category, String ext, boolean series, String year, String rating, int defaults) {
-        this(id, name, poster, category, ext, series, year, (defaults & 128) != 0 ? "" : rating, a4.q_2.p);
+        this(id, name, poster, category, ext, series, year, (defaults & 128) != 0 ? "" : rating, CollectionsKt.emptyList());
     }
 }

@@ -3,12 +3,12 @@ package app.util.collection;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import l4.a_2;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * One iterator over ArrayMap keys, ArrayMap values or ArrayCollection elements, chosen by kind.
  */
-public final class ContainerIterator implements Iterator<Object>, a_2 {
+public final class ContainerIterator implements Iterator<Object>, KMappedMarker {
     public int index;
     public boolean canRemove;
     public int size;

@@ -34,8 +34,8 @@ public final class EntryIterator implements Iterator, java.util.Map.Entry {
             Object key = entry.getKey();
             int i = this.index;
             ArrayMap arrayMap = this.map;
-            if (k4.g_2.a(key, arrayMap.keyAt(i))
-                    && k4.g_2.a(entry.getValue(), arrayMap.valueAt(this.index))) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(key, arrayMap.keyAt(i))
+                    && kotlin.jvm.internal.Intrinsics.areEqual(entry.getValue(), arrayMap.valueAt(this.index))) {
                 return z;
             }
 

@@ -1,8 +1,8 @@
 package com.obderio.tv;
 
-import a4.h_2;
-import a4.n_2;
-import a4.q_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.GroupingKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -28,14 +28,14 @@ import app.tv.ui.DialogClickListener2;
 import app.tv.ui.Episode;
 import app.tv.ui.IptvClient;
 import app.tv.ui.IterableSource;
-import core.Localizer;
+import app.tv.ui.Localizer;
 import app.tv.ui.SearchWatcher;
-import core.Series;
+import app.tv.ui.Series;
 import app.tv.ui.ServerCredentials;
 import app.tv.ui.SortComparator2;
 import app.tv.ui.VodItem;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ import java.util.concurrent.Executors;
 
 import portal.PortalApi;
 
-import q4.r_2;
+import kotlin.text.StringsKt;
 
 import s3.a_2;
 
@@ -57,14 +57,14 @@ import tasks.SelectTabTask;
  * Browses an archive in two tabs, with category chips, a search box and a tile grid. The free and
  * dizi extras change the tab labels and whether server credentials are needed.
  */
-public final class ArchiveActivity extends j_2
+public final class ArchiveActivity extends AppCompatActivity
 {
     public boolean free;
     public boolean seriesSelected;
     public boolean showSeries;
     public static final int DEFAULT_MODE = 0;
     public ServerCredentials archive;
-    public List results = q_2.p;
+    public List results = CollectionsKt.emptyList();
     public final ContentAdapter categoryAdapter = new ContentAdapter(this);
     public final ArchiveAdapter gridAdapter = new ArchiveAdapter(this);
     public EditText search;
@@ -92,13 +92,25 @@ public final class ArchiveActivity extends j_2
     {
         // Map keys are distinct, so repeated values collapse: [A, B, A] yields two keys, in the
         // order SortComparator2(0) gives their entries.
-        Iterable sortedEntries = h_2.o0(PortalApi.countOccurrences(new IterableSource(0, arrayList)).entrySet(), new SortComparator2(0));
-        final ArrayList arrayList2 = new ArrayList(a4.j_2.d0(sortedEntries));
+        Iterable sortedEntries = CollectionsKt.sortedWith(GroupingKt.eachCount(new IterableSource(0, arrayList)).entrySet(), new SortComparator2(0));
+        final ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(sortedEntries, 10));
         for (Object entry : sortedEntries)
         {
             arrayList2.add((String) ((Map.Entry) entry).getKey());
         }
         return arrayList2;
+    }
+
+    // Other names the callers use: the selected chip is read as selectedCategory, and the grid
+    // refresh is refreshGrid.
+    public final String getSelectedCategory()
+    {
+        return this.selectedSeries;
+    }
+
+    public final void refreshGrid()
+    {
+        applyFilter();
     }
 
     public final void applyFilter()
@@ -113,18 +125,18 @@ public final class ArchiveActivity extends j_2
         final EditText viewQ = this.search;
         if (viewQ == null)
         {
-            k4.g_2.h("search");
+            Intrinsics.throwUninitializedPropertyAccessException("search");
             throw null;
         }
         final String charSequence = viewQ.getText().toString();
-        k4.g_2.e(charSequence, "query");
-        final String normalizedQuery = a_2.B(q4.j_2.y0(charSequence).toString());
+        Intrinsics.checkNotNullParameter(charSequence, "query");
+        final String normalizedQuery = a_2.B(StringsKt.trim(charSequence).toString());
         final ArrayList arrayList = new ArrayList();
         // Keep items in the selected category or tag that match the search text
         for (final Object item : list)
         {
             final VodItem vodItem = (VodItem) item;
-            if ((selectedSeries == null || k4.g_2.a(vodItem.category, selectedSeries) || vodItem.tags.contains(selectedSeries)) && a_2.F(vodItem.name, normalizedQuery))
+            if ((selectedSeries == null || Intrinsics.areEqual(vodItem.category, selectedSeries) || vodItem.tags.contains(selectedSeries)) && a_2.F(vodItem.name, normalizedQuery))
             {
                 arrayList.add(item);
             }
@@ -134,7 +146,7 @@ public final class ArchiveActivity extends j_2
         final TextView status = this.status;
         if (status == null)
         {
-            k4.g_2.h("status");
+            Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
         }
         String count;
@@ -158,55 +170,55 @@ public final class ArchiveActivity extends j_2
         }
         status.setText(count + suffix);
         final ArchiveAdapter gridAdapter = this.gridAdapter;
-        gridAdapter.c();
+        gridAdapter.notifyDataSetChanged();
     }
 
     public final void updateCategories(final List list)
     {
         // Chip order is the All label first, then item categories, then tags picked by the first
         // marker, then tags picked by the second. collectKeys deduplicates each group.
-        final List allLabel = H4.l_2.C(Localizer.localize("T\u00fcm\u00fc", "All"));
-        final ArrayList arrayList = new ArrayList(a4.j_2.d0(list));
+        final List allLabel = CollectionsKt.listOf(Localizer.localize("T\u00fcm\u00fc", "All"));
+        final ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (final Object next : list)
         {
             arrayList.add(((VodItem) next).category);
         }
-        final ArrayList withCategories = h_2.m0(allLabel, collectKeys(arrayList));
+        final List withCategories = CollectionsKt.plus(allLabel, collectKeys(arrayList));
         final ArrayList list2 = new ArrayList();
         // Tags from every item are gathered with duplicates kept, so collectKeys can count them.
         final Iterator iterator2 = list.iterator();
         while (iterator2.hasNext())
         {
-            n_2.e0(((VodItem) iterator2.next()).tags, list2);
+            CollectionsKt.addAll(list2, ((VodItem) iterator2.next()).tags);
         }
         final ArrayList list3 = new ArrayList();
         for (final Object next2 : list2)
         {
-            if (r_2.Z((String) next2, "\ud83c\udf0d", false))
+            if (StringsKt.startsWith((String) next2, "\ud83c\udf0d", false))
             {
                 list3.add(next2);
             }
         }
-        final ArrayList withRegions = h_2.m0(withCategories, collectKeys(list3));
+        final List withRegions = CollectionsKt.plus(withCategories, collectKeys(list3));
         final ArrayList list4 = new ArrayList();
         // This is the same gathering as above, filtered by the second marker.
         final Iterator iterator4 = list.iterator();
         while (iterator4.hasNext())
         {
-            n_2.e0(((VodItem) iterator4.next()).tags, list4);
+            CollectionsKt.addAll(list4, ((VodItem) iterator4.next()).tags);
         }
         final ArrayList list5 = new ArrayList();
         for (final Object next3 : list4)
         {
-            if (r_2.Z((String) next3, "\ud83d\udde3", false))
+            if (StringsKt.startsWith((String) next3, "\ud83d\udde3", false))
             {
                 list5.add(next3);
             }
         }
-        final ArrayList categories = h_2.m0(withRegions, collectKeys(list5));
+        final List categories = CollectionsKt.plus(withRegions, collectKeys(list5));
         final ContentAdapter categoryAdapter = this.categoryAdapter;
         categoryAdapter.data = categories;
-        categoryAdapter.c();
+        categoryAdapter.notifyDataSetChanged();
         // selectedSeries is not reset here, so an earlier selection still filters the new list.
         this.applyFilter();
     }
@@ -220,14 +232,14 @@ public final class ArchiveActivity extends j_2
             final List list = catalog.series;
             if (list != null)
             {
-                final Series series = (Series) h_2.i0(n, list);
+                final Series series = (Series) CollectionsKt.getOrNull(list, n);
                 if (series != null)
                 {
                     // The last watched episode index is stored per series name in the tv
                     // preferences. A value of -1 means none is saved.
                     final int lastEpisode = this.getSharedPreferences("tv", 0).getInt("diziSon:" + series.name, -1);
                     final Iterable episodes = series.episodes;
-                    final ArrayList<String> list2 = new ArrayList<String>(a4.j_2.d0(episodes));
+                    final ArrayList<String> list2 = new ArrayList<String>(CollectionsKt.collectionSizeOrDefault(episodes, 10));
                     for (final Episode next : (Iterable<Episode>) episodes)
                     {
                         final StringBuilder sb = new StringBuilder();
@@ -245,16 +257,16 @@ public final class ArchiveActivity extends j_2
                     List list3;
                     if (canResume)
                     {
-                        list3 = H4.l_2.C(Localizer.localize("\u25b6 Devam et: ", "\u25b6 Continue: ") + ((Episode) series.episodes.get(lastEpisode)).title);
+                        list3 = CollectionsKt.listOf(Localizer.localize("\u25b6 Devam et: ", "\u25b6 Continue: ") + ((Episode) series.episodes.get(lastEpisode)).title);
                     }
                     else
                     {
-                        list3 = q_2.p;
+                        list3 = CollectionsKt.emptyList();
                     }
                     // With a resume entry first, each episode sits one place later in the dialog
                     // than in series.episodes. The listener gets lastEpisode along with the
                     // series.
-                    final ArrayList items = h_2.m0(list3, list2);
+                    final List items = CollectionsKt.plus(list3, list2);
                     new AlertDialog.Builder(this).setTitle(series.name + " \u00b7 " + series.channel).setItems((CharSequence[]) items.toArray(new String[0]), new ArchiveDialogClickListener(lastEpisode, series, this)).setNeutralButton(Localizer.localize("\u2197 Payla\u015f", "\u2197 Share"), new DialogClickListener2(this, series, 1)).show();
                 }
             }
@@ -280,14 +292,14 @@ public final class ArchiveActivity extends j_2
         final Button tabMovies = this.tabMovies;
         if (tabMovies == null)
         {
-            k4.g_2.h("tabMovies");
+            Intrinsics.throwUninitializedPropertyAccessException("tabMovies");
             throw null;
         }
         tabMovies.setSelected(!seriesSelected);
         final Button tabSeries = this.tabSeries;
         if (tabSeries == null)
         {
-            k4.g_2.h("tabSeries");
+            Intrinsics.throwUninitializedPropertyAccessException("tabSeries");
             throw null;
         }
         tabSeries.setSelected(seriesSelected);
@@ -301,19 +313,19 @@ public final class ArchiveActivity extends j_2
         final TextView status = this.status;
         if (status == null)
         {
-            k4.g_2.h("status");
+            Intrinsics.throwUninitializedPropertyAccessException("status");
             throw null;
         }
         status.setText(Localizer.localize("Yükleniyor…", "Loading…"));
         // The previous tab's items and chips are cleared so they do not stay visible while
         // loading.
-        final q_2 list2 = q_2.p;
+        final List list2 = CollectionsKt.emptyList();
         this.results = list2;
         final ArchiveAdapter gridAdapter = this.gridAdapter;
-        gridAdapter.c();
+        gridAdapter.notifyDataSetChanged();
         final ContentAdapter categoryAdapter = this.categoryAdapter;
         categoryAdapter.data = list2;
-        categoryAdapter.c();
+        categoryAdapter.notifyDataSetChanged();
         // The list is not cached yet, load it in the background
         this.executor.execute(new SelectTabTask(this, seriesSelected, 1));
     }
@@ -343,19 +355,19 @@ public final class ArchiveActivity extends j_2
         }
 
         View view = this.findViewById(2131361801);
-        k4.g_2.d(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.status = (TextView) view;
         view = this.findViewById(2131361800);
-        k4.g_2.d(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.search = (EditText) view;
         view = this.findViewById(2131362195);
-        k4.g_2.d(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.tabMovies = (Button) view;
         view = this.findViewById(2131362196);
-        k4.g_2.d(view, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(...)");
         this.tabSeries = (Button) view;
         RecyclerView rv = (RecyclerView) this.findViewById(2131361798);
-        rv.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(0)));
+        rv.setLayoutManager((RecyclerView.LayoutManager) (new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)));
         rv.setAdapter((RecyclerView.Adapter) this.categoryAdapter);
 
         float density = this.getResources().getDisplayMetrics().density;
@@ -365,13 +377,13 @@ public final class ArchiveActivity extends j_2
         RecyclerView gridView = (RecyclerView) this.findViewById(2131361799);
         // Example: 1080 pixels wide at density 1.5 is 720 dp, and 720 / 140 = 5.14, which the int
         // cast truncates to 5 columns.
-        gridView.setLayoutManager((RecyclerView.LayoutManager) (new GridLayoutManager(Math.max(2, cols))));
+        gridView.setLayoutManager((RecyclerView.LayoutManager) (new GridLayoutManager(this, Math.max(2, cols))));
         gridView.setAdapter((RecyclerView.Adapter) this.gridAdapter);
 
         Button tabM = this.tabMovies;
         if (tabM == null)
         {
-            k4.g_2.h("tabMovies");
+            Intrinsics.throwUninitializedPropertyAccessException("tabMovies");
             throw null;
         }
         else
@@ -380,7 +392,7 @@ public final class ArchiveActivity extends j_2
             Button tabS = this.tabSeries;
             if (tabS == null)
             {
-                k4.g_2.h("tabSeries");
+                Intrinsics.throwUninitializedPropertyAccessException("tabSeries");
                 throw null;
             }
             else
@@ -389,7 +401,7 @@ public final class ArchiveActivity extends j_2
                 EditText edit = this.search;
                 if (edit == null)
                 {
-                    k4.g_2.h("search");
+                    Intrinsics.throwUninitializedPropertyAccessException("search");
                     throw null;
                 }
                 else
@@ -400,7 +412,7 @@ public final class ArchiveActivity extends j_2
                         tabM = this.tabMovies;
                         if (tabM == null)
                         {
-                            k4.g_2.h("tabMovies");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabMovies");
                             throw null;
                         }
 
@@ -408,7 +420,7 @@ public final class ArchiveActivity extends j_2
                         tabS = this.tabSeries;
                         if (tabS == null)
                         {
-                            k4.g_2.h("tabSeries");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabSeries");
                             throw null;
                         }
 
@@ -422,7 +434,7 @@ public final class ArchiveActivity extends j_2
                         tabM = this.tabMovies;
                         if (tabM == null)
                         {
-                            k4.g_2.h("tabMovies");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabMovies");
                             throw null;
                         }
 
@@ -430,7 +442,7 @@ public final class ArchiveActivity extends j_2
                         tabS = this.tabSeries;
                         if (tabS == null)
                         {
-                            k4.g_2.h("tabSeries");
+                            Intrinsics.throwUninitializedPropertyAccessException("tabSeries");
                             throw null;
                         }
 
@@ -446,7 +458,7 @@ public final class ArchiveActivity extends j_2
                         edit = this.search;
                         if (edit == null)
                         {
-                            k4.g_2.h("search");
+                            Intrinsics.throwUninitializedPropertyAccessException("search");
                             throw null;
                         }
 

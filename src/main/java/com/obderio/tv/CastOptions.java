@@ -2,29 +2,28 @@ package com.obderio.tv;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.cast.e_2;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
 
-import d3.c_2;
-import d3.d_2;
-import d3.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class CastOptions implements g_2
+public final class CastOptions implements OptionsProvider
 {
     @Override
-    public d_2 getCastOptions(Context context) {
-        k4.g_2.e(context, "context");
+    public com.google.android.gms.cast.framework.CastOptions getCastOptions(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // Options are built afresh on each call from the same fixed string and flag.
-        c_2 builder = new c_2();
-        builder.a = "CC1AD845";
-        builder.c = true;
-        return builder.a();
+        com.google.android.gms.cast.framework.CastOptions.Builder builder = new com.google.android.gms.cast.framework.CastOptions.Builder();
+        builder.setReceiverApplicationId("CC1AD845");
+        builder.setStopReceiverApplicationWhenEndingSession(true);
+        return builder.build();
     }
 
     @Override
-    public List<e_2> getAdditionalSessionProviders(Context context) {
-        k4.g_2.e(context, "context");
+    public List<SessionProvider> getAdditionalSessionProviders(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 }

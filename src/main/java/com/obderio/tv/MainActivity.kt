@@ -25,25 +25,25 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import catalog.PortalApi
+import portal.PortalApi
 import coil.Coil
 import coil.request.ImageRequest
 import contracts.ActivityContract
 import app.tv.ui.AppLanguage
 import app.tv.ui.AppSettings
 import app.tv.ui.AppState
-import core.Channel
+import app.tv.ui.Channel2 as Channel
 import app.tv.ui.ChannelCatalog
 import app.tv.ui.ChannelDefaults
-import core.ChannelFilter
+import app.tv.ui.ChannelCatalog2 as ChannelFilter
 import app.tv.ui.ChannelListAdapter
-import core.ChannelRepository
+import app.tv.ui.ChannelRepository
 import app.tv.ui.ClickHandler
 import app.tv.ui.ContentAdapter
 import app.tv.ui.DialogClickHandler
 import app.tv.ui.DialogClickListener
 import app.tv.ui.ForecastCache
-import core.Localizer
+import app.tv.ui.Localizer
 import app.tv.ui.MainMenuClickListener
 import app.tv.ui.MainTask
 import app.tv.ui.MediaTitles
@@ -51,23 +51,24 @@ import app.tv.ui.MovieCatalog
 import app.tv.ui.MultiActionClickListener
 import app.tv.ui.OptionsDialogAction
 import app.tv.ui.ResultHandler
-import core.ResumeTask
+import app.tv.ui.ActivityTask as ResumeTask
 import app.tv.ui.SearchActionListener
 import app.tv.ui.SearchWatcher
 import app.tv.ui.SettingsActionTask
 import app.tv.ui.Source
-import core.StartupChoiceAction
+import app.tv.ui.OptionsDialogAction as StartupChoiceAction
+import app.tv.ui.ActivityRefreshAction
 import app.tv.ui.StreamChecker
 import app.tv.ui.TvModeDetector
-import core.XtreamUrl
+import app.tv.ui.IptvClient as XtreamUrl
 import filters.KidsFilter
 import history.Prefs
 import java.util.Locale
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import sorting.GroupSorter
-import tasks.LoadSourceTask
-import text.TextMatch
+import ranking.ChannelRanking as GroupSorter
+import tasks.TaskRunnable as LoadSourceTask
+import app.util.TextMatcher as TextMatch
 
 class MainActivity : AppCompatActivity() {
     lateinit var repo: ChannelRepository
@@ -78,29 +79,46 @@ class MainActivity : AppCompatActivity() {
     lateinit var groupsView: RecyclerView
     lateinit var btnPremium: Button
     lateinit var overlay: FrameLayout
+    @JvmField
     var groupFilter: String? = null
+    @JvmField
     var showNonWorking = false
+    @JvmField
     var hiddenCount = 0
     lateinit var btnContinue: Button
     lateinit var settings: AppSettings
-    var kidsPending = false
+    @JvmField var refreshScheduled = false
+    @JvmField
     var movieCount = 0
+    @JvmField
     var seriesCount = 0
+    @JvmField
     var classicCount = 0
+    @JvmField
     var pinVerified = false
+    @JvmField
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    @JvmField
     val handler = Handler(Looper.getMainLooper())
     val sourceListener = SettingsActionTask(this, 4)
+    @JvmField
     var currentSource: Source = ChannelRepository.favoritesCategory
+    @JvmField
     var channels: List<Channel> = emptyList()
+    @JvmField
     var visibleChannels: List<Channel> = emptyList()
-    var groupChannels: List<Channel> = emptyList()
+    @JvmField var groupChannels: List<Source> = emptyList()
+    @JvmField
     val channelAdapter = ChannelListAdapter(this, 0)
+    @JvmField
     val groupAdapter = ContentAdapter(this)
-    val speechLauncher = registerForActivityResult(ActivityContract(1), ResultHandler(this, 0))
+    val speechLauncher = registerForActivityResult(ActivityContract(1), ResultHandler(this, 1))
+    @JvmField
+    val voiceSearchLauncher = speechLauncher
+    @JvmField
     val disclaimer = Localizer.localize("Lumora yalnızca bir oynatıcıdır, yayın içermez ve satmaz. Eklediğiniz listenin içeriğinden ve kullanım hakkından siz sorumlusunuz.",
         "Lumora is only a player; it doesn't include or sell any streams. You are responsible for the content of the list you add and your right to use it.")
-    val fileLauncher = registerForActivityResult(ActivityContract(3), ResultHandler(this, 1))
+    val fileLauncher = registerForActivityResult(ActivityContract(3), ResultHandler(this, 0))
 
     fun showAddListDialog() {
         if (settings.isKidsMode()) {
@@ -158,7 +176,7 @@ class MainActivity : AppCompatActivity() {
                 channel to score
             }
                 .filter { it.second >= 0 }
-                .sortedWith(compareBy<Pair<Channel, Int>>({ it.second }, { forecast?.rankOf(it.first.group) }))
+                .sortedWith(compareBy<Pair<Channel, Int>>({ it.second }, { forecast?.indexOf(it.first.id) }))
                 .map { it.first }
         }
         if (q.isEmpty() && !isSpecialSource()) {
@@ -267,10 +285,10 @@ class MainActivity : AppCompatActivity() {
         val a0 = visibleChannels
         val ch = a0[i1]
         if (settings.isChannelLocked(ch) && !pinVerified) {
-            enterPin(Localizer.localize("Kilitli kanal: PIN girin", "Locked channel: enter PIN"), ClickHandler(this, i1))
+            enterPin(Localizer.localize("Kilitli kanal: PIN girin", "Locked channel: enter PIN"), { ActivityRefreshAction(this, i1).invoke() })
             return
         }
-        ChannelDefaults.queue = a0
+        ChannelDefaults.DEFAULT_ITEMS = a0
         startActivity(Intent(this, PlayerActivity::class.java).putExtra("index", i1))
     }
 
@@ -292,7 +310,7 @@ class MainActivity : AppCompatActivity() {
         val wasGone = btnContinue.visibility != 0
         btnContinue.text = Localizer.localize("▶ Devam et: {0}", "▶ Continue: {0}", MediaTitles.cleanTitle(item.name))
         btnContinue.visibility = 0
-        btnContinue.setOnClickListener(OptionsDialogAction(this, 1, items))
+        btnContinue.setOnClickListener(ClickHandler(this, 1, items))
         if (wasGone) {
             val uiModeManager = getSystemService("uimode") as UiModeManager
             if (uiModeManager.currentModeType == 4) {
@@ -325,7 +343,7 @@ class MainActivity : AppCompatActivity() {
                 layoutParams = LinearLayout.LayoutParams((168 * density).toInt(), -2)
                 (layoutParams as LinearLayout.LayoutParams).marginEnd = (8 * density).toInt()
                 contentDescription = Localizer.localize("⏯ Devam et: ", "⏯ Continue: ") + url
-                setOnClickListener(OptionsDialogAction(this@MainActivity, 2, url))
+                setOnClickListener(ClickHandler(this@MainActivity, 2, url))
             }
             val img = ImageView(this).apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
@@ -370,7 +388,7 @@ class MainActivity : AppCompatActivity() {
         )
         val base = listOf<Pair<String, () -> Unit>?>(
             Localizer.localize("", "🌐 Language: {0}", AppLanguage.languageNames[AppLanguage.language] ?: AppLanguage.language) to SettingsActionTask(this@MainActivity, 8),
-            Localizer.localize("", "Startup list: {0}", sourceOptions[settings.prefs.getString("startup", "last") ?: "last"]) to StartupChoiceAction(sourceOptions, 1, this@MainActivity),
+            Localizer.localize("", "Startup list: {0}", sourceOptions[settings.prefs.getString("startup", "last") ?: "last"]) to { StartupChoiceAction(sourceOptions, 1, this@MainActivity).invoke() },
             (if (settings.isKidsMode()) Localizer.localize("", "🧸 Kids mode: ON (turn off)") else Localizer.localize(
                 "",
                 "🧸 Kids mode: off (turn on)"
@@ -440,7 +458,7 @@ class MainActivity : AppCompatActivity() {
         btnPremium = findViewById(2131361892)
         overlay = findViewById(2131361855)
         btnPremium.setOnClickListener(MainMenuClickListener(this, 5))
-        AppState.appContext = applicationContext
+        AppState.app = applicationContext
         AppState.listeners.add(sourceListener)
         handler.postDelayed(MainTask(this, 1), 1500L)
         btnContinue = findViewById(2131361887)
@@ -456,7 +474,7 @@ class MainActivity : AppCompatActivity() {
             val preferredPackage = listOf("com.google.android.katniss", "com.google.android.googlequicksearchbox", "com.google.android.tts").find { it in speechApps }
             preferredPackage?.let { voiceIntent.setPackage(it) }
             btnVoice.visibility = 0
-            btnVoice.setOnClickListener(OptionsDialogAction(voiceIntent, 3, this))
+            btnVoice.setOnClickListener(ClickHandler(voiceIntent, 3, this))
         }
         findViewById<Button>(2131361883).setOnClickListener(MainMenuClickListener(this, 0))
         findViewById<Button>(2131361889).setOnClickListener(MainMenuClickListener(this, 1))
@@ -523,7 +541,7 @@ class MainActivity : AppCompatActivity() {
                 jobSchedule?.schedule(
                     JobInfo.Builder(
                         4201,
-                        ComponentName(applicationContext, YeniBolum.Is::class.java)
+                        ComponentName(applicationContext, `YeniBolum$Is`::class.java)
                     ).setRequiredNetworkType(1).setPeriodic(43_200_000L).setPersisted(true).build()
                 )
             }
@@ -548,7 +566,31 @@ class MainActivity : AppCompatActivity() {
         showContinueWatching()
     }
 
+    fun reload() = showSettings()
+    fun showCategory(source: Source) = setSource(source)
+    fun refreshList() = refreshChannels()
+    fun promptPin(s: String, onSuccess: () -> Unit) = enterPin(s, onSuccess)
+    fun askPin(s: String, onSuccess: () -> Unit) = enterPin(s, onSuccess)
+    fun handleLongList() = checkWorkingChannels()
+    fun currentGroupKey() = currentSourceKeyOrNull()
+    var selectedGroup: String?
+        get() = groupFilter
+        set(value) { groupFilter = value }
+    // What onResume refreshes after the list: the continue button and the continue-watching rail.
+    fun refreshUi() {
+        updateContinueButton()
+        showContinueWatching()
+    }
+
     companion object {
+        const val DEFAULT_INDEX = 0
+        @JvmStatic
+        fun setupPin(activity: MainActivity, onSaved: () -> Unit) = showPinSetup(activity, onSaved)
+
+        /** For a follow-up that returns a value (LoadTask); the value is not used. */
+        @JvmStatic
+        fun setupPin(activity: MainActivity, onSaved: app.tv.ui.LoadTask) = showPinSetup(activity) { onSaved() }
+
         @JvmStatic
         fun showPinSetup(activity: MainActivity, onSaved: () -> Unit) {
             val container = LinearLayout(activity).apply {

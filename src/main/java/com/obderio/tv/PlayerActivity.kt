@@ -20,53 +20,64 @@ import android.view.GestureDetector
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
+import android.view.WindowInsets
+import android.view.WindowInsetsController
 import android.widget.Button
 import android.widget.TextView
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.media3.cast.CastPlayer
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Tracks
+import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
+import androidx.media3.extractor.DefaultExtractorsFactory
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b0.a_2
-import b0.i
-import b0.t_2
-import com.google.android.gms.internal.ads.el
-import com.google.android.gms.internal.ads.tk
-import com.google.android.gms.internal.cast.u_2
+import b0.StalkerLinkTask
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastContext
 import app.tv.ui.AppSettings
 import app.tv.ui.CastErrorHandler
-import core.Channel
+import app.tv.ui.Channel2 as Channel
 import app.tv.ui.ChannelCatalog2
 import app.tv.ui.ChannelDefaults.DEFAULT_ITEMS
 import app.tv.ui.ChannelListAdapter
-import core.ChannelRepository
+import app.tv.ui.ChannelRepository
 import app.tv.ui.DialogClickHandler
 import app.tv.ui.ForecastCache
 import app.tv.ui.GestureTouchListener
-import core.Language
-import core.Localizer
+import app.tv.ui.AppLanguage as Language
+import app.tv.ui.Localizer
 import app.tv.ui.MediaTitles
+import app.tv.ui.MovieCatalog as TranslatedSubtitles
 import app.tv.ui.OrientationHandler
 import app.tv.ui.PlayerActionRunnable
 import app.tv.ui.PlayerGestureListener
 import app.tv.ui.PlayerListener
 import app.tv.ui.PlayerMenuAction
 import app.tv.ui.PlayerMenuClickListener
-import core.ScreenSetup
+import app.tv.ui.TvModeDetector as ScreenSetup
 import app.tv.ui.SubtitlePoller
-import core.TranslatedSubtitles
-import core.YoutubeLive
-import h.j_2
+import app.tv.ui.Channel as YoutubeLive
 import java.util.Collections
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.regex.Pattern
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.DurationUnit
+import org.json.JSONArray
 
-class PlayerActivity : j_2() {
+class PlayerActivity : AppCompatActivity() {
 
     companion object {
         const val NO_FLAGS = 0
@@ -84,6 +95,9 @@ class PlayerActivity : j_2() {
         }
 
         @JvmStatic
+        fun reportChannelStarted(activity: PlayerActivity) = onPlaybackStarted(activity)
+
+        @JvmStatic
         fun isDirectStream(channel: Channel): Boolean = !Pattern.compile("archive\\.org/|/(movie|series)/|\\.(mp4|mkv|avi)(\\?|$)", Pattern.CASE_INSENSITIVE or Pattern.UNICODE_CASE).matcher(channel.url).find()
 
         @JvmStatic
@@ -93,6 +107,7 @@ class PlayerActivity : j_2() {
     }
 
     lateinit var playerView: PlayerView
+    @JvmField
     var player: ExoPlayer? = null
     lateinit var osdText: TextView
     lateinit var panel: View
@@ -103,38 +118,57 @@ class PlayerActivity : j_2() {
     lateinit var btnZoom: TextView
     lateinit var btnRotate: View
     lateinit var repo: ChannelRepository
-    var cacheDataSource: x0.f? = null
-    var castContext: X.h_2? = null
+    var cacheDataSource: DefaultBandwidthMeter? = null
+    var castContext: CastPlayer? = null
     lateinit var castButton: MediaRouteButton
     var pipReady = false
     var zapDirection = 0
     var failCount = 0
+    @JvmField
     var currentIndex = 0
     var orientationListener: OrientationHandler? = null
 
+    @JvmField
     val uiHandler = Handler(Looper.getMainLooper())
     val hideOsdTask = PlayerActionRunnable(this, 0)
+    @JvmField
     val reloadTask = PlayerActionRunnable(this, 1)
     val deferredTask = PlayerActionRunnable(this, 2)
+    @JvmField
     val lazyButton = lazy(PlayerMenuAction(this, 0))
+    @JvmField
     val subtitleStatus = lazy(PlayerMenuAction(this, 1))
+    @JvmField
     val displayPrefs = lazy(PlayerMenuAction(this, 2))
 
+    @JvmField
     var translateLang = ""
-    val pendingSources = ConcurrentHashMap<String, Map<String, String>>()
+    @JvmField
+    val pendingSources = ConcurrentHashMap<Long, JSONArray>()
     val subtitleRefreshTask = SubtitlePoller(this, 0)
     val subtitlePollTask = SubtitlePoller(this, 1)
 
+    @JvmField
     var savedPosition = 0L
+    @JvmField
     var currentUrl: String? = null
+    @JvmField
     var retryPending = false
+    @JvmField
     val resumePrefs = lazy(PlayerMenuAction(this, 4))
 
     var lastIndex = -1
+    @JvmField
     var previousIndex = -1
+    @JvmField
     val channelInput = StringBuilder()
     val hideChannelInputTask = PlayerActionRunnable(this, 3)
+    @JvmField
     val periodicTask = PlayerActionRunnable(this, 4)
+    /** The sleep-timer task is the periodic task (PlayerActionRunnable kind 4). */
+    @JvmField
+    val sleepTask = periodicTask
+    @JvmField
     var nowTitle = ""
 
     val bandwidthPrefs = lazy(PlayerMenuAction(this, 3))
@@ -163,7 +197,7 @@ class PlayerActivity : j_2() {
         btnShare.setOnClickListener(PlayerMenuClickListener(this, 7))
         currentIndex = intent.getIntExtra("index", 0)
 
-        Thread(k1.F_2(2)).start()
+        Thread(ChannelCatalog2::refresh).start()
         applySystemBars()
 
         btnRotate = findViewById(R.id.btnRotate)
@@ -184,11 +218,11 @@ class PlayerActivity : j_2() {
         // Any failure while setting up cast leaves castContext null, so isCasting() is false and
         // castChannel() returns at once.
         castContext = try {
-            val sharedContext = d3.b_2.a(this)
-            d3.a_2.a(this, castButton)
-            X.h_2(sharedContext).also { cast ->
-                cast.l = l3.z_2(this, 6)
-                cast.k.a(CastErrorHandler(this))
+            val sharedContext = CastContext.getSharedInstance(this)
+            CastButtonFactory.setUpMediaRouteButton(this, castButton)
+            CastPlayer(sharedContext).also { cast ->
+                cast.setSessionAvailabilityListener(l3.CastSessionListener(this))
+                cast.addListener(CastErrorHandler(this))
             }
         } catch (e: Exception) {
             null
@@ -200,11 +234,11 @@ class PlayerActivity : j_2() {
         if (DEFAULT_ITEMS.isEmpty()) { finish(); return }
 
         playerView.setControllerAutoShow(false)
-        panelList.layoutManager = LinearLayoutManager(1)
+        panelList.layoutManager = LinearLayoutManager(this)
         panelList.adapter = ChannelListAdapter(this, 1)
         findViewById<View>(R.id.btnCloseOverlay).setOnClickListener(PlayerMenuClickListener(this, 0))
         btnChannels.setOnClickListener(PlayerMenuClickListener(this, 1))
-        playerView.setControllerVisibilityListener(A4.a_2(this, 24))
+        playerView.setControllerVisibilityListener(A4.ControllerOverlayListener(this))
         lazyButtonView().setOnClickListener(PlayerMenuClickListener(this, 2))
         playerView.findViewById<View>(R.id.exo_fullscreen_icon)
             ?.setOnClickListener(PlayerMenuClickListener(this, 3))
@@ -216,8 +250,6 @@ class PlayerActivity : j_2() {
         playerView.setShowPreviousButton(true)
         playerView.setShowNextButton(true)
         playerView.setShowSubtitleButton(true)
-        val remoteControl = Q.w_2(this)
-        v_3.b(this, remoteControl)
     }
 
     /**
@@ -231,28 +263,11 @@ class PlayerActivity : j_2() {
         val cast = castContext
         if (cast != null) {
             // Cleared before the session listener is removed.
-            cast.l = null
+            cast.setSessionAvailabilityListener(null)
         }
         if (cast != null) {
             // Detach the cast session listener and end the current cast session.
-            val sharedContext = cast.b
-            n3.x_2.c("Must be called from the main thread.")
-            val sessionManager = sharedContext.c
-            n3.x_2.c("Must be called from the main thread.")
-            val sessionListener = cast.i
-            if (sessionListener != null) {
-                try {
-                    val service = sessionManager.a
-                    val wrapper = d3.w_2(sessionListener)
-                    val parcel = service.o0()
-                    u_2.d(parcel, wrapper)
-                    service.f2(parcel, 3)
-                } catch (e: RemoteException) {
-                    val args = arrayOf<Any>("removeSessionManagerListener", d3.v_2::class.java.simpleName)
-                    d3.j_2.c.a(e, "Unable to call %s on %s.", args)
-                }
-            }
-            sessionManager.b(false)
+            cast.release()
         }
         castContext = null
         super.onDestroy()
@@ -270,6 +285,19 @@ class PlayerActivity : j_2() {
 
     fun subtitleStatusView(): TextView = subtitleStatus.value as TextView
 
+    // Names the Java callers use for members of this activity.
+    fun getLazyButton(): TextView = lazyButtonView()
+    fun getSubtitleStatus(): TextView = subtitleStatusView()
+    fun getQualityLabel(): String = qualityStatusText()
+    fun getQualityOptions(): List<Int> = videoHeights()
+    fun goToPreviousChannel() = playPreviousChannel()
+    fun switchToChannel(index: Int) = playChannel(index)
+    fun playAt(index: Int) = playChannel(index)
+    fun showMessage(text: String, duration: Long) = showOsd(text, duration)
+    fun runDelayedAction() = onChannelFailed()
+    @JvmField
+    val handler = uiHandler
+
     fun isLandscape(): Boolean = resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
 
     fun isTvMode(): Boolean {
@@ -280,7 +308,7 @@ class PlayerActivity : j_2() {
 
     fun isPanelVisible(): Boolean = panel.visibility == View.VISIBLE
 
-    fun isCasting(): Boolean = castContext?.p != null
+    fun isCasting(): Boolean = castContext?.isCastSessionAvailable == true
 
     fun applyZoomMode() {
         // Fill is used only on a non-TV device in landscape, and even then only while the "fill"
@@ -301,31 +329,21 @@ class PlayerActivity : j_2() {
         // Bars are hidden on TV, in landscape and in picture-in-picture; otherwise they are shown.
         if (isTvMode() || isLandscape() || isInPictureInPictureMode) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            H1.a_2.u(this.window, false)
+            this.window.setDecorFitsSystemWindows(false)
             val decorView = this.window.decorView
-            val keyboard = C4.d_2(decorView)
-            val controller: H4.d_2 = when {
-                Build.VERSION.SDK_INT >= 30 -> D.u0_2(this.window, keyboard, 1)
-                Build.VERSION.SDK_INT >= 26 -> D.v0_2(this.window, keyboard, 0)
-                else -> D.u0_2(this.window, keyboard, 0)
-            }
-            controller.n()
-            controller.t()
+            val controller = decorView.windowInsetsController
+            controller?.hide(WindowInsets.Type.systemBars())
+            controller?.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
         } else {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            H1.a_2.u(this.window, true)
+            this.window.setDecorFitsSystemWindows(true)
             // -16777216 is 0xFF000000, opaque black as an ARGB int.
             this.window.setStatusBarColor(-16777216)
             this.window.setNavigationBarColor(-16777216)
             val decorView = this.window.decorView
-            val keyboard = C4.d_2(decorView)
-            val controller: H4.d_2 = when {
-                Build.VERSION.SDK_INT >= 30 -> D.u0_2(this.window, keyboard, 1)
-                Build.VERSION.SDK_INT >= 26 -> D.v0_2(this.window, keyboard, 0)
-                else -> D.u0_2(this.window, keyboard, 0)
-            }
-            controller.s()
-            controller.u()
+            val controller = decorView.windowInsetsController
+            controller?.show(WindowInsets.Type.systemBars())
+            controller?.systemBarsBehavior = WindowInsetsController.BEHAVIOR_DEFAULT
         }
     }
 
@@ -343,11 +361,11 @@ class PlayerActivity : j_2() {
         saveResumePosition()
         // Only a positive estimate is stored, so a session that measured nothing keeps the
         // previous "bw" value.
-        cacheDataSource?.b()?.takeIf { it > 0 }?.let {
+        cacheDataSource?.bitrateEstimate?.takeIf { it > 0 }?.let {
             (bandwidthPrefs.value as SharedPreferences).edit().putLong("bw", it).apply()
         }
         uiHandler.removeCallbacks(reloadTask)
-        player?.let { (it as f0.B_2).s() }
+        player?.release()
         // Nulled so onStart's playCurrent builds a fresh player.
         player = null
     }
@@ -415,11 +433,10 @@ class PlayerActivity : j_2() {
             } else {
                 // The D-pad and menu shortcuts below apply only when playerView.A is null or its
                 // h() is false; otherwise the keys fall through to super.
-                val controller = playerView.A
-                if (controller == null || !controller.h()) {
+                if (!playerView.isControllerFullyVisible) {
                     when (event.keyCode) {
                         KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> {
-                            playerView.i(playerView.h())
+                            playerView.showController()
                             showChannelInfo(DEFAULT_ITEMS[currentIndex], 5000L)
                             return true
                         }
@@ -468,7 +485,7 @@ class PlayerActivity : j_2() {
         // actually starts.
         if (channel.url.startsWith("stalkercmd:") && !isCasting()) {
             pipReady = false
-            Thread(i(channel, this, currentIndex, 3)).start()
+            Thread(StalkerLinkTask(channel, this, currentIndex)).start()
         } else {
             startPlayback(channel)
         }
@@ -485,105 +502,74 @@ class PlayerActivity : j_2() {
         if (isCasting()) { castChannel(channel); return }
 
         uiHandler.removeCallbacks(reloadTask)
-        player?.let { (it as f0.B_2).s() }
+        player?.release()
 
         repo.addRecent(channel)
         nowTitle = ""
 
-        val httpFactory = W0.f(2)
-        httpFactory.r = true
-        httpFactory.p = 15000
-        httpFactory.q = 20000
-        httpFactory.t = channel.userAgent ?: (listOf("Mozilla/5.0", "(Linux; Android)", "ExamplePlayer/1.0").joinToString(" "))
+        val httpFactory = DefaultHttpDataSource.Factory()
+        httpFactory.setAllowCrossProtocolRedirects(true)
+        httpFactory.setConnectTimeoutMs(15000)
+        httpFactory.setReadTimeoutMs(20000)
+        httpFactory.setUserAgent(channel.userAgent ?: (listOf("Mozilla/5.0", "(Linux; Android)", "ExamplePlayer/1.0").joinToString(" ")))
         // A referrer replaces all default request properties with just the Referer header, under
         // the same lock the properties object is guarded by.
         channel.referrer?.let { ref ->
             val headers = Collections.singletonMap("Referer", ref)
-            val requestProperties = httpFactory.s as tk
-            synchronized(requestProperties) {
-                requestProperties.r = null
-                (requestProperties.q as HashMap<String, String>).clear()
-                (requestProperties.q as HashMap<String, String>).putAll(headers)
-            }
+            httpFactory.setDefaultRequestProperties(headers)
         }
 
-        val trackSelector = w0.q_2(this, w0.b_2(4000, 0.8f))
-        val parameters = trackSelector.d()
-        val parametersBuilder = w0.j_2(parameters)
-        parametersBuilder.p(this)
+        val trackSelector = DefaultTrackSelector(this, AdaptiveTrackSelection.Factory(4000, 25000, 25000, 0.8f))
+        val parameters = trackSelector.parameters
+        val parametersBuilder = parameters.buildUpon()
+        parametersBuilder.setViewportSizeToPhysicalDisplaySize(this, true)
         // Data saver caps video at 1280x720.
         if (AppSettings(this).prefs.getBoolean("data_saver", false)) {
-            parametersBuilder.a = 1280
-            parametersBuilder.b = 720
+            parametersBuilder.setMaxVideoSize(1280, 720)
         }
-        parametersBuilder.D = true
-        parametersBuilder.m(arrayOf("tr"))
-        parametersBuilder.o(arrayOf("tr"))
-        trackSelector.h(w0.k_2(parametersBuilder))
+        parametersBuilder.setAllowVideoMixedMimeTypeAdaptiveness(true)
+        parametersBuilder.setPreferredAudioLanguages("tr")
+        parametersBuilder.setPreferredTextLanguages("tr")
+        trackSelector.setParameters(parametersBuilder.build())
 
-        val meterBuilder = o0.c_2(this)
+        val meterBuilder = DefaultBandwidthMeter.Builder(this)
         val savedEstimate = (bandwidthPrefs.value as SharedPreferences).getLong("bw", 0L)
         // The stored estimate is trimmed by 10% and clamped: 30,000,000 gives 27,000,000, 500,000
         // rises to 1,000,000, 80,000,000 is capped at 50,000,000; with nothing saved it starts at
         // 20,000,000.
         val primedEstimate = if (savedEstimate <= 0L) 20_000_000L else (savedEstimate * 9 / 10).coerceIn(1_000_000L, 50_000_000L)
-        val estimates = meterBuilder.d as HashMap<Int, Long>
         // The same primed value is written for every network type key.
-        for (networkType in estimates.keys) {
-            estimates[networkType] = primedEstimate
-        }
-        val meter = x0.f(
-            meterBuilder.c as Context,
-            meterBuilder.d as HashMap<Int, Long>,
-            meterBuilder.a,
-            meterBuilder.e as t_2,
-            meterBuilder.b
-        )
+        meterBuilder.setInitialBitrateEstimate(primedEstimate)
+        val meter = meterBuilder.build()
         cacheDataSource = meter
 
-        val builder = f0.p_2(this)
-        val dataSourceFactory = el(this, httpFactory)
-        val extractorsFactory = B0.p_2()
-        val mediaSourceFactory = t0.n_2(dataSourceFactory, extractorsFactory)
-        a_2.m(!builder.v)
-        builder.d = f0.m_2(mediaSourceFactory, 2)
-        a_2.m(!builder.v)
-        builder.e = f0.m_2(trackSelector, 1)
-        a_2.m(!builder.v)
-        builder.g = f0.m_2(meter, 0)
-        a_2.m(!builder.v)
-        builder.v = true
-        val exoPlayer = f0.B_2(builder)
-        exoPlayer.l.a(PlayerListener(this, channel, exoPlayer))
-        playerView.setPlayer(m0.o_2(exoPlayer, this))
+        val builder = ExoPlayer.Builder(this)
+        val dataSourceFactory = DefaultDataSource.Factory(this, httpFactory)
+        val extractorsFactory = DefaultExtractorsFactory()
+        val mediaSourceFactory = DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory)
+        builder.setMediaSourceFactory(mediaSourceFactory)
+        builder.setTrackSelector(trackSelector)
+        builder.setBandwidthMeter(meter)
+        val exoPlayer = builder.build()
+        exoPlayer.addListener(PlayerListener(this, channel, exoPlayer))
+        playerView.setPlayer(m0.ChannelStepPlayer(exoPlayer, this))
 
         // Channels listed in TranslatedSubtitles get their side-loaded subtitle: meta.first is the
         // WebVTT URL, meta.second its label, language "en". Other channels get a plain item from
         // the URL.
         val mediaItem = TranslatedSubtitles.byUrl[channel.url]?.let { meta ->
-            val clipping = Y.v_2()
-            val drm = Y.y_2()
             val streamKeys: List<Nothing> = Collections.emptyList()
-            val live = Y.A_2()
-            val requestMetadata = Y.D_2.a
             val uri = Uri.parse(channel.url)
-            val subtitle = Y.F_2()
-            subtitle.g = Uri.parse(meta.first)
-            subtitle.a = Y.N_2.n("text/vtt")
-            subtitle.b = "en"
-            subtitle.c = meta.second
-            val subtitles = L_2.o(listOf(Y.G_2(subtitle)))
-            a_2.m(drm.e == null || drm.d != null)
-            val localConfiguration = if (uri != null) {
-                Y.C_2(uri, null, if (drm.d != null) Y.z_2(drm) else null, streamKeys, null, subtitles, null, -9223372036854775807L)
-            } else {
-                null
-            }
-            Y.H_2("", Y.x_2(clipping), localConfiguration, Y.B_2(live), Y.K_2.H, requestMetadata)
-        } ?: Y.H_2.a(channel.url)
-        exoPlayer.l1(L_2.v(mediaItem))
-        exoPlayer.u0(true)
-        exoPlayer.F()
+            val subtitle = MediaItem.SubtitleConfiguration.Builder(Uri.parse(meta.first))
+            subtitle.setMimeType("text/vtt")
+            subtitle.setLanguage("en")
+            subtitle.setLabel(meta.second)
+            val subtitles = listOf(subtitle.build())
+            MediaItem.Builder().setUri(uri).setSubtitleConfigurations(subtitles).build()
+        } ?: MediaItem.fromUri(channel.url)
+        exoPlayer.setMediaItems(listOf(mediaItem))
+        exoPlayer.setPlayWhenReady(true)
+        exoPlayer.prepare()
         player = exoPlayer
 
         // Watchdog: onPlaybackStarted, onChannelFailed, onStop and the next startPlayback cancel
@@ -591,8 +577,8 @@ class PlayerActivity : j_2() {
         uiHandler.postDelayed(reloadTask, 15000L)
 
         showChannelInfo(channel, 4000L)
-        ForecastCache.sourceFor(channel.epgId)?.let { ForecastCache.load(this, it, a4.a_2(this, 5)) }
-        panelList.adapter?.c()
+        ForecastCache.sourceFor(channel.epgId)?.let { ForecastCache.load(this, it, a4.HostFunction(this, 5)) }
+        panelList.adapter?.notifyDataSetChanged()
     }
 
     fun castChannel(channel: Channel) {
@@ -607,31 +593,20 @@ class PlayerActivity : j_2() {
                 url.endsWith(".mpd", ignoreCase = true) -> "application/dash+xml"
                 else -> null
             }
-            val clipping = Y.v_2()
-            val drm = Y.y_2()
             val streamKeys: List<Nothing> = Collections.emptyList()
-            val subtitles = K3.i0_2.t
-            val live = Y.A_2()
-            val requestMetadata = Y.D_2.a
             val uri = Uri.parse(url)
-            val metadataBuilder = Y.J_2()
-            metadataBuilder.a = channel.name
+            val metadataBuilder = MediaMetadata.Builder()
+            metadataBuilder.setTitle(channel.name)
             val logo = channel.logo
             // An empty logo string sends no artwork.
-            metadataBuilder.k = if (logo.isNotEmpty()) Uri.parse(logo) else null
-            val metadata = Y.K_2(metadataBuilder)
-            a_2.m(drm.e == null || drm.d != null)
-            val localConfiguration = if (uri != null) {
-                Y.C_2(uri, mime, if (drm.d != null) Y.z_2(drm) else null, streamKeys, null, subtitles, null, -9223372036854775807L)
-            } else {
-                null
-            }
-            sess.l1(L_2.v(Y.H_2("", Y.x_2(clipping), localConfiguration, Y.B_2(live), metadata, requestMetadata)))
-            sess.u0(true)
-            playerView.setPlayer(m0.o_2(sess, this))
+            metadataBuilder.setArtworkUri(if (logo.isNotEmpty()) Uri.parse(logo) else null)
+            val metadata = metadataBuilder.build()
+            sess.setMediaItems(listOf(MediaItem.Builder().setUri(uri).setMimeType(mime).setMediaMetadata(metadata).build()))
+            sess.setPlayWhenReady(true)
+            playerView.setPlayer(m0.ChannelStepPlayer(sess, this))
             repo.addRecent(channel)
             showOsd(Localizer.localize("📺 TV'de oynatılıyor: {0}. {1}", "📺 Playing on TV: {0}. {1}", currentIndex + 1, MediaTitles.stripQualityTags(channel.name)), 5000L)
-            panelList.adapter?.c()
+            panelList.adapter?.notifyDataSetChanged()
         } else {
             showOsd(Localizer.localize("{0} TV'ye gönderilemiyor (kaynak özel ayar istiyor).", "{0} can't be cast to the TV (the source needs special settings).", MediaTitles.stripQualityTags(channel.name)), 6000L)
         }
@@ -655,32 +630,21 @@ class PlayerActivity : j_2() {
             if (current != null) {
                 val channel = DEFAULT_ITEMS.getOrNull(currentIndex)
                 if (channel != null) {
-                    val base = current as F1.c_2
                     // Skipped when p1() is false or the channel already has side-loaded subtitles.
-                    if (base.p1() && !TranslatedSubtitles.byUrl.containsKey(channel.url)) {
-                        val clipping = Y.v_2()
-                        val drm = Y.y_2()
+                    if (current.isCurrentMediaItemLive && !TranslatedSubtitles.byUrl.containsKey(channel.url)) {
                         val streamKeys: List<Nothing> = Collections.emptyList()
-                        val subtitles = K3.i0_2.t
-                        var live = Y.A_2()
-                        val requestMetadata = Y.D_2.a
+                        var live = MediaItem.LiveConfiguration.Builder()
                         val uri = Uri.parse(channel.url)
                         if (translating) {
                             // While translating, keep playback about 40 s behind the live edge.
-                            val delayed = Y.A_2()
-                            delayed.a = 40000L
-                            delayed.b = 30000L
-                            delayed.c = 90000L
-                            live = Y.B_2(delayed).a()
+                            val delayed = MediaItem.LiveConfiguration.Builder()
+                            delayed.setTargetOffsetMs(40000L)
+                            delayed.setMinOffsetMs(30000L)
+                            delayed.setMaxOffsetMs(90000L)
+                            live = delayed
                         }
-                        a_2.m(drm.e == null || drm.d != null)
-                        val localConfiguration = if (uri != null) {
-                            Y.C_2(uri, null, if (drm.d != null) Y.z_2(drm) else null, streamKeys, null, subtitles, null, -9223372036854775807L)
-                        } else {
-                            null
-                        }
-                        base.l1(L_2.v(Y.H_2("", Y.x_2(clipping), localConfiguration, Y.B_2(live), Y.K_2.H, requestMetadata)))
-                        (current as f0.B_2).F()
+                        current.setMediaItems(listOf(MediaItem.Builder().setUri(uri).setLiveConfiguration(live.build()).build()))
+                        current.prepare()
                     }
                 }
             }
@@ -690,11 +654,10 @@ class PlayerActivity : j_2() {
         // Turning translation off ends here with the status label hidden.
         if (language.isEmpty()) return
         player?.let { current ->
-            val impl = current as f0.B_2
-            val parameters = impl.c1() as w0.k_2
-            val parametersBuilder = w0.j_2(parameters)
-            parametersBuilder.g(3, true)
-            impl.w0(parametersBuilder.a())
+            val parameters = current.trackSelectionParameters
+            val parametersBuilder = parameters.buildUpon()
+            parametersBuilder.setTrackTypeDisabled(3, true)
+            current.trackSelectionParameters = parametersBuilder.build()
         }
         subtitleStatusView().visibility = View.VISIBLE
         subtitleStatusView().text = Localizer.localize(
@@ -719,12 +682,9 @@ class PlayerActivity : j_2() {
 
     fun buildPipParams(): PictureInPictureParams? {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return null
-        val size = (player as f0.B_2?)?.run {
-            C()
-            f0_3
-        }
+        val size = player?.videoSize
         // Ratio comes from the video size; an unknown or zero size falls back to 16:9.
-        val ratio = if (size != null && size.a > 0 && size.b > 0) Rational(size.a, size.b) else Rational(16, 9)
+        val ratio = if (size != null && size.width > 0 && size.height > 0) Rational(size.width, size.height) else Rational(16, 9)
         // The platform rejects PiP ratios outside roughly 1:2.39 to 2.39:1. 1920x1080 gives 16:9
         // and is kept; 3840x1600 is 2.4 and falls back to 16:9.
         val safeRatio = if (ratio.toFloat() > 2.39f || ratio.toFloat() < 0.42f) Rational(16, 9) else ratio
@@ -744,7 +704,7 @@ class PlayerActivity : j_2() {
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         if (isInPictureInPictureMode) {
-            playerView.A?.g()
+            playerView.hideController()
             playerView.setUseController(false)
             hideChannelPanel()
             osdText.visibility = View.GONE
@@ -768,16 +728,13 @@ class PlayerActivity : j_2() {
 
     fun showChannelPanel() {
         if (isPanelVisible()) return
-        playerView.A?.g()
+        playerView.hideController()
         btnChannels.visibility = View.GONE
         panel.visibility = View.VISIBLE
-        panelList.adapter?.c()
+        panelList.adapter?.notifyDataSetChanged()
         val manager = panelList.layoutManager as LinearLayoutManager
         // Scroll the list to the current channel.
-        manager.w = currentIndex
-        manager.x = 120
-        manager.y?.p = -1
-        manager.h0()
+        manager.scrollToPositionWithOffset(currentIndex, 120)
         // Posted so it runs after the list has laid out at the new position.
         panelList.post(PlayerActionRunnable(this, 5))
     }
@@ -819,7 +776,7 @@ class PlayerActivity : j_2() {
         // The URL is marked failed so zapChannel skips it and a later manual pick redirects to
         // YouTube when possible.
         repo.getCategorySource().markFailed(channel.url)
-        panelList.adapter?.c()
+        panelList.adapter?.notifyDataSetChanged()
         if (zapDirection == 0 && !isCasting()) ChannelCatalog2.findYoutubeLive(channel)?.let { openYoutubeFallback(channel, it); return }
         // A manual pick, or a list of one channel, stops with a message instead of auto-zapping.
         if (zapDirection == 0 || DEFAULT_ITEMS.size <= 1) {
@@ -830,7 +787,7 @@ class PlayerActivity : j_2() {
         // and resets both counters. onPlaybackStarted resets failCount on any success.
         if (++failCount < 5) {
             showOsd(Localizer.localize("{0} açılamadı, sonraki kanala geçiliyor…", "{0} couldn't be opened, switching to the next channel…", MediaTitles.stripQualityTags(channel.name)), 2500L)
-            uiHandler.postDelayed(f0.c_2(zapDirection, 1, this), 1200L)
+            uiHandler.postDelayed(f0.AutoZapTask(zapDirection, this), 1200L)
         } else {
             failCount = 0; zapDirection = 0
             showOsd(Localizer.localize("Bu listede şu an çalışan kanal bulunamadı.", "No working channel found in this list right now."), 8000L)
@@ -851,28 +808,28 @@ class PlayerActivity : j_2() {
     }
 
     fun videoHeights(): List<Int> {
-        val groups = (player as f0.B_2?)?.F0()?.a ?: return emptyList()
+        val groups = player?.currentTracks?.groups ?: return emptyList()
         // For groups with type 2, takes each supported track's height, drops zero values, removes
         // duplicates and sorts highest first: [1080, 720, 720, 0] becomes [1080, 720].
-        return groups.filter { it.b.c == 2 }
-            .flatMap { group -> (0 until group.a).filter { group.e(it) }.map { group.a(it).u } }
+        return groups.filter { it.type == 2 }
+            .flatMap { group -> (0 until group.length).filter { group.isTrackSupported(it) }.map { group.getTrackFormat(it).height } }
             .filter { it > 0 }
             .distinct()
             .sortedDescending()
     }
 
-    fun subtitleTracks(): List<Triple<Y.h0_2, Int, String>> {
-        val groups = (player as f0.B_2?)?.F0()?.a ?: return emptyList()
-        return groups.filter { it.b.c == 3 }.flatMap { group ->
-            (0 until group.a).filter { group.e(it) }.map { index ->
-                val format = group.a(index)
+    fun getSubtitleTracks(): List<Triple<Tracks.Group, Int, String>> {
+        val groups = player?.currentTracks?.groups ?: return emptyList()
+        return groups.filter { it.type == 3 }.flatMap { group ->
+            (0 until group.length).filter { group.isTrackSupported(it) }.map { index ->
+                val format = group.getTrackFormat(index)
                 // "und" is the BCP 47 code for an undetermined language and gets no language name.
-                val language = format.d?.takeIf { it != "und" }?.let {
+                val language = format.language?.takeIf { it != "und" }?.let {
                     Locale(it).getDisplayLanguage(if (Language.isTurkish) Locale("tr") else Locale.getDefault())
                 }
                 // Name and language are joined with " · " after removing duplicates; with neither,
                 // the label is "Subtitle n", counting from 1.
-                var label = listOfNotNull(format.b, language).distinct().joinToString(" · ")
+                var label = listOfNotNull(format.label, language).distinct().joinToString(" · ")
                 if (label.isEmpty()) {
                     label = Localizer.localize("Altyazı {0}", "Subtitle {0}", index + 1)
                 }
@@ -892,7 +849,7 @@ class PlayerActivity : j_2() {
             return
         }
         val items = listOf(Localizer.localize("Otomatik (önerilen)", "Automatic (recommended)")) + heights.map { qualityLabel(it) }
-        val maxHeight = (player as f0.B_2?)?.c1()?.b ?: Int.MAX_VALUE
+        val maxHeight = player?.trackSelectionParameters?.maxVideoHeight ?: Int.MAX_VALUE
         // Item 0 is Automatic, meaning no cap (Int.MAX_VALUE). Heights [1080, 720] with a 720 cap
         // check item 2; a cap not in the list gives indexOf -1, so item 0 is checked.
         val checked = if (maxHeight == Int.MAX_VALUE) 0 else heights.indexOf(maxHeight) + 1
@@ -903,7 +860,7 @@ class PlayerActivity : j_2() {
     }
 
     fun qualityStatusText(): String {
-        val maxHeight = (player as f0.B_2?)?.c1()?.b ?: Int.MAX_VALUE
+        val maxHeight = player?.trackSelectionParameters?.maxVideoHeight ?: Int.MAX_VALUE
         return if (maxHeight == Int.MAX_VALUE) Localizer.localize("Kalite: Otomatik", "Quality: Automatic")
         else Localizer.localize("Kalite: {0}", "Quality: {0}", qualityLabel(maxHeight))
     }
@@ -912,10 +869,9 @@ class PlayerActivity : j_2() {
         val p = player ?: return
         val u = currentUrl ?: return
         // Nothing is stored while p1() is true.
-        if ((p as F1.c_2).p1()) return
-        val impl = p as f0.B_2
-        val pos = impl.m1()
-        val dur = impl.Y0()
+        if (p.isCurrentMediaItemLive) return
+        val pos = p.currentPosition
+        val dur = p.duration
         // Saved only for items longer than two minutes, more than 30 s in (0x7530 = 30,000 ms) and
         // more than a minute before the end. A 45-minute item stopped at 44:30 has its entry
         // removed; an unknown duration (0 or less) leaves any entry alone.

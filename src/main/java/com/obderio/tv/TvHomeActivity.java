@@ -1,9 +1,8 @@
 package com.obderio.tv;
 
-import Z3.d_2;
+import kotlin.Pair;
 
-import a4.h_2;
-import a4.q_2;
+import kotlin.collections.CollectionsKt;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -25,18 +24,18 @@ import app.tv.ui.ActivityTask;
 import app.tv.ui.AppLanguage;
 import app.tv.ui.AppSettings;
 import app.tv.ui.AppState;
-import core.ArchiveLinks;
-import core.Channel;
+import app.tv.ui.IptvClient;
+import app.tv.ui.Channel2;
 import app.tv.ui.ChannelCatalog;
 import app.tv.ui.ChannelDefaults;
 import app.tv.ui.ChannelGroup;
 import app.tv.ui.ChannelIndex;
-import core.ChannelRepository;
-import core.ChannelVisibility;
+import app.tv.ui.ChannelRepository;
+import app.tv.ui.ChannelCatalog2;
 import app.tv.ui.ContentAdapter;
 import app.tv.ui.ForecastCache;
 import app.tv.ui.IndexLookupFunction;
-import core.Localizer;
+import app.tv.ui.Localizer;
 import app.tv.ui.Platform;
 import app.tv.ui.Source;
 import app.tv.ui.TvHomeNavListener;
@@ -45,7 +44,7 @@ import app.tv.ui.TvModeDetector;
 
 import data.CategorySource;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import helpers.Lists;
 
@@ -57,27 +56,26 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import jobs.SourceLoadTask;
+import tasks.TaskRunnable;
 
-import n4.a_2;
+import kotlin.ranges.IntRange;
 
 import portal.PortalApi;
 
-import q4.r_2;
+import kotlin.text.StringsKt;
 
 import ranking.ChannelRanking;
 
-import store.Prefs;
+import history.Prefs;
 
 import app.tasks.BackgroundTask;
 
-import w1.x_2;
 
 /**
  * Home screen made of titled rows. Rows are rebuilt on every resume, and loading work runs on a
  * single background thread.
  */
-public final class TvHomeActivity extends j_2 {
+public final class TvHomeActivity extends AppCompatActivity {
 
     public final ContentAdapter adapter = new ContentAdapter(this);
     public RecyclerView rowsView;
@@ -90,10 +88,12 @@ public final class TvHomeActivity extends j_2 {
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = uiHandler, handler = uiHandler;
+    public static final int DEFAULT_INDEX = 0;
     // All loaded channels.
     public List channels;
     // Rows currently shown on the home screen.
-    public List rows = channels = q_2.p;
+    public List<ChannelGroup> rows = channels = CollectionsKt.emptyList();
 
     /**
      * Set only on a fresh start. After a recreation it stays false, so rotating the screen does
@@ -116,7 +116,7 @@ public final class TvHomeActivity extends j_2 {
         TextView textView = findViewById(R.id.status);
         status = textView;
 
-        rowsView.setLayoutManager(new LinearLayoutManager(1));
+        rowsView.setLayoutManager(new LinearLayoutManager(this));
         rowsView.setAdapter(adapter);
         // With no item animator, the per-row change notifications in refreshRows do not cross-fade
         // or flash the rows.
@@ -129,7 +129,7 @@ public final class TvHomeActivity extends j_2 {
         Context applicationContext = getApplicationContext();
         // The application context is stored rather than the activity, so this static field never
         // keeps the activity alive.
-        AppState.appContext = applicationContext;
+        AppState.app = applicationContext;
         // Onboarding is skipped in kids mode and once "onboarded" is true. Posting it runs it
         // after onCreate returns.
         if (!settings.isKidsMode() && !getSharedPreferences("tv", 0).getBoolean("onboarded", false)) {
@@ -144,7 +144,7 @@ public final class TvHomeActivity extends j_2 {
         // lower-case code.
         String country = getCountryCode().toUpperCase(Locale.ROOT);
         Source source = new Source("c:" + country, getCountryName(), PortalApi.countryUrl(getCountryCode()));
-        executor.execute(new SourceLoadTask(this, 14, source));
+        executor.execute(new TaskRunnable(this, 14, source));
         if (savedInstanceState == null) {
             // A "devam" extra resumes an item only on a fresh start. It runs on its own thread,
             // not on the executor.
@@ -204,7 +204,7 @@ public final class TvHomeActivity extends j_2 {
         CategorySource categorySource = this.repo.getCategorySource();
         ArrayList visibleChannels = new ArrayList();
         for (Object obj : this.channels) {
-            if (!ChannelVisibility.isHidden(categorySource, (Channel) obj)) {
+            if (!ChannelCatalog2.isAllowedStream(categorySource, (Channel2) obj)) {
                 visibleChannels.add(obj);
             }
         }
@@ -216,7 +216,7 @@ public final class TvHomeActivity extends j_2 {
         final Set allowed = this.settings.getAllowedChannels();
         ArrayList archiveSources = new ArrayList();
         for (Object obj : this.repo.getSources()) {
-            if (ArchiveLinks.parse(((Source) obj).url) != null) {
+            if (IptvClient.parseCredentials(((Source) obj).url) != null) {
                 archiveSources.add(obj);
             }
         }
@@ -228,7 +228,7 @@ public final class TvHomeActivity extends j_2 {
         groups.add(new ChannelGroup(4, Localizer.text("▶ Son izlenenler", "▶ Recently watched"), kidsMode ? Lists.filterAllowed(recent, allowed) : recent, null));
         if (!kidsMode) {
             String continueTitle = Localizer.text("⏯ İzlemeye devam et", "⏯ Continue watching");
-            ArrayList continueTiles = new ArrayList(a4.j_2.d0(currentSources));
+            ArrayList continueTiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentSources, 10));
             for (Object obj : currentSources) {
                 String id = (String) obj;
                 continueTiles.add(new Platform(id, Lists.single("devam:" + id), -3790808));
@@ -238,25 +238,25 @@ public final class TvHomeActivity extends j_2 {
         // Channels without a rank in the index are looked up as Integer.MAX_VALUE.
         ArrayList popular = new ArrayList();
         for (Object obj : ranked) {
-            if (((Number) indexOf.b(((Channel) obj).tvgId)).intValue() != Integer.MAX_VALUE) {
+            if (((Number) indexOf.invoke(((Channel2) obj).id)).intValue() != Integer.MAX_VALUE) {
                 popular.add(obj);
             }
         }
         String popularTitle = Localizer.format("🔥 Popüler · {0}", "🔥 Popular · {0}", countryName);
         // At most 20 channels. If no channel has an index rank, the first 20 of the full ranked
         // list are used instead.
-        List topChannels = h_2.p0(20, popular.isEmpty() ? ranked : popular);
+        List topChannels = CollectionsKt.take(popular.isEmpty() ? ranked : popular, 20);
         groups.add(new ChannelGroup(4, popularTitle, topChannels, null));
         groups.add(new ChannelGroup(4, Localizer.text("⭐ Favorilerim", "⭐ My favorites"), kidsMode ? Lists.filterAllowed(favorites, allowed) : favorites, null));
         if (!kidsMode) {
-            groups.add(new ChannelGroup(2, Localizer.text("\uD83C\uDDF9\uD83C\uDDF7 Türk dizileri ve Yeşilçam", "\uD83C\uDDF9\uD83C\uDDF7 Turkish series & classic films"), null, a4.i.b0(new Platform[]{new Platform(Localizer.text("📺 Türk dizileri", "📺 Turkish series"), Lists.single("archive:dizi"), -3790808), new Platform(Localizer.text("\uD83C\uDF9E Yeşilçam filmleri", "\uD83C\uDF9E Turkish classic films"), Lists.single("archive:yesilcam"), -9614271)})));
+            groups.add(new ChannelGroup(2, Localizer.localize("\uD83C\uDDF9\uD83C\uDDF7 Türk dizileri ve Yeşilçam", "\uD83C\uDDF9\uD83C\uDDF7 Turkish series & classic films"), null, CollectionsKt.listOf(new Platform[]{new Platform(Localizer.localize("📺 Türk dizileri", "📺 Turkish series"), Lists.single("archive:dizi"), -3790808), new Platform(Localizer.localize("\uD83C\uDF9E Yeşilçam filmleri", "\uD83C\uDF9E Turkish classic films"), Lists.single("archive:yesilcam"), -9614271)})));
         }
         if (!kidsMode && !archiveSources.isEmpty()) {
             String archiveTitle = Localizer.text("\uD83C\uDFAC Film ve dizi arşivim", "\uD83C\uDFAC My movie & series archive");
-            ArrayList archiveTiles = new ArrayList(a4.j_2.d0(archiveSources));
+            ArrayList archiveTiles = new ArrayList(CollectionsKt.collectionSizeOrDefault(archiveSources, 10));
             for (Object obj : archiveSources) {
                 Source archiveSource = (Source) obj;
-                String tileName = q4.j_2.o0(archiveSource.name, "\uD83D\uDD17 ");
+                String tileName = StringsKt.removePrefix(archiveSource.title, "\uD83D\uDD17 ");
                 String id = archiveSource.url;
                 if (id == null) {
                     id = "";
@@ -267,9 +267,9 @@ public final class TvHomeActivity extends j_2 {
         }
         // Rows follow the order of ChannelCatalog.categories. Channels inside each row keep the
         // ranked order.
-        for (d_2 pair : (List<d_2>) ChannelCatalog.categories) {
-            String category = (String) pair.p;
-            Set categoryGroups = (Set) pair.q;
+        for (Pair pair : (List<Pair>) ChannelCatalog.categories) {
+            String category = (String) pair.getFirst();
+            Set categoryGroups = (Set) pair.getSecond();
             // Kids mode only keeps the kids category.
             if (kidsMode && !"🧸 Çocuk".equals(category)) {
                 continue;
@@ -282,7 +282,7 @@ public final class TvHomeActivity extends j_2 {
             String categoryTitle = Localizer.text(category, englishName);
             ArrayList categoryChannels = new ArrayList();
             for (Object obj : ranked) {
-                if (categoryGroups.contains(((Channel) obj).group)) {
+                if (categoryGroups.contains(((Channel2) obj).group)) {
                     categoryChannels.add(obj);
                 }
             }
@@ -318,22 +318,22 @@ public final class TvHomeActivity extends j_2 {
         }
         // Titles are compared as ordered lists. When they are equal, index i names the same row in
         // both lists, which makes the per-index comparison below valid.
-        ArrayList oldTitles = new ArrayList(a4.j_2.d0(oldRows));
+        ArrayList oldTitles = new ArrayList(CollectionsKt.collectionSizeOrDefault(oldRows, 10));
         Iterator it = oldRows.iterator();
         while (it.hasNext()) {
             oldTitles.add(((ChannelGroup) it.next()).title);
         }
-        ArrayList newTitles = new ArrayList(a4.j_2.d0(newRows));
+        ArrayList newTitles = new ArrayList(CollectionsKt.collectionSizeOrDefault(newRows, 10));
         for (Object obj : newRows) {
             newTitles.add(((ChannelGroup) obj).title);
         }
-        x_2 rowsAdapter = this.adapter;
+        RecyclerView.Adapter rowsAdapter = this.adapter;
         // A different set of rows needs a full rebind; otherwise only changed rows are refreshed.
         if (!oldTitles.equals(newTitles)) {
-            rowsAdapter.c();
+            rowsAdapter.notifyDataSetChanged();
             return;
         }
-        a_2 indices = a4.i.Z(newRows);
+        IntRange indices = CollectionsKt.getIndices(newRows);
         ArrayList changed = new ArrayList();
         for (Object obj : indices) {
             int index = ((Number) obj).intValue();
@@ -346,7 +346,7 @@ public final class TvHomeActivity extends j_2 {
         Iterator it2 = changed.iterator();
         while (it2.hasNext()) {
             int index = ((Number) it2.next()).intValue();
-            rowsAdapter.a.b(index);
+            rowsAdapter.notifyItemChanged(index);
         }
         // This is only reached when the titles matched, because the full-rebind path returns
         // earlier.
@@ -363,10 +363,10 @@ public final class TvHomeActivity extends j_2 {
      */
     public final ArrayList rowSignature(ChannelGroup column) {
         List channels = column.channels;
-        ArrayList parts = new ArrayList(a4.j_2.d0(channels));
+        ArrayList parts = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
         Iterator it = channels.iterator();
         while (it.hasNext()) {
-            Channel channel = (Channel) it.next();
+            Channel2 channel = (Channel2) it.next();
             String name = channel.name;
             String title = ForecastCache.currentTitle(channel);
             if (title == null) {
@@ -375,16 +375,16 @@ public final class TvHomeActivity extends j_2 {
             parts.add(name + "|" + title + "|" + this.repo.getCategorySource().lookup(channel.name));
         }
         List platforms = column.platforms;
-        ArrayList names = new ArrayList(a4.j_2.d0(platforms));
+        ArrayList names = new ArrayList(CollectionsKt.collectionSizeOrDefault(platforms, 10));
         Iterator it2 = platforms.iterator();
         while (it2.hasNext()) {
             names.add(((Platform) it2.next()).name);
         }
-        return h_2.m0(parts, names);
+        return new ArrayList(CollectionsKt.plus(parts, names));
     }
 
     public final void openChannel(ChannelGroup column, int index) {
-        Channel channel = (Channel) column.channels.get(index);
+        Channel2 channel = (Channel2) column.channels.get(index);
         // Locked channels are rejected before the playlist is touched.
         if (this.settings.isChannelLocked(channel)) {
             Toast.makeText(this, Localizer.text("🔒 Kilitli kanal: Tüm kanallar ekranından PIN ile açın.", "🔒 Locked channel: unlock it with the PIN from the All channels screen."), 1).show();
@@ -393,7 +393,7 @@ public final class TvHomeActivity extends j_2 {
         List channels = column.channels;
         // The player gets only an index, which points into this static playlist. The playlist must
         // therefore be set before the activity starts.
-        ChannelDefaults.playlist = channels;
+        ChannelDefaults.DEFAULT_ITEMS = channels;
         startActivity(new Intent(this, PlayerActivity.class).putExtra("index", index));
     }
 
@@ -403,14 +403,14 @@ public final class TvHomeActivity extends j_2 {
      */
     public static final void handleTileClick(TvHomeActivity activity, Platform platform) {
         List innernames = platform.packages;
-        String item = (String) h_2.h0(innernames);
-        if (item != null && r_2.Z(item, "devam:", false)) {
-            new Thread(new ActivityTask(activity, q4.j_2.o0(item, "devam:"), 0)).start();
+        String item = (String) CollectionsKt.firstOrNull(innernames);
+        if (item != null && StringsKt.startsWith(item, "devam:", false)) {
+            new Thread(new ActivityTask(activity, StringsKt.removePrefix(item, "devam:"), 0)).start();
             return;
         }
-        String item2 = (String) h_2.h0(innernames);
-        if (item2 != null && r_2.Z(item2, "archive:", false)) {
-            String target = q4.j_2.o0(item2, "archive:");
+        String item2 = (String) CollectionsKt.firstOrNull(innernames);
+        if (item2 != null && StringsKt.startsWith(item2, "archive:", false)) {
+            String target = StringsKt.removePrefix(item2, "archive:");
             Intent archiveIntent = new Intent(activity, ArchiveActivity.class);
             // Only the exact targets yesilcam, dizi and free get flags. The equals checks send any
             // other target, including one with the same hash, to "url".
@@ -444,14 +444,14 @@ public final class TvHomeActivity extends j_2 {
             activity.startActivity(archiveIntent);
             return;
         }
-        String item3 = (String) h_2.h0(innernames);
+        String item3 = (String) CollectionsKt.firstOrNull(innernames);
         int i = 0;
-        if (item3 != null && r_2.Z(item3, "yt:", false)) {
-            String path = q4.j_2.o0(item3, "yt:");
+        if (item3 != null && StringsKt.startsWith(item3, "yt:", false)) {
+            String path = StringsKt.removePrefix(item3, "yt:");
             String url = "https://www.youtube.com/" + path;
             Uri uri = Uri.parse(url);
             // TV app first, then the phone app, then any handler.
-            List youtubePackages = a4.i.b0(new String[]{"com.google.android.youtube.tv", "com.google.android.youtube", null});
+            List youtubePackages = CollectionsKt.listOf(new String[]{"com.google.android.youtube.tv", "com.google.android.youtube", null});
             // Each attempt that throws ActivityNotFoundException moves on to the next entry. The
             // null entry sets no package, so any handler may take the intent.
             while (i < 3) {
@@ -490,7 +490,7 @@ public final class TvHomeActivity extends j_2 {
             }
         } else if (!innernames.isEmpty()) {
             // Not installed: open the store page of the first package.
-            launchIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + h_2.g0(innernames)));
+            launchIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + CollectionsKt.first(innernames)));
         } else {
             // With an empty package list, the store is searched by platform name, URL-encoded.
             launchIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=" + Uri.encode(platform.name) + "&c=apps"));

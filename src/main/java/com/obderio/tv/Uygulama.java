@@ -1,10 +1,10 @@
 package com.obderio.tv;
 
-import Y1.f;
+import coil.ImageLoaderFactory;
 
 import android.app.Application;
 
 /**
  * Declares no members of its own; it only adds the f interface.
  */
-public final class Uygulama extends Application implements f {}
+public final class Uygulama extends Application implements ImageLoaderFactory {}

@@ -1,9 +1,9 @@
 package com.obderio.tv;
 
-import Z3.d_2;
+import kotlin.Pair;
 
-import a4.i;
-import a4.x_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,23 +18,23 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import prefs.Prefs;
+import app.platform.Prefs;
 
-import q4.h_2;
-import q4.j_2;
-import q4.q_2;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import tasks.TaskRunnable;
 
 import app.tv.ui.ChannelKey;
 import app.tv.ui.CountryCodeHelper;
 import app.tv.ui.DefaultInputFilter;
-import ui.Localizer;
+import app.tv.ui.Localizer;
 import app.tv.ui.SeriesKey;
 import app.tv.ui.VideoKey;
 
 /** Translates an incoming web link into the corresponding in-app action. */
 public final class WebLinkActivity extends Activity {
+    public static final int DEFAULT_MODE = 0;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override public final void onCreate(Bundle savedInstanceState) {
@@ -44,12 +44,12 @@ public final class WebLinkActivity extends Activity {
         if (uri != null && "https".equals(uri.getScheme()) && "".equals(uri.getHost())) {
             String path = uri.getPath();
             String fragment = uri.getFragment();
-            List<String> segments = j_2.r0(j_2.z0(path == null ? "" : path, '/'), new char[]{}, 0, 6);
-            List<String> fragmentParts = j_2.r0(fragment == null ? "" : fragment, new char[]{}, 0, 6);
+            List<String> segments = StringsKt.split(StringsKt.trim(path == null ? "" : path, '/'), new char[]{'/'}, false, 0);
+            List<String> fragmentParts = StringsKt.split(fragment == null ? "" : fragment, new char[]{'&'}, false, 0);
             // Fragment parameters as key/value pairs; values are URL-decoded, or empty if decoding fails.
-            ArrayList<d_2> pairs = new ArrayList<>();
+            ArrayList<Pair<String, String>> pairs = new ArrayList<>();
             for (String part : fragmentParts) {
-                List<String> keyValue = j_2.r0(part, new char[]{}, 2, 2);
+                List<String> keyValue = StringsKt.split(part, new char[]{'='}, false, 2);
                 if (keyValue.size() != 2) {
                     continue;
                 }
@@ -58,27 +58,27 @@ public final class WebLinkActivity extends Activity {
                     value = URLDecoder.decode(keyValue.get(1), "UTF-8");
                 } catch (Exception e) {
                 }
-                pairs.add(new d_2(keyValue.get(0), value));
+                pairs.add(new Pair<>(keyValue.get(0), value));
             }
-            Map params = x_2.T(pairs);
-            h_2 idPattern = CountryCodeHelper.ID_PATTERN;
-            if (segments.size() >= 2 && "kanal".equals(segments.get(0)) && idPattern.b(segments.get(1))) {
+            Map params = MapsKt.toMap(pairs);
+            Regex idPattern = CountryCodeHelper.NAME_PATTERN;
+            if (segments.size() >= 2 && "kanal".equals(segments.get(0)) && idPattern.matches(segments.get(1))) {
                 action = new ChannelKey(segments.get(1), null, 2);
-            } else if (segments.size() >= 2 && "dizi".equals(segments.get(0)) && idPattern.b(segments.get(1))) {
+            } else if (segments.size() >= 2 && "dizi".equals(segments.get(0)) && idPattern.matches(segments.get(1))) {
                 action = new SeriesKey(segments.get(1), null);
             } else {
                 String channelId = (String) params.get("");
-                if (channelId != null && idPattern.b(channelId)) {
+                if (channelId != null && idPattern.matches(channelId)) {
                     action = new ChannelKey(null, (String) params.get(""), 1);
                 } else {
                     String seriesId = (String) params.get("");
-                    if (seriesId != null && idPattern.b(seriesId)) {
+                    if (seriesId != null && idPattern.matches(seriesId)) {
                         String slug = (String) params.get("");
                         String episode = (String) params.get("");
-                        action = new SeriesKey(slug, episode != null ? q_2.R(episode) : null);
+                        action = new SeriesKey(slug, episode != null ? StringsKt.toIntOrNull(episode) : null);
                     } else {
                         String videoId = (String) params.get("");
-                        if (videoId != null && idPattern.b(videoId)) {
+                        if (videoId != null && idPattern.matches(videoId)) {
                             action = new VideoKey((String) params.get(""));
                         } else {
                             action = DefaultInputFilter.INSTANCE;
@@ -106,7 +106,7 @@ public final class WebLinkActivity extends Activity {
             }
         } else if (action instanceof VideoKey) {
             launchAndFinish(new Intent(this, YtPlayerActivity.class).putStringArrayListExtra(
-                    "ids", i.Y(new String[]{((VideoKey) action).id})));
+                    "ids", CollectionsKt.arrayListOf(new String[]{((VideoKey) action).id})));
         } else if (action.equals(DefaultInputFilter.INSTANCE)) {
             launchAndFinish(new Intent(this, MainActivity.class));
         }
@@ -116,6 +116,7 @@ public final class WebLinkActivity extends Activity {
         startActivity(intent);
         finish();
     }
+    public final void launch(Intent intent) { launchAndFinish(intent); }
 
     @Override public final void onDestroy() {
         executor.shutdown();

@@ -1,0 +1,10 @@
+// Stand-in for Media3's HlsPlaylist: the base of multivariant and media playlists.
+package androidx.media3.exoplayer.hls.playlist;
+
+public abstract class HlsPlaylist {
+    public final String baseUri;
+
+    protected HlsPlaylist(String baseUri) {
+        this.baseUri = baseUri;
+    }
+}

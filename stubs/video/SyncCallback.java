@@ -1,0 +1,15 @@
+// Stand-in for the empty lambda that BackgroundTask's inlined media3-ui code names
+// video.SyncCallback: the callback run when the surface joins the sync group.
+package video;
+
+public final class SyncCallback implements Runnable {
+    public final int kind;
+
+    public SyncCallback(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+    }
+}
