@@ -133,7 +133,13 @@ final class Live {
         }
         if (stream[1].equals("junk")) {
             r.text(200, "text/html; charset=utf-8", "<html><body>" + stream[0] + "</body></html>\n");
-        } else if (parts[3].equals("index.m3u8")) {
+        } else if (stream[1].equals("master") && parts[3].equals("index.m3u8")) {
+            r.text(200, Media.M3U8, "#EXTM3U\n"
+                    + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"tr\",LANGUAGE=\"tr\",DEFAULT=YES,URI=\"audio-tr.m3u8\"\n"
+                    + "#EXT-X-MEDIA:TYPE=AUDIO,GROUP-ID=\"aud\",NAME=\"en\",LANGUAGE=\"en\",URI=\"audio-en.m3u8\"\n"
+                    + "#EXT-X-STREAM-INF:BANDWIDTH=2500000,RESOLUTION=1280x720,AUDIO=\"aud\"\n720p.m3u8\n"
+                    + "#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,AUDIO=\"aud\"\n360p.m3u8\n");
+        } else if (parts[3].endsWith(".m3u8")) {
             r.text(200, Media.M3U8, Media.playlist(""));
         } else if (parts[3].matches("\\d+\\.ts")) {
             r.send(200, "video/mp2t", Media.ts());

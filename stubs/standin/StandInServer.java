@@ -120,7 +120,8 @@ public final class StandInServer {
         Throwable[] failure = new Throwable[1];
         Thread t = new Thread(() -> {
             try {
-                InetAddress loopback = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
+                // The loopback address comes from the setting standin.addr, so that parallel builds can each have their own.
+                InetAddress loopback = InetAddress.getByName(System.getProperty("standin.addr", "127.0.0.1"));
                 // Another JVM (a parallel build) may hold the ports for a while: wait up to a minute.
                 for (int attempt = 0; ; attempt++) {
                     HttpServer http = null;
@@ -175,6 +176,7 @@ public final class StandInServer {
             context = SSLContext.getInstance("TLS");
         }
         context.init(kmf.getKeyManagers(), null, null);
+        // The JDK's TLS reads its curves from the providers on its first engine: let that happen now.
         context.createSSLEngine();
         return context;
     }
