@@ -203,8 +203,8 @@ final class Live {
     }
 
     /**
-     * Live subtitles for one of the stand-in's HLS streams: for each segment of the current window
-     * and the next one, the line spoken in it, in dil (tr or en).
+     * Live subtitles for one of the stand-in's HLS streams: for each segment of the current window,
+     * the one before it (a playlist fetched just before) and the next one, the line spoken in it, in dil (tr or en).
      */
     private void ceviri(Req r) throws IOException {
         Matcher m = STREAM.matcher(r.param("u"));
@@ -217,7 +217,7 @@ final class Live {
         String[] lines = stream[column].split(";");
         List<Object> parts = new ArrayList<>();
         long first = Media.firstSequence();
-        for (long n = first; n <= first + Media.WINDOW; n++) {
+        for (long n = first - 1; n <= first + Media.WINDOW; n++) {
             Json cue = Json.arr(List.of(0.5, Media.SEGMENT - 0.5, lines[(int) (n % lines.length)]));
             parts.add(Json.obj("sn", n, "cue", Json.arr(List.of(cue))));
         }

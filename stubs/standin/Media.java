@@ -47,7 +47,10 @@ final class Media {
         return b;
     }
 
-    /** An ftyp box and an empty mdat box. */
+    /** Length of every film and episode, in seconds. */
+    static final int FILM_SECONDS = 45 * 60;
+
+    /** An ftyp box, a moov box with only its movie header (timescale 1000, FILM_SECONDS long) and an empty mdat box. */
     static byte[] mp4() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (DataOutputStream d = new DataOutputStream(out)) {
@@ -55,6 +58,21 @@ final class Media {
             d.write("ftypisom".getBytes(StandardCharsets.US_ASCII));
             d.writeInt(0x200);
             d.write("isommp41".getBytes(StandardCharsets.US_ASCII));
+            d.writeInt(8 + 108);
+            d.write("moov".getBytes(StandardCharsets.US_ASCII));
+            d.writeInt(108);
+            d.write("mvhd".getBytes(StandardCharsets.US_ASCII));
+            d.writeInt(0); // version 0, no flags
+            d.writeInt(0); // creation time
+            d.writeInt(0); // modification time
+            d.writeInt(1000); // timescale
+            d.writeInt(FILM_SECONDS * 1000); // duration
+            d.writeInt(0x10000); // rate 1.0
+            d.writeShort(0x100); // volume 1.0
+            d.write(new byte[10]); // reserved
+            for (int m : new int[] {0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000}) d.writeInt(m); // unity matrix
+            d.write(new byte[24]); // pre-defined
+            d.writeInt(1); // next track id
             d.writeInt(8);
             d.write("mdat".getBytes(StandardCharsets.US_ASCII));
         } catch (IOException e) {

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Lambda;
 /**
  * One-argument function bound to its host; kind picks the job. 4 (MainActivity) and 5
  * (PlayerActivity) are ForecastCache.fetchForecast callbacks: once a country's guide has loaded,
- * the main list (MainTask 17) or the player's channel panel (PlayerActionRunnable 6) is shown
- * again with the now-playing titles. 6 (AppSettings) reads a "tv" preference string, the
+ * the main list (MainTask 17) or the player's channel panel (PlayerActionRunnable 6) and its
+ * channel info are shown again with the now-playing titles. 6 (AppSettings) reads a "tv" preference string, the
  * PinManager's store.
  */
 public final class HostFunction extends Lambda implements Function1 {
@@ -37,6 +37,7 @@ public final class HostFunction extends Lambda implements Function1 {
             case 5:
                 PlayerActivity player = (PlayerActivity) this.host;
                 player.runOnUiThread(new PlayerActionRunnable(player, 6));
+                player.runOnUiThread(player::refreshChannelInfo);
                 return Unit.INSTANCE;
             default:
                 return ((AppSettings) this.host).prefs.getString((String) arg, null);

@@ -45,8 +45,9 @@ public final class PlayerErrorRunnable implements Runnable {
         }
         // Live streams have nothing to move on to.
         if (!a.live && a.index + 1 < a.ids.size()) {
-            a.showInfo(message, 5000L);
+            // After the skip, so that the next title does not replace the message.
             a.skipEpisode(1);
+            a.showInfo(message, 5000L);
             return;
         }
         Toast.makeText(a, message, Toast.LENGTH_LONG).show();

@@ -9,6 +9,7 @@ import android.app.job.JobService
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import android.widget.Toast
 import app.tasks.BackgroundTask
 import app.tv.ui.AppSettings
 import app.tv.ui.Channel2
@@ -16,6 +17,8 @@ import app.tv.ui.ChannelDefaults
 import app.tv.ui.ChannelKey
 import app.tv.ui.ChannelRepository
 import app.tv.ui.CountryCodeHelper
+import app.tv.ui.AsyncJob
+import app.tv.ui.EpgParser
 import app.tv.ui.Episode
 import app.tv.ui.ForecastCache
 import app.tv.ui.Localizer
@@ -53,11 +56,13 @@ class TaskRunnable(val first: Any?, val caseId: Int, val second: Any?) : Runnabl
     }
 
     private fun loadList(activity: MainActivity, source: Source) {
-        val loaded = try {
-            activity.repo.loadChannels(source).first
+        val result = try {
+            activity.repo.loadChannels(source)
         } catch (e: Exception) {
             null
         }
+        val loaded = result?.first
+        if (loaded != null) loadGuide(activity, activity.repo, source, loaded) { activity.handler.post(MainTask(activity, 6)) }
         activity.handler.post {
             // A load that ends after another list was picked is dropped, so it never replaces it.
             if (activity.isDestroyed || activity.currentSource != source) return@post
@@ -66,6 +71,8 @@ class TaskRunnable(val first: Any?, val caseId: Int, val second: Any?) : Runnabl
                 return@post
             }
             activity.channels = loaded
+            // A list read from its cached copy, because the server could not be reached, says so.
+            if (result?.second == true) Toast.makeText(activity, Localizer.localize("Sunucuya ulaşılamadı: listenin kayıtlı kopyası gösteriliyor", "Server unreachable: showing the saved copy of the list"), Toast.LENGTH_LONG).show()
             // Group chips, most used group first, after the "All" chip that clears the filter.
             val groups = ArchiveActivity.collectKeys(ArrayList(loaded.map { it.group }.filter { !it.isNullOrEmpty() }))
             if (activity.groupFilter !in groups) activity.groupFilter = null
@@ -85,6 +92,7 @@ class TaskRunnable(val first: Any?, val caseId: Int, val second: Any?) : Runnabl
         } catch (e: Exception) {
             null
         }
+        if (loaded != null) loadGuide(activity, activity.repo, source, loaded) { activity.uiHandler.post(TvHomeTask(activity, 2)) }
         activity.uiHandler.post {
             if (activity.isDestroyed) return@post
             if (loaded == null) {
@@ -103,6 +111,19 @@ class TaskRunnable(val first: Any?, val caseId: Int, val second: Any?) : Runnabl
                 playLastChannel(activity)
             }
         }
+    }
+
+    /**
+     * The list's XMLTV guide (its url-tvg, or the Xtream xmltv.php that loadChannels recorded) for
+     * the list's channels, parsed by EpgParser at most every 6 hours, as AsyncJob keeps its copy;
+     * ForecastCache reads it for channels that no country guide covers.
+     */
+    private fun loadGuide(context: Context, repo: ChannelRepository, source: Source, channels: List<Channel2>, done: () -> Unit) {
+        val url = repo.resolvedUrls[source.key] ?: return
+        val parsed = EpgParser.sourceCache[url] as Long?
+        if (parsed != null && System.currentTimeMillis() - parsed < 6 * 3_600_000L) return
+        val ids = channels.map { it.id }.filter { it.isNotEmpty() }.toSet()
+        if (ids.isNotEmpty()) EpgParser.executor.execute(AsyncJob(context, url, ids, done))
     }
 
     private fun playLastChannel(activity: TvHomeActivity) {

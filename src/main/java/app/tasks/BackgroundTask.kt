@@ -119,6 +119,8 @@ class BackgroundTask(val first: Any?, val second: Any?, val third: Any?, val cas
             val playlist = second as Playlist?
             if (playlist == null) {
                 val intent = Intent(activity, ArchiveActivity::class.java).putExtra("dizi", true).putExtra("series", true)
+                // The archive opens the linked series itself, as WebLinkActivity does for a link without an episode.
+                intent.putExtra("diziAc", selection.slug)
                 activity.launch(intent)
             } else {
                 val videos = playlist.videos

@@ -1,7 +1,8 @@
 // Stand-in for Media3's DefaultMediaSourceFactory: its media sources open the item's URI through the
 // data source factory. Content starting with #EXTM3U is read as HLS (master playlist variants and
 // renditions become track groups, the first variant's media playlist is loaded for the manifest);
-// anything else counts as a progressive stream once a first byte arrives. Side-loaded subtitles
+// anything else counts as a progressive stream once a first byte arrives, whose duration an MP4 movie
+// header (moov/mvhd) near the start gives, else unknown. Side-loaded subtitles
 // become text track groups. Nothing is decoded.
 package androidx.media3.exoplayer.source;
 
@@ -29,12 +30,15 @@ import androidx.media3.extractor.ExtractorsFactory;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 public final class DefaultMediaSourceFactory implements MediaSource.Factory {
     private static final int MAX_PLAYLIST_BYTES = 4 << 20;
+    /** How much of a progressive stream is read for its MP4 movie header. */
+    private static final int MAX_HEADER_BYTES = 64 << 10;
 
     private final DataSource.Factory dataSourceFactory;
 
@@ -76,7 +80,11 @@ public final class DefaultMediaSourceFactory implements MediaSource.Factory {
                     System.arraycopy(rest, 0, all, head.length, rest.length);
                     loadHls(parse(source.getUri(), all), window, groups);
                 } else {
-                    window.set(null, length != C.LENGTH_UNSET, false, null, 0, C.TIME_UNSET);
+                    byte[] rest = readUpTo(source, MAX_HEADER_BYTES);
+                    byte[] all = new byte[head.length + rest.length];
+                    System.arraycopy(head, 0, all, 0, head.length);
+                    System.arraycopy(rest, 0, all, head.length, rest.length);
+                    window.set(null, length != C.LENGTH_UNSET, false, null, 0, mp4DurationUs(all));
                 }
             } finally {
                 source.close();
@@ -134,6 +142,35 @@ public final class DefaultMediaSourceFactory implements MediaSource.Factory {
 
         private static HlsPlaylist parse(Uri uri, byte[] data) throws IOException {
             return new HlsPlaylistParser().parse(uri, new ByteArrayInputStream(data));
+        }
+
+        /** The duration in the movie header (moov/mvhd) of MP4 data, or C.TIME_UNSET. */
+        private static long mp4DurationUs(byte[] data) {
+            ByteBuffer b = ByteBuffer.wrap(data);
+            int end = data.length;
+            while (b.position() + 8 <= end) {
+                int start = b.position();
+                long size = b.getInt() & 0xFFFFFFFFL;
+                int type = b.getInt();
+                if (size == 1 && b.remaining() >= 8) size = b.getLong();
+                else if (size == 0) size = end - start;
+                if (size < 8) return C.TIME_UNSET;
+                if (type == 0x6D6F6F76) { // moov: look among its boxes
+                    end = (int) Math.min(end, start + size);
+                    continue;
+                }
+                if (type == 0x6D766864 && b.remaining() >= 32) { // mvhd
+                    int version = b.get();
+                    b.position(b.position() + 3 + (version == 1 ? 16 : 8));
+                    long timescale = b.getInt() & 0xFFFFFFFFL;
+                    long duration = version == 1 ? b.getLong() : b.getInt() & 0xFFFFFFFFL;
+                    boolean unknown = duration == (version == 1 ? -1L : 0xFFFFFFFFL);
+                    return timescale == 0 || unknown ? C.TIME_UNSET : duration * 1_000_000L / timescale;
+                }
+                if (start + size > end) return C.TIME_UNSET;
+                b.position((int) (start + size));
+            }
+            return C.TIME_UNSET;
         }
 
         private static byte[] readUpTo(DataSource source, int max) throws IOException {

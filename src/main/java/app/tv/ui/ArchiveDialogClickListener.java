@@ -49,6 +49,6 @@ public final class ArchiveDialogClickListener implements DialogInterface.OnClick
         while (it2.hasNext()) {
             urls.add(((Episode) it2.next()).url);
         }
-        archiveActivity.openPlayer(i, series.name, titles, urls);
+        archiveActivity.openPlayer(i, series.name, urls, titles);
     }
 }

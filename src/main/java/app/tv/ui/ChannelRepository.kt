@@ -28,7 +28,7 @@ class ChannelRepository(@JvmField val context: Context) {
         prefs.getStringSet("favs", emptySet())
             .orEmpty()
             .mapNotNull { encoded ->
-                val parts = encoded.split(*charArrayOf())
+                val parts = encoded.split('\t')
 
                 if (parts.size < 4) {
                     null
@@ -70,11 +70,11 @@ class ChannelRepository(@JvmField val context: Context) {
                     "type=itv&action=get_genres",
                 )
 
-                val genres = genresResponse.getJSONArray("")
+                val genres = genresResponse.getJSONArray("js")
 
                 for (index in 0 until genres.length()) {
                     val genre = genres.getJSONObject(index)
-                    groupNames[genre.optString("")] =
+                    groupNames[genre.optString("id")] =
                         genre.optString("title")
                 }
             } catch (_: Exception) {
@@ -88,7 +88,7 @@ class ChannelRepository(@JvmField val context: Context) {
             )
 
             val channelList = channelsResponse
-                .getJSONObject("")
+                .getJSONObject("js")
                 .getJSONArray("data")
 
             val channels = mutableListOf<Channel2>()
@@ -104,7 +104,7 @@ class ChannelRepository(@JvmField val context: Context) {
                 channels.add(
                     Channel2(
                         name = item.optString("name"),
-                        url = "stalkercmd:" + sourceUrl + "" + command,
+                        url = "stalkercmd:" + sourceUrl + "\u0002" + command,
                         logo = item.optString("logo"),
                         group = groupNames[
                             item.optString("tv_genre_id")
@@ -128,9 +128,9 @@ class ChannelRepository(@JvmField val context: Context) {
 
         // Direct streams are played as a single channel instead of being parsed as a playlist
         val rejectedInput =
-            normalizedUrl.startsWith("") ||
+            normalizedUrl.startsWith("rtmp://") ||
                     normalizedUrl.startsWith("udp://") ||
-                    normalizedUrl.startsWith("") ||
+                    normalizedUrl.startsWith("rtsp://") ||
                     PortalResolver.directStreamPattern.containsMatchIn(
                         normalizedUrl.substringBefore('#', normalizedUrl),
                     )
@@ -193,7 +193,7 @@ class ChannelRepository(@JvmField val context: Context) {
         val resolvedUrl =
             guideUrl
                 ?: IptvClient.parseCredentials(sourceUrl)?.let { credentials ->
-                    credentials.server + "" +
+                    credentials.server + "/xmltv.php?username=" +
                             URLEncoder.encode(credentials.username, "UTF-8") +
                             "&password=" +
                             URLEncoder.encode(credentials.password, "UTF-8")
@@ -362,7 +362,7 @@ class ChannelRepository(@JvmField val context: Context) {
             .orEmpty()
             .lines()
             .mapNotNull { line ->
-                val parts = line.split(*charArrayOf())
+                val parts = line.split('\t')
 
                 if (parts.size < 6) {
                     null
@@ -404,7 +404,7 @@ class ChannelRepository(@JvmField val context: Context) {
                             channel.userAgent.orEmpty(),
                             channel.referer.orEmpty(),
                             channel.id.orEmpty(),
-                        ).joinToString("")
+                        ).joinToString("\t")
                     },
             )
             .apply()
@@ -439,7 +439,7 @@ class ChannelRepository(@JvmField val context: Context) {
                     channel.logo,
                     channel.group,
                     channel.url,
-                ).joinToString(""),
+                ).joinToString("\t"),
             )
             true
         } else {
@@ -471,11 +471,11 @@ class ChannelRepository(@JvmField val context: Context) {
             .orEmpty()
             .sorted()
             .map { line ->
-                val parts = line.split(*charArrayOf(), limit = 2)
+                val parts = line.split('\n', limit = 2)
                 val url = parts[1]
 
                 Source(
-                    key = "" + url,
+                    key = "u:" + url,
                     title = "" + parts[0],
                     url = url,
                 )
@@ -605,7 +605,7 @@ class ChannelRepository(@JvmField val context: Context) {
                         "📺 {0} (world)",
                         category.second.translate(),
                     ),
-                    url = "https://iptv-org.github.io/iptv/categories/" + category.first + "",
+                    url = "https://iptv-org.github.io/iptv/categories/" + category.first + ".m3u",
                 )
             }
 

@@ -63,7 +63,7 @@ public final class ChannelToggleTask extends kotlin.jvm.internal.Lambda implemen
                 // The stored set is copied before editing, because the set returned by
                 // getStringSet must not be modified in place.
                 Set lockedSet = kotlin.collections.CollectionsKt.toMutableSet(stringSet);
-                String id = channel.id;
+                String id = channel.url;
                 if (lockedSet.remove(id)) {
                     locked = 0;
                 } else {
@@ -90,11 +90,11 @@ public final class ChannelToggleTask extends kotlin.jvm.internal.Lambda implemen
                 }
                 Intrinsics.checkNotNullParameter(channel, "c");
                 Iterable iterable = channelRepository2.loadRecent();
-                // Keeps every recent entry with a different id, so all duplicates of this channel
+                // Keeps every recent entry with a different URL, so all duplicates of this channel
                 // go. An empty recent list is saved back empty.
                 ArrayList remaining = new ArrayList();
                 for (Object obj : iterable) {
-                    if (!Intrinsics.areEqual(((Channel2) obj).id, channel.id)) {
+                    if (!Intrinsics.areEqual(((Channel2) obj).url, channel.url)) {
                         remaining.add(obj);
                     }
                 }

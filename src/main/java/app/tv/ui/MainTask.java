@@ -52,6 +52,8 @@ public final class MainTask implements Runnable {
                 case 1: {
                     MainActivity main = activity;
                     Intrinsics.checkNotNullParameter(main, "");
+                    // At start the button goes only for a premium account, as the premium listeners (18) hide it.
+                    if (!AppState.isPremium()) return;
                     View view = main.btnPremium;
                     if (view != null) {
                         view.setVisibility(8);

@@ -134,6 +134,12 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 ExoPlayer exoPlayer = (ExoPlayer) this.host;
                 // Item 0 turns subtitles off, then one item per subtitle track, then the size options
                 int optionCount = subtitles.size() + 1;
+                // After the sizes come the translated-subtitle languages (PlayerMenuAction.TRANSLATIONS).
+                int translation = which - optionCount - sizes.size();
+                if (translation >= 0 && translation < PlayerMenuAction.TRANSLATIONS.size()) {
+                    playerActivity.setSubtitleLanguage(PlayerMenuAction.TRANSLATIONS.get(translation), true);
+                    return;
+                }
                 // A choice past the last size throws. For example, with 2 subtitles and 3 sizes,
                 // which 0..5 are valid, and which 6 reports index 6-1-2-3 = 0.
                 if (which >= sizes.size() + optionCount) {

@@ -44,14 +44,14 @@ public final class OrientationHandler extends OrientationEventListener {
             // sensor event.
             if (A.btnRotate.getVisibility() != 0) {
                 A.btnRotate.setVisibility(0);
-                A.uiHandler.removeCallbacks(A.reloadTask);
-                A.uiHandler.postDelayed(A.reloadTask, 5000L);
+                A.uiHandler.removeCallbacks(A.deferredTask);
+                A.uiHandler.postDelayed(A.deferredTask, 5000L);
             }
         } else if (A.btnRotate.getVisibility() == 0) {
             // The button is hidden only when there is no controller or its h() is false.
             if (!A.playerView.isControllerFullyVisible()) {
-                A.uiHandler.removeCallbacks(A.reloadTask);
-                // 8 is View.GONE; the pending reloadTask is cancelled first so it cannot run after
+                A.uiHandler.removeCallbacks(A.deferredTask);
+                // 8 is View.GONE; the pending deferredTask is cancelled first so it cannot run after
                 // hiding.
                 A.btnRotate.setVisibility(8);
             }

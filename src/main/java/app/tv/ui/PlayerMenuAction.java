@@ -24,6 +24,9 @@ import java.util.List;
  */
 public final class PlayerMenuAction extends Lambda implements Function0 {
 
+    /** Languages of the translated live subtitles (the translation server's dil values), in menu order. */
+    public static final List<String> TRANSLATIONS = CollectionsKt.listOf("tr", "en");
+
     public final int $mode;
     public final PlayerActivity activity;
 
@@ -70,7 +73,12 @@ public final class PlayerMenuAction extends Lambda implements Function0 {
                 // Without a player, no dialog is shown and the action still returns Unit.
                 if (exoPlayer != null) {
                     List tracks = playerActivity.getSubtitleTracks();
-                    List none = CollectionsKt.emptyList();
+                    // After the sizes, for a live item, one entry per translated-subtitle language,
+                    // labelled the way the settings menu names an active translation.
+                    List translations = new ArrayList(TRANSLATIONS.size());
+                    for (String code : exoPlayer.isCurrentMediaItemLive() ? TRANSLATIONS : CollectionsKt.<String>emptyList()) {
+                        translations.add(Localizer.localize("Altyazı: çeviri ({0})", "Subtitles: translated ({0})", code.equals("tr") ? Localizer.localize("Türkçe", "Turkish") : Localizer.localize("İngilizce", "English")));
+                    }
                     // Four labelled text-size fractions, such as 0.045 for the smallest. The
                     // listener receives this same list, so its order decides what each item
                     // selects.
@@ -87,7 +95,7 @@ public final class PlayerMenuAction extends Lambda implements Function0 {
                     }
                     // Item order is the "Off" label, then one label per subtitle track, then the
                     // four size entries. Click indexes depend on this order.
-                    String[] strArr = (String[]) CollectionsKt.plus(CollectionsKt.plus(allLabels, sizes), new ArrayList(CollectionsKt.collectionSizeOrDefault(none, 10))).toArray(new String[0]);
+                    String[] strArr = (String[]) CollectionsKt.plus(CollectionsKt.plus(allLabels, sizes), translations).toArray(new String[0]);
                     new AlertDialog.Builder(playerActivity).setTitle(Localizer.localize("Altyazı", "Subtitles")).setItems((CharSequence[]) strArr, new MultiActionClickListener(tracks, audios, playerActivity, exoPlayer)).show();
                 }
                 yield Unit.INSTANCE;

@@ -206,7 +206,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 return;
             case 5:
                 int i8 = PlayerActivity.NO_FLAGS;
-                this.activity.uiHandler.removeCallbacks(this.activity.reloadTask);
+                this.activity.uiHandler.removeCallbacks(this.activity.deferredTask);
                 View view = this.activity.btnRotate;
                 // 8 is View.GONE.
                 view.setVisibility(8);

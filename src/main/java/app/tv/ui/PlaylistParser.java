@@ -44,11 +44,11 @@ public abstract class PlaylistParser {
                     }
                     int cc = t.lastIndexOf(",");
                     String c = StringsKt.trim(cc == -1 ? "" : t.substring(cc + 1, t.length())).toString();
-                    String logoAttr = (String) linkedHashMap.get("");
+                    String logoAttr = (String) linkedHashMap.get("tvg-logo");
                     String logoValue = logoAttr != null ? logoAttr : "";
                     String groupAttr = (String) linkedHashMap.get("group-title");
                     String groupValue = groupAttr != null ? groupAttr : "";
-                    String idAttr = (String) linkedHashMap.get("");
+                    String idAttr = (String) linkedHashMap.get("tvg-id");
                     String idValue = idAttr != null ? idAttr : "";
                     String idBeforeAt = StringsKt.substringBefore(idValue, '@', idValue);
                     String uaAttr = (String) linkedHashMap.get("http-user-agent");
@@ -101,7 +101,7 @@ public abstract class PlaylistParser {
                         if (rf != null) {
                             ref = rf;
                         }
-                        String gr = (String) CollectionsKt.firstOrNull(StringsKt.split(group, new char[]{}, false, 0));
+                        String gr = (String) CollectionsKt.firstOrNull(StringsKt.split(group, new char[]{';'}, false, 0));
                         if (gr != null) {
                             gr = StringsKt.trim(gr).toString();
                         }

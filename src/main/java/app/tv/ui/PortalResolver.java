@@ -18,7 +18,7 @@ public abstract class PortalResolver {
 
     public static final Regex macPattern = new Regex("^[0-9A-F]{2}(:[0-9A-F]{2}){5}$");
 
-    public static final Regex directStreamPattern = new Regex("", RegexOption.IGNORE_CASE);
+    public static final Regex directStreamPattern = new Regex("\\.(m3u8|mpd|ts|mp4|mkv|avi|mov|flv|webm|mp3|aac)(\\?|$)", RegexOption.IGNORE_CASE);
 
     public static Pair resolveLink(String link, String mac) {
         try {

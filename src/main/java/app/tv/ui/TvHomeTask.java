@@ -61,7 +61,7 @@ public final class TvHomeTask implements Runnable {
                 return;
             case 4:
                 Context appContext = tvHomeActivity.getApplicationContext();
-                Prefs.setKidsMode(appContext, false);
+                settings.Prefs.setChannelsSynced(appContext, false);
                 return;
             case 5:
                 // Prompts only while the activity is visible and focused.

@@ -168,7 +168,7 @@ class MainActivity : AppCompatActivity() {
                 // 0: prefix match, 1: word prefix, 2: substring, 3: fuzzy, -1: no match
                 val score = when {
                     needle.isEmpty() || name.startsWith(needle) -> 0
-                    name.split(*charArrayOf()).any { it.startsWith(needle) } -> 1
+                    name.split(' ').any { it.startsWith(needle) } -> 1
                     name.contains(needle) -> 2
                     TextMatch.fuzzyMatches(channel.name, q) -> 3
                     else -> -1
@@ -240,14 +240,14 @@ class MainActivity : AppCompatActivity() {
         AlertDialog.Builder(this)
             .setTitle(s)
             .setView(view)
-            .setPositiveButton(Localizer.localize("Tamam", ""), DialogClickHandler(this, view, onSuccess, 0))
+            .setPositiveButton(Localizer.localize("Tamam", "OK"), DialogClickHandler(this, view, onSuccess, 0))
             .setNegativeButton(Localizer.localize("Vazgeç", "Cancel"), null)
             .show()
     }
 
     // Country code of the current source, or the most common country in the selected group.
     fun currentSourceKeyOrNull(): String? {
-        if (currentSource.key.startsWith("")) {
+        if (currentSource.key.startsWith("c:")) {
             return currentSource.key.substring(2).lowercase(Locale.ROOT)
         }
         val group = groupFilter ?: return null
@@ -463,7 +463,7 @@ class MainActivity : AppCompatActivity() {
         handler.postDelayed(MainTask(this, 1), 1500L)
         btnContinue = findViewById(2131361887)
         settings = AppSettings(this)
-        if (!settings.isKidsMode() && !getSharedPreferences("", 0).getBoolean("onboarded", false)) {
+        if (!settings.isKidsMode() && !getSharedPreferences("tv", 0).getBoolean("onboarded", false)) {
             handler.post(MainTask(this, 2))
         }
         val btnVoice: TextView = findViewById(2131361890)
@@ -501,7 +501,7 @@ class MainActivity : AppCompatActivity() {
                 if (saved == null) {
                     ChannelRepository.worldCategory
                 } else {
-                    val parts = saved.split(*charArrayOf())
+                    val parts = saved.split('\n')
                     if (parts.size == 3) {
                         val key = parts[0]
                         val title = parts[1]

@@ -133,6 +133,7 @@ class PlayerActivity : AppCompatActivity() {
     val hideOsdTask = PlayerActionRunnable(this, 0)
     @JvmField
     val reloadTask = PlayerActionRunnable(this, 1)
+    @JvmField
     val deferredTask = PlayerActionRunnable(this, 2)
     @JvmField
     val lazyButton = lazy(PlayerMenuAction(this, 0))
@@ -765,9 +766,15 @@ class PlayerActivity : AppCompatActivity() {
             builder.append(Localizer.localize("\nŞimdi: {0} ({1}–{2})", "\nNow: {0} ({1}–{2})", now.title, start, end))
         }
         if (next != null) {
-            builder.append("\nSonra: " + ForecastCache.formatTime(next.start) + " " + next.title)
+            builder.append(Localizer.localize("\nSonra: {0} {1}", "\nNext: {0} {1}", ForecastCache.formatTime(next.start), next.title))
         }
         showOsd(builder.toString(), duration)
+    }
+
+    /** Once the guide has loaded, the channel info that the OSD still shows is shown again with it. */
+    fun refreshChannelInfo() {
+        val channel = DEFAULT_ITEMS.getOrNull(currentIndex) ?: return
+        if (osdText.visibility == View.VISIBLE && osdText.text.startsWith("${currentIndex + 1}. ")) showChannelInfo(channel, 4000L)
     }
 
     fun onChannelFailed() {

@@ -70,6 +70,8 @@ import history.Prefs;
 
 import app.tasks.BackgroundTask;
 
+import playlist.PlaylistBuilder;
+
 
 /**
  * Home screen made of titled rows. Rows are rebuilt on every resume, and loading work runs on a
@@ -151,6 +153,20 @@ public final class TvHomeActivity extends AppCompatActivity {
             String resumeId = getIntent().getStringExtra("devam");
             if (resumeId != null) {
                 new Thread(new ActivityTask(this, resumeId, 0)).start();
+            }
+        }
+        // A preview-channel program's link (BackgroundTask 11: vistaplay://oynat?u=<stream url>)
+        // plays that favorite or recent channel, as its tile does, instead of the last channel.
+        Uri link = savedInstanceState == null ? getIntent().getData() : null;
+        if (link != null && "oynat".equals(link.getHost())) {
+            autoPlayPending = false;
+            List published = PlaylistBuilder.INSTANCE.merge(repo.getFavorites(), repo.getRecent());
+            List queue = settings.isKidsMode() ? Lists.filterAllowed(published, settings.getAllowedChannels()) : published;
+            for (int i = 0; i < queue.size(); i++) {
+                if (((Channel2) queue.get(i)).url.equals(link.getQueryParameter("u"))) {
+                    openChannel(new ChannelGroup(4, "", queue, null), i);
+                    break;
+                }
             }
         }
     }

@@ -35,13 +35,15 @@ import app.tv.ui.VideoKey;
 /** Translates an incoming web link into the corresponding in-app action. */
 public final class WebLinkActivity extends Activity {
     public static final int DEFAULT_MODE = 0;
+    /** The hosts of the links that the app's share actions write (PlayerMenuClickListener, PlayerActionListener, DialogClickListener2). */
+    static final List<String> SHARE_HOSTS = java.util.Arrays.asList("player.example", "tv.nordlane.example", "nimbus.example");
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent() == null ? null : getIntent().getData();
         Prefs action;
-        if (uri != null && "https".equals(uri.getScheme()) && "".equals(uri.getHost())) {
+        if (uri != null && "https".equals(uri.getScheme()) && SHARE_HOSTS.contains(uri.getHost())) {
             String path = uri.getPath();
             String fragment = uri.getFragment();
             List<String> segments = StringsKt.split(StringsKt.trim(path == null ? "" : path, '/'), new char[]{'/'}, false, 0);
@@ -67,9 +69,9 @@ public final class WebLinkActivity extends Activity {
             } else if (segments.size() >= 2 && "dizi".equals(segments.get(0)) && idPattern.matches(segments.get(1))) {
                 action = new SeriesKey(segments.get(1), null);
             } else {
-                String channelId = (String) params.get("");
+                String channelId = (String) params.get("k");
                 if (channelId != null && idPattern.matches(channelId)) {
-                    action = new ChannelKey(null, (String) params.get(""), 1);
+                    action = new ChannelKey(null, (String) params.get("k"), 1);
                 } else {
                     String seriesId = (String) params.get("");
                     if (seriesId != null && idPattern.matches(seriesId)) {
@@ -77,9 +79,9 @@ public final class WebLinkActivity extends Activity {
                         String episode = (String) params.get("");
                         action = new SeriesKey(slug, episode != null ? StringsKt.toIntOrNull(episode) : null);
                     } else {
-                        String videoId = (String) params.get("");
+                        String videoId = (String) params.get("v");
                         if (videoId != null && idPattern.matches(videoId)) {
-                            action = new VideoKey((String) params.get(""));
+                            action = new VideoKey((String) params.get("v"));
                         } else {
                             action = DefaultInputFilter.INSTANCE;
                         }
