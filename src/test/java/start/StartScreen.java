@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import portal.PortalApi;
 import testsupport.Wait;
@@ -42,11 +41,12 @@ import testsupport.Wait;
 /**
  * The README's start command (not a test: surefire's default names leave it out). Starts the
  * stand-in server, launches a screen as the launcher would, lets its start-up work finish, prints
- * the texts it shows and writes <build dir>/screen-main.png or screen-tv.png.
+ * the texts it shows and writes <build dir>/screen-main.png or screen-tv.png. The PNG needs Robolectric's
+ * native graphics, which the pom turns on for these two runs where its native runtime has a library
+ * (not on Arm Linux, where only the texts are printed).
  * Run: mvn -B -q test -Dtest='StartScreen#main' (or #tv); see the README's "Start".
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartScreen {
     private static final long TIMEOUT_MS = 60_000;
 
@@ -116,17 +116,21 @@ public class StartScreen {
             lines.add("dialog over the screen (its own window, not in the PNG):");
             texts(dialog.getWindow().getDecorView(), "  ", lines);
         }
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        // The build dir: the one whose standin/ holds the trust store the pom points the JVM at.
-        File png = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile().getParentFile(),
-                "screen-" + name + ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         StringBuilder sb = new StringBuilder("\n== " + a.getClass().getSimpleName() + " (" + w + "x" + h + ") ==\n");
         for (String line : lines) sb.append(line).append('\n');
-        sb.append("PNG: ").append(png.getAbsolutePath()).append('\n');
+        if ("NATIVE".equals(System.getProperty("robolectric.graphicsMode"))) {
+            Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            // The build dir: the one whose standin/ holds the trust store the pom points the JVM at.
+            File png = new File(new File(System.getProperty("javax.net.ssl.trustStore")).getParentFile().getParentFile(),
+                    "screen-" + name + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            sb.append("PNG: ").append(png.getAbsolutePath()).append('\n');
+        } else {
+            sb.append("PNG: not written (Robolectric's native graphics runtime has no library for this machine)\n");
+        }
         System.out.print(sb);
         shadowOf(Looper.getMainLooper()).idle();
     }

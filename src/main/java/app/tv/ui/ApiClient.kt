@@ -100,13 +100,13 @@ object ApiClient {
         }
     }
 
-    /**
-     * Only keys present in json are overwritten. Absent keys keep their stored values.
-     */
     /** Same call as sendRequest, under the name the account screens use. */
     @JvmStatic
     fun request(context: Context, path: String, postPayload: JSONObject?): ApiResponse = sendRequest(context, path, postPayload)
 
+    /**
+     * Only keys present in json are overwritten. Absent keys keep their stored values.
+     */
     @JvmStatic
     fun saveSession(context: Context, json: JSONObject) {
         val editor = context.getSharedPreferences("hesap", Context.MODE_PRIVATE).edit()

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One adapter serves two lists, chosen by kind. Kind 0 shows MainActivity's visibleChannels as
- * channel rows, and any other kind shows ChannelList.items as numbered episodes for
+ * channel rows, and any other kind shows ChannelDefaults.DEFAULT_ITEMS as numbered episodes for
  * PlayerActivity. The activity passed in must match the kind, or the casts fail.
  */
 public final class ChannelListAdapter extends RecyclerView.Adapter {

@@ -534,7 +534,6 @@ class ChannelRepository(@JvmField val context: Context) {
     fun getRecent() = loadRecent()
     fun getFavorites() = loadFavorites()
     fun getSources() = loadCustomPlaylists()
-    fun status() = getCategorySource()
     fun health() = getCategorySource()
 
     fun getCategorySource(): CategorySource {

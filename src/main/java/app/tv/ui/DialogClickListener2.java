@@ -49,7 +49,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
             case 0:
                 Intrinsics.checkNotNullParameter((List) obj, "$chs");
                 Intrinsics.checkNotNullParameter((ArchiveActivity) obj2, "this$0");
-                // The episode list in PlayerActivity reads ChannelList.items, so it is set before
+                // The episode list in PlayerActivity reads ChannelDefaults.DEFAULT_ITEMS, so it is set before
                 // the start. The clicked position becomes the index extra.
                 ChannelDefaults.DEFAULT_ITEMS = (List) obj;
                 ((ArchiveActivity) obj2).startActivity(new Intent((ArchiveActivity) obj2, PlayerActivity.class).putExtra("index", i));

@@ -766,7 +766,7 @@ class PlayerActivity : AppCompatActivity() {
             builder.append(Localizer.localize("\nŞimdi: {0} ({1}–{2})", "\nNow: {0} ({1}–{2})", now.title, start, end))
         }
         if (next != null) {
-            builder.append(Localizer.localize("\nSonra: {0} {1}", "\nNext: {0} {1}", ForecastCache.formatTime(next.start), next.title))
+            builder.append("\nSonra: " + ForecastCache.formatTime(next.start) + " " + next.title)
         }
         showOsd(builder.toString(), duration)
     }

@@ -221,8 +221,7 @@ public class LinksAndAccountJobsTest {
         EpgParser.sourceCache.clear();
         // Own copy of the Turkish list, in another order than its guide's popularity order, with
         // a German channel that only the list's XMLTV guide (url-tvg) covers.
-        File m3u = File.createTempFile("list", ".m3u");
-        m3u.deleteOnExit();
+        File m3u = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "list.m3u");
         Files.writeString(m3u.toPath(), "#EXTM3U url-tvg=\"https://iptv-org.github.io/epg/guide.xml\"\n"
                 + "#EXTINF:-1 tvg-id=\"Nachrichten24.de\" group-title=\"News\",Nachrichten 24\nhttps://streams.example/live/nachrichten/index.m3u8\n"
                 + "#EXTINF:-1 tvg-id=\"SporArena.tr\" group-title=\"Sports\",Spor Arena\nhttps://streams.example/live/sporarena/index.m3u8\n"

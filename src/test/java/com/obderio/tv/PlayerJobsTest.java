@@ -142,7 +142,7 @@ public class PlayerJobsTest {
         Channel2 muzik = new Channel2("Müzik Türk", LIVE + "muzik/index.m3u8", "", "Music", "MuzikPlayer/2.0", "https://muzikturk.example/", "MuzikTurk.tr");
         PlayerActivity a = play(Arrays.asList(live("Haber Bir", "haberbir", "HaberBir.tr"), muzik), 1);
         waitPlaying(a, 1);
-        Wait.until(() -> osd(a).contains("\nNext: "), 10000);
+        Wait.until(() -> osd(a).contains("\nSonra: "), 10000);
         assertTrue(osd(a), osd(a).startsWith("2. Müzik Türk\nNow: "));
         assertEquals(muzik, new ChannelRepository(a).loadRecent().get(0));
     }
