@@ -65,9 +65,8 @@ public class ChannelListRulesTest {
     public void loadChannelsTakesEachKindOfSource() throws Exception {
         Wait.server();
         ChannelRepository repo = repo();
-        // Xtream: films and episodes are left out, and the panel's xmltv guide is recorded.
+        // Xtream: films and episodes are left out (its guide: GuideRulesTest).
         assertEquals(3, load(repo, "x", "http://xtream.example/get.php?username=demo&password=1234&type=m3u_plus&output=ts").size());
-        assertEquals("http://xtream.example/xmltv.php?username=demo&password=1234", repo.getResolvedUrls().get("x"));
         // Stalker: genres name the groups; each channel's link resolves through the portal.
         List<Channel2> portal = load(repo, "s", PORTAL);
         assertEquals(List.of("Haberler", "Çocuk", "Çocuk"), groups(portal));

@@ -89,7 +89,8 @@ public class GuideRulesTest {
     public void xtreamListGuideComesFromItsXmltvPhp() throws Exception {
         ChannelRepository repo = new ChannelRepository(ctx);
         Source xtream = new Source("u:x", "X", "https://xtream.example/get.php?username=demo&password=1234&type=m3u_plus&output=ts");
-        assertEquals(3, repo.loadChannels(xtream).getFirst().size());
+        // Loading the list records the panel's guide.
+        repo.loadChannels(xtream);
         String guide = repo.getResolvedUrls().get("u:x");
         assertEquals("https://xtream.example/xmltv.php?username=demo&password=1234", guide);
         CountDownLatch done = new CountDownLatch(1);

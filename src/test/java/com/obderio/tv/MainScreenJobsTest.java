@@ -207,6 +207,11 @@ public class MainScreenJobsTest {
         Intent language = shadowOf(a).getNextStartedActivity();
         assertEquals("android.settings.APP_LOCALE_SETTINGS", language.getAction());
         assertEquals("package:com.obderio.tv", language.getDataString());
+        // Where no screen takes it, a toast says the device's language is used.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        settings(a, null, "🌐 Language");
+        assertEquals("The app uses your device's language setting.", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         settings(a, null, "Startup list");
         pick("Favorites");
         assertEquals("", tv().getString("startup", null));
@@ -256,6 +261,14 @@ public class MainScreenJobsTest {
         MainActivity b = start();
         Wait.until(() -> b.visibleChannels.size() == 5, T);
         assertEquals(List.of("Çocuk Kanalı", "Belgesel TV", "Kinderwelt", "Wissen TV", "Fun Toons"), names(b.visibleChannels));
+
+        // Turning it off, behind the settings PIN, brings back the whole list and the buttons.
+        settings(b, "1234", "🧸 Kids mode: ON (turn off)");
+        assertFalse(b.settings.isKidsMode());
+        Wait.until(() -> names(b.visibleChannels).contains("Haber Bir"), T);
+        assertEquals(View.VISIBLE, b.findViewById(BTN_SERIES).getVisibility());
+        b.btnSource.performClick();
+        assertEquals("Choose a channel list", title(dialog()));
     }
 
     /**

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.exoplayer.hls.HlsManifest;
@@ -154,6 +156,8 @@ public class PlayerJobsTest {
         waitPlaying(a, 0);
         assertEquals(720, a.player.getVideoSize().height);
         settings(a);
+        // A live item is not offered a speed.
+        assertFalse(rows().toString(), rows().toString().contains("Playback speed"));
         pick("Video quality");
         pick("SD 360p");
         assertEquals(360, a.player.getVideoSize().height);
@@ -198,8 +202,8 @@ public class PlayerJobsTest {
         assertEquals(View.VISIBLE, line.getVisibility());
     }
 
-    @Test
-    public void p3FreeArchiveMovieGetsItsSideLoadedSubtitle() {
+    /** Opens the first free classic movie from the archive's tile, as a user does, and waits until it plays. */
+    PlayerActivity freeMovie() {
         Intent free = new Intent(RuntimeEnvironment.getApplication(), ArchiveActivity.class).putExtra("free", true);
         ArchiveActivity archive = Robolectric.buildActivity(ArchiveActivity.class, free).setup().get();
         // 0x7F0A0007: the archive's tile grid.
@@ -210,7 +214,59 @@ public class PlayerJobsTest {
         controller = Robolectric.buildActivity(PlayerActivity.class, shadowOf(archive).getNextStartedActivity()).setup();
         PlayerActivity a = controller.get();
         waitPlaying(a, 0);
-        assertEquals("English (automatic) · English", a.getSubtitleTracks().get(0).getThird());
+        return a;
+    }
+
+    @Test
+    public void p3FreeArchiveMovieGetsItsSideLoadedSubtitle() {
+        assertEquals("English (automatic) · English", freeMovie().getSubtitleTracks().get(0).getThird());
+    }
+
+    @Test
+    public void p2MovieMenuSetsTheSpeedAndPicksTurnsOffAndSizesSubtitles() {
+        PlayerActivity a = freeMovie();
+        settings(a);
+        pick("Playback speed: 1.0x");
+        pick("1.5x");
+        assertEquals(1.5f, a.player.getPlaybackParameters().speed, 0f);
+        settings(a);
+        pick("Subtitles: on");
+        pick("English (automatic)");
+        assertEquals(a.getSubtitleTracks().get(0).getFirst().getMediaTrackGroup(),
+                a.player.getTrackSelectionParameters().overrides.values().iterator().next().mediaTrackGroup);
+        assertEquals("Subtitles: English (automatic) · English", osd(a));
+        settings(a);
+        pick("Subtitles: on");
+        pick("Off");
+        assertTrue(a.player.getTrackSelectionParameters().disabledTrackTypes.contains(C.TRACK_TYPE_TEXT));
+        settings(a);
+        pick("Subtitles: off (1 available)");
+        pick("Text size: Extra large");
+        assertEquals(0.09f, a.getSharedPreferences("player", 0).getFloat("subSize", 0), 0f);
+        // The cue line's size follows: 0.0533 of the height is 22 sp.
+        assertEquals(0.09f * 22 / 0.0533f, a.subtitleStatusView().getTextSize() / a.getResources().getDisplayMetrics().scaledDensity, 0.01f);
+    }
+
+    @Test
+    public void p2MenuPlaysThePreviousChannelAndPictureInPictureIsLeftToTheSystemOnLeave() {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, false);
+        PlayerActivity a = play(Arrays.asList(live("Haber Bir", "haberbir", "HaberBir.tr"), live("Belgesel TV", "belgesel", "BelgeselTV.tr")), 0);
+        waitPlaying(a, 0);
+        assertFalse(a.buildPipParams().isAutoEnterEnabled());
+        a.playChannel(1);
+        waitPlaying(a, 1);
+        settings(a);
+        pick("↩ Previous channel: Haber Bir");
+        waitPlaying(a, 0);
+        // From Android 12 the system enters picture-in-picture on leave when the params allow it.
+        shadowOf(pm).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        assertTrue(a.buildPipParams().isAutoEnterEnabled());
+        controller.userLeaving();
+        assertFalse(a.isInPictureInPictureMode());
+        a.onPictureInPictureModeChanged(true, a.getResources().getConfiguration());
+        assertEquals(View.GONE, a.osdText.getVisibility());
+        assertEquals(View.GONE, a.btnShare.getVisibility());
     }
 
     @Test

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import playlist.PlaylistBuilder;
 import testsupport.Wait;
@@ -208,10 +209,6 @@ public class TvHomeJobsTest {
         assertTrue(clickTile(a, "🎞 Classic movies (public domain)", 0).getBooleanExtra("free", false));
         assertEquals(own, clickTile(a, "🎬 My movie & series archive", 0).getStringExtra("url"));
 
-        Intent youtube = clickTile(a, "▶ Official YouTube channels", 0);
-        assertEquals(Uri.parse("https://www.youtube.com/@trtarsiv"), youtube.getData());
-        assertEquals("com.google.android.youtube.tv", youtube.getPackage());
-
         // Platforms: the installed app, else the store page of its first package, else a store search.
         String platforms = "📺 My platforms";
         assertEquals(Uri.parse("market://details?id=com.netflix.ninja"), clickTile(a, platforms, 0).getData());
@@ -231,6 +228,32 @@ public class TvHomeJobsTest {
         assertEquals(YtPlayerActivity.class.getName(), resume.getComponent().getClassName());
         assertEquals("Kuzey Yıldızı", resume.getStringExtra("dizi"));
         assertEquals(1, resume.getIntExtra("i", -1));
+    }
+
+    @Test
+    public void youtubeChannelTileOpensTheTvAppElseThePhoneAppElseTheBrowser() throws Exception {
+        TvHomeActivity a = startHome().get();
+        Uri channel = Uri.parse("https://www.youtube.com/@trtarsiv");
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        List<Intent> handlers = new ArrayList<>();
+        for (String pkg : Arrays.asList("com.google.android.youtube.tv", "com.google.android.youtube", null)) {
+            ResolveInfo info = new ResolveInfo();
+            info.activityInfo = new ActivityInfo();
+            info.activityInfo.packageName = pkg == null ? "com.android.browser" : pkg;
+            info.activityInfo.name = info.activityInfo.packageName + ".Main";
+            handlers.add(new Intent(Intent.ACTION_VIEW, channel).setPackage(pkg));
+            pm.addResolveInfoForIntent(handlers.get(handlers.size() - 1), info);
+        }
+        // Only a handler that is there takes the link; each one removed moves it on to the next.
+        shadowOf(app).checkActivities(true);
+        for (Intent handler : handlers) {
+            Intent open = clickTile(a, "▶ Official YouTube channels", 0);
+            assertEquals(channel, open.getData());
+            assertEquals(handler.getPackage(), open.getPackage());
+            pm.removeResolveInfosForIntent(handler, handler.getPackage() == null ? "com.android.browser" : handler.getPackage());
+        }
+        assertNull(clickTile(a, "▶ Official YouTube channels", 0));
+        assertEquals("YouTube couldn't be opened on this device", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
