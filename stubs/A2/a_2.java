@@ -1,4 +1,4 @@
+// Stand-in for an internal of Google DataTransport's SynchronizationException.
 package A2;
 
-// Stand-in for an internal of Google DataTransport's SynchronizationException.
 public class a_2 extends RuntimeException {}

@@ -1,4 +1,4 @@
+// Stand-in for an internal of Google DataTransport's SynchronizationGuard type.
 package A2;
 
-// Stand-in for an internal of Google DataTransport's SynchronizationGuard type.
 public interface c_2 {}

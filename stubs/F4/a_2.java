@@ -5,14 +5,7 @@ package F4;
 import com.google.android.gms.internal.ads.td;
 
 public final class a_2 implements Runnable {
-    public final td listener;
-    public final long value;
-    public final int kind;
-
     public a_2(td listener, long value, int kind) {
-        this.listener = listener;
-        this.value = value;
-        this.kind = kind;
     }
 
     @Override

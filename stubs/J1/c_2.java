@@ -8,11 +8,7 @@ import java.util.Set;
 
 public abstract class c_2 implements f {
     public static final Set c = new HashSet();
-    public final String a;
-
-    protected c_2(String name) {
-        this.a = name;
-    }
+    public String a;
 
     public abstract boolean a();
 

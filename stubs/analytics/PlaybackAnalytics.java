@@ -1,15 +1,12 @@
 // Stand-in for media3's AnalyticsCollector as BackgroundTask's inlined media3 code names it
 // (analytics.PlaybackAnalytics), with, nested, the parts of DefaultAnalyticsCollector that the
 // code reads: its player, its media-period queue tracker, event times and sent events. No
-// analytics listener is registered here, so an event is only recorded under its id.
+// analytics listener is registered here, so a sent event goes nowhere.
 package analytics;
 
 import android.os.SystemClock;
 
 import com.google.common.collect.ImmutableList;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import media.TvRenderer;
 import source.Format;
@@ -19,12 +16,7 @@ public interface PlaybackAnalytics {
     void onSessionError(int windowIndex, Format mediaPeriodId, Exception error);
 
     final class EventTime {
-        public final long realtimeMs;
-        public final Format mediaPeriodId;
-
         public EventTime(long realtimeMs, Format mediaPeriodId) {
-            this.realtimeMs = realtimeMs;
-            this.mediaPeriodId = mediaPeriodId;
         }
     }
 
@@ -35,18 +27,14 @@ public interface PlaybackAnalytics {
         public Format readingPeriod;
         public Object currentPeriod;
         public Object period;
-        public Object timeline;
 
         public void updateTimelines(Object timeline) {
-            this.timeline = timeline;
         }
     }
 
     final class Collector implements PlaybackAnalytics {
         public final TvRenderer player;
         public final QueueTracker queueTracker = new QueueTracker();
-        public final Map<Integer, EventTime> eventTimes = new HashMap<>();
-        public final Map<Integer, Object> events = new HashMap<>();
 
         public Collector(TvRenderer player) {
             this.player = player;
@@ -57,8 +45,6 @@ public interface PlaybackAnalytics {
         }
 
         public void sendEvent(EventTime eventTime, int eventId, Object event) {
-            eventTimes.put(eventId, eventTime);
-            events.put(eventId, event);
         }
 
         @Override

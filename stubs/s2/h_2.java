@@ -1,4 +1,4 @@
+// Stand-in for an internal of Google DataTransport (EventInternal): a plain type for the inlined scheduler code.
 package s2;
 
-// Stand-in for an internal of Google DataTransport (EventInternal): a plain type for the inlined scheduler code.
 public class h_2 {}

@@ -8,20 +8,18 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Accounts live in memory for the life of the JVM. */
 final class Accounts implements StandInServer.Control {
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** e-mail → {password, kimlik} */
-    private final Map<String, String[]> users = new ConcurrentHashMap<>();
+    /** e-mail → password */
+    private final Map<String, String> users = new ConcurrentHashMap<>();
     /** jeton → e-mail */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     private final Set<String> premium = ConcurrentHashMap.newKeySet();
     /** pairing code → {"url","ad"} waiting for the TV */
     private final Map<String, String> lists = new ConcurrentHashMap<>();
-    private final AtomicInteger ids = new AtomicInteger(1000);
 
     @Override
     public void setPremium(String email, boolean on) {
@@ -39,7 +37,7 @@ final class Accounts implements StandInServer.Control {
     }
 
     private Json session(String email, String jeton) {
-        return Json.obj("jeton", jeton, "eposta", email, "kimlik", users.get(email)[1], "premium", premium.contains(email));
+        return Json.obj("jeton", jeton, "eposta", email, "premium", premium.contains(email));
     }
 
     private Json login(String email) {
@@ -50,29 +48,23 @@ final class Accounts implements StandInServer.Control {
 
     /** https://tv.example/api/<path>: kayit, giris, ben, cikis, hesap-sil. */
     void api(Req r) throws IOException {
-        boolean post = r.method.equals("POST");
-        String body = post ? r.body() : "";
+        String body = r.body();
         String email = norm(Json.field(body, "eposta"));
         String password = Json.field(body, "sifre");
         String auth = String.valueOf(r.header("Authorization"));
         String jeton = auth.startsWith("Bearer ") ? auth.substring(7) : "";
         String me = sessions.get(jeton);
         String path = r.path.startsWith("/api/") ? r.path.substring(5) : "";
-        if (!post && !path.equals("ben")) {
-            r.json(path.matches("kayit|giris|cikis|hesap-sil") ? 405 : 404, "{}");
-            return;
-        }
         switch (path) {
             case "kayit":
                 if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) fail(r, 400, "Geçerli bir e-posta adresi girin");
                 else if (password == null || password.length() < 6) fail(r, 400, "Şifre en az 6 karakter olmalı");
-                else if (users.putIfAbsent(email, new String[] {password, String.valueOf(ids.incrementAndGet())}) != null) {
+                else if (users.putIfAbsent(email, password) != null) {
                     fail(r, 409, "Bu e-posta ile zaten hesap var. Giriş yapın.");
                 } else r.json(200, login(email));
                 break;
             case "giris":
-                String[] user = users.get(email);
-                if (user == null || !user[0].equals(password)) fail(r, 401, "E-posta ya da şifre hatalı");
+                if (password == null || !password.equals(users.get(email))) fail(r, 401, "E-posta ya da şifre hatalı");
                 else r.json(200, login(email));
                 break;
             case "ben":
@@ -85,7 +77,7 @@ final class Accounts implements StandInServer.Control {
                 break;
             case "hesap-sil":
                 if (me == null) fail(r, 401, "Oturum açın");
-                else if (!users.get(me)[0].equals(password)) fail(r, 403, "E-posta ya da şifre hatalı");
+                else if (!users.get(me).equals(password)) fail(r, 403, "E-posta ya da şifre hatalı");
                 else {
                     users.remove(me);
                     sessions.values().removeIf(me::equals);

@@ -63,8 +63,7 @@ final class Archive {
             for (String[] f : films) {
                 if (f[7].equals(collection) && docs.size() < rows) docs.add(Json.obj("identifier", f[0], "title", f[1], "year", f[6]));
             }
-            r.json(200, Json.obj("responseHeader", Json.obj("status", 0),
-                    "response", Json.obj("numFound", docs.size(), "start", 0, "docs", Json.arr(docs))));
+            r.json(200, Json.obj("response", Json.obj("docs", Json.arr(docs))));
         } else if (p.startsWith("/metadata/")) {
             String[] f = film(p.substring("/metadata/".length()));
             if (f == null) {
@@ -74,10 +73,10 @@ final class Archive {
             List<Object> files = new ArrayList<>();
             for (String entry : f[8].split(";")) {
                 String[] nameHeight = entry.split(":");
-                files.add(nameHeight.length > 1 ? Json.obj("name", nameHeight[0], "format", "MPEG4", "height", nameHeight[1])
+                files.add(nameHeight.length > 1 ? Json.obj("name", nameHeight[0], "height", nameHeight[1])
                         : Json.obj("name", nameHeight[0]));
             }
-            r.json(200, Json.obj("files", Json.arr(files), "metadata", Json.obj("identifier", f[0], "title", f[1], "year", f[6])));
+            r.json(200, Json.obj("files", Json.arr(files)));
         } else if (p.startsWith("/download/")) {
             String rest = p.substring("/download/".length());
             int slash = rest.indexOf('/');

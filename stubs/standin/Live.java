@@ -24,7 +24,7 @@ final class Live {
     static final List<String> CATEGORIES = List.of("animation", "documentary", "education", "entertainment", "kids",
             "movies", "music", "news", "religious", "sports");
     static final String GUIDE = "https://iptv-org.github.io/epg/guide.xml";
-    private static final Pattern STREAM = Pattern.compile("^https?://(?:streams|mirror)\\.example(?::\\d+)?/live/([^/]+)/");
+    private static final Pattern STREAM = Pattern.compile("^https?://streams\\.example(?::\\d+)?/live/([^/]+)/");
     private static final DateTimeFormatter XMLTV_TIME = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").withZone(ZoneOffset.UTC);
 
     /** tvg-id, name, group-title, url, headers, guide titles (channels.tsv). */

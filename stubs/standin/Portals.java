@@ -5,9 +5,6 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.time.Instant;
-import java.time.ZoneOffset;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -18,7 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 final class Portals {
-    private static final Pattern XTREAM_STREAM = Pattern.compile("^/(live|movie|series)/([^/]+)/([^/]+)/([^/.]+)\\.(\\w+)$");
+    private static final Pattern XTREAM_STREAM = Pattern.compile("^/(live|movie|series)/([^/]+)/([^/]+)/([^/.]+)\\.\\w+$");
     private static final String STREAMS = "https://streams.example/live/";
     private static final SecureRandom RANDOM = new SecureRandom();
 
@@ -85,34 +82,23 @@ final class Portals {
     }
 
     private Json playerApi(Req r) {
-        String user = r.param("username");
-        long now = Media.now();
         List<Object> list = new ArrayList<>();
         switch (r.param("action")) {
-            case "":
-                return Json.obj("user_info", Json.obj("username", user, "password", r.param("password"), "message", "", "auth", 1,
-                                "status", "Active", "exp_date", String.valueOf(now + 30 * 86400L), "is_trial", "0", "active_cons", "0",
-                                "created_at", String.valueOf(now - 86400L), "max_connections", "1",
-                                "allowed_output_formats", Json.arr(List.of("m3u8", "ts"))),
-                        "server_info", Json.obj("url", r.host, "port", "80", "https_port", "443",
-                                "server_protocol", r.base().startsWith("https") ? "https" : "http", "timezone", "UTC",
-                                "timestamp_now", now, "time_now",
-                                DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss").withZone(ZoneOffset.UTC).format(Instant.ofEpochSecond(now))));
             case "get_vod_categories":
             case "get_series_categories":
                 String kind = r.param("action").equals("get_vod_categories") ? "vodcat" : "seriescat";
-                for (String[] c : StandInServer.rows(xtream, kind)) list.add(Json.obj("category_id", c[1], "category_name", c[2], "parent_id", 0));
+                for (String[] c : StandInServer.rows(xtream, kind)) list.add(Json.obj("category_id", c[1], "category_name", c[2]));
                 return Json.arr(list);
             case "get_vod_streams":
                 for (String[] v : StandInServer.rows(xtream, "vod")) {
-                    list.add(Json.obj("num", list.size() + 1, "name", v[2], "stream_type", "movie", "stream_id", Integer.parseInt(v[1]),
+                    list.add(Json.obj("name", v[2], "stream_id", Integer.parseInt(v[1]),
                             "stream_icon", r.base() + "/images/" + v[1] + ".png", "rating", v[6], "category_id", v[3],
                             "container_extension", v[4], "year", v[5]));
                 }
                 return Json.arr(list);
             case "get_series":
                 for (String[] s : StandInServer.rows(xtream, "series")) {
-                    list.add(Json.obj("num", list.size() + 1, "name", s[2], "series_id", Integer.parseInt(s[1]),
+                    list.add(Json.obj("name", s[2], "series_id", Integer.parseInt(s[1]),
                             "cover", r.base() + "/images/" + s[1] + ".png", "category_id", s[3], "releaseDate", s[4], "rating", s[5]));
                 }
                 return Json.arr(list);
@@ -122,29 +108,25 @@ final class Portals {
                 for (String[] e : StandInServer.rows(xtream, "episode")) {
                     if (series == null || !e[1].equals(series[1])) continue;
                     seasons.computeIfAbsent(e[2], k -> new ArrayList<>()).add(Json.obj("id", e[4], "episode_num", Integer.parseInt(e[3]),
-                            "title", series[2] + " - S" + e[2] + "E" + e[3] + " - " + e[5], "container_extension", e[6],
-                            "season", Integer.parseInt(e[2])));
+                            "title", series[2] + " - S" + e[2] + "E" + e[3] + " - " + e[5], "container_extension", e[6]));
                 }
                 List<Object> episodes = new ArrayList<>();
                 seasons.forEach((season, eps) -> {
                     episodes.add(season);
                     episodes.add(Json.arr(eps));
                 });
-                return Json.obj("seasons", Json.arr(List.of()),
-                        "info", series == null ? Json.obj() : Json.obj("name", series[2], "cover", r.base() + "/images/" + series[1] + ".png"),
-                        "episodes", Json.obj(episodes.toArray()));
+                return Json.obj("episodes", Json.obj(episodes.toArray()));
             default:
                 return Json.arr(list);
         }
     }
 
-    /** get.php: M3U with the live channels, the films (/movie/) and the episodes (/series/). */
+    /** get.php: M3U with the live channels (as TS), the films (/movie/) and the episodes (/series/). */
     private String playlist(Req r) {
         String user = enc(r.param("username")), pass = enc(r.param("password")), base = r.base();
-        String ext = r.param("output").equals("m3u8") || r.param("output").equals("hls") ? "m3u8" : "ts";
         StringBuilder b = new StringBuilder("#EXTM3U\n");
         for (String[] l : StandInServer.rows(xtream, "live")) {
-            entry(b, l[3], l[2], base + "/images/" + l[1] + ".png", categoryName("livecat", l[4]), base + "/live/" + user + "/" + pass + "/" + l[1] + "." + ext);
+            entry(b, l[3], l[2], base + "/images/" + l[1] + ".png", categoryName("livecat", l[4]), base + "/live/" + user + "/" + pass + "/" + l[1] + ".ts");
         }
         for (String[] v : StandInServer.rows(xtream, "vod")) {
             entry(b, "", v[2], base + "/images/" + v[1] + ".png", categoryName("vodcat", v[3]), base + "/movie/" + user + "/" + pass + "/" + v[1] + "." + v[4]);
@@ -158,7 +140,7 @@ final class Portals {
     }
 
     private static void entry(StringBuilder b, String id, String name, String logo, String group, String url) {
-        b.append("#EXTINF:-1 tvg-id=\"").append(id).append("\" tvg-name=\"").append(name).append("\" tvg-logo=\"").append(logo)
+        b.append("#EXTINF:-1 tvg-id=\"").append(id).append("\" tvg-logo=\"").append(logo)
                 .append("\" group-title=\"").append(group).append("\",").append(name).append('\n').append(url).append('\n');
     }
 
@@ -168,11 +150,9 @@ final class Portals {
             r.text(401, "text/plain", "");
             return;
         }
-        String kind = m.group(1), id = m.group(4), ext = m.group(5);
+        String kind = m.group(1), id = m.group(4);
         if (kind.equals("live")) {
-            String[] l = find(xtream, "live", id);
-            if (l == null) r.notFound();
-            else if (ext.equals("m3u8")) r.text(200, Media.M3U8, Media.playlist(STREAMS + l[5] + "/"));
+            if (find(xtream, "live", id) == null) r.notFound();
             else r.send(200, "video/mp2t", Media.ts());
         } else if (kind.equals("movie") ? find(xtream, "vod", id) != null
                 : StandInServer.rows(xtream, "episode").stream().anyMatch(e -> e[4].equals(id))) {
@@ -224,7 +204,7 @@ final class Portals {
         List<Object> list = new ArrayList<>();
         switch (action) {
             case "stb/get_profile":
-                r.json(200, Json.obj("js", Json.obj("id", 1, "name", mac, "mac", mac, "stb_type", "MAG250", "status", 0)));
+                r.json(200, Json.obj("js", Json.obj("mac", mac)));
                 break;
             case "itv/get_genres":
                 for (String[] g : StandInServer.rows(stalker, "genre")) list.add(Json.obj("id", g[1], "title", g[2]));
@@ -232,17 +212,17 @@ final class Portals {
                 break;
             case "itv/get_all_channels":
                 for (String[] c : StandInServer.rows(stalker, "channel")) {
-                    list.add(Json.obj("id", c[1], "name", c[2], "number", c[1], "cmd", cmd(c), "tv_genre_id", c[3],
+                    list.add(Json.obj("name", c[2], "cmd", cmd(c), "tv_genre_id", c[3],
                             "logo", r.base() + "/stalker_portal/misc/logos/320/" + c[1] + ".png"));
                 }
-                r.json(200, Json.obj("js", Json.obj("total_items", list.size(), "max_page_items", list.size(), "data", Json.arr(list))));
+                r.json(200, Json.obj("js", Json.obj("data", Json.arr(list))));
                 break;
             case "itv/create_link":
                 for (String[] c : StandInServer.rows(stalker, "channel")) {
                     if (!cmd(c).equals(r.param("cmd").trim())) continue;
                     String play = token();
                     playTokens.add(play);
-                    r.json(200, Json.obj("js", Json.obj("id", c[1], "cmd", "ffmpeg " + r.base() + "/play/live.php?mac=" + enc(mac)
+                    r.json(200, Json.obj("js", Json.obj("cmd", "ffmpeg " + r.base() + "/play/live.php?mac=" + enc(mac)
                             + "&stream=" + c[1] + "&extension=m3u8&play_token=" + play)));
                     return;
                 }

@@ -64,7 +64,6 @@ public final class StandInServer {
         Portals portals = new Portals(live);
         sites.put("iptv-org.github.io", live::iptvOrg);
         sites.put("streams.example", live::streams);
-        sites.put("mirror.example", live::streams);
         sites.put("media.example", live::media);
         sites.put("tv.channelhost.example", live::catalogues);
         sites.put("i.ytimg.com", r -> r.send(200, "image/png", Media.png(r.path.hashCode())));
@@ -74,9 +73,7 @@ public final class StandInServer {
         sites.put("stalker.example", portals::stalker);
         sites.put("tv.example", accounts::api);
         sites.put("lists.example", accounts::lists);
-        for (String host : List.of("tv.brightwave.example", "player.example", "tv.nordlane.example", "nimbus.example")) {
-            sites.put(host, StandInServer::page);
-        }
+        sites.put("tv.brightwave.example", StandInServer::page);
     }
 
     /** Starts the server once per JVM; later calls, from any class loader, return at once. */
@@ -198,7 +195,7 @@ public final class StandInServer {
         }
     }
 
-    /** The help and share-link hosts: a plain page that names what was asked for. */
+    /** The help host: a plain page that names what was asked for. */
     private static void page(Req r) throws IOException {
         String where = Req.html(r.host + r.path);
         r.text(200, "text/html; charset=utf-8", "<!doctype html><meta charset=\"utf-8\"><title>" + where + "</title><p>" + where + "</p>");

@@ -1,15 +1,15 @@
+// Stand-in for an internal of AndroidX core's ActivityRecreator.LifecycleCheckCallbacks: a holds the token of the
+// activity being recreated; the lifecycle callbacks do nothing here.
 package t;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-// Stand-in for an internal of AndroidX core's ActivityRecreator.LifecycleCheckCallbacks: watches the recreated activity.
 public final class c_2 implements Application.ActivityLifecycleCallbacks {
     public Object a;
-    public final Activity b;
 
-    public c_2(Activity activity) { this.b = activity; }
+    public c_2(Activity activity) {}
 
     @Override public void onActivityCreated(Activity activity, Bundle bundle) {}
     @Override public void onActivityStarted(Activity activity) {}

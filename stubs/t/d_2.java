@@ -1,3 +1,5 @@
+// Stand-in for an internal of AndroidX core's ActivityRecreator (no registry serves AndroidX): the reflective handles
+// it looks up for API 27 and lower. None is found here, so callers take the plain recreate() path.
 package t;
 
 import android.os.Handler;
@@ -5,8 +7,6 @@ import android.os.Looper;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-// Stand-in for an internal of AndroidX core's ActivityRecreator (no registry serves AndroidX): the reflective handles
-// it looks up for API 27 and lower. None is found here, so callers take the plain recreate() path.
 public final class d_2 {
     public static Class a;
     public static Field b;

@@ -17,11 +17,9 @@ import java.io.OutputStream;
 
 public final class TvPreviewHelper {
     public final Context context;
-    public final boolean urlLogo;
 
     public TvPreviewHelper(Context context, boolean urlLogo) {
         this.context = context;
-        this.urlLogo = urlLogo;
     }
 
     /** The channel with this id, or null when the provider has none. */

@@ -3,10 +3,7 @@
 package video;
 
 public final class SyncCallback implements Runnable {
-    public final int kind;
-
     public SyncCallback(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -1,8 +1,8 @@
+// Stand-in for an internal of Google DataTransport's Uploader: context, event store, work scheduler and guard.
 package y2;
 
 import android.content.Context;
 
-// Stand-in for an internal of Google DataTransport's Uploader: context, event store, work scheduler and guard.
 public class i {
     public Context a;
     public z2.d_2 c;

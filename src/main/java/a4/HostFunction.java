@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Lambda;
  * One-argument function bound to its host; kind picks the job. 4 (MainActivity) and 5
  * (PlayerActivity) are ForecastCache.fetchForecast callbacks: once a country's guide has loaded,
  * the main list (MainTask 17) or the player's channel panel (PlayerActionRunnable 6) and its
- * channel info are shown again with the now-playing titles. 6 (AppSettings) reads a "tv" preference string, the
- * PinManager's store.
+ * channel info are shown again with the now-playing titles. 6 (AppSettings) reads a "tv"
+ * preference string, the PinManager's store.
  */
 public final class HostFunction extends Lambda implements Function1 {
     public final Object host;

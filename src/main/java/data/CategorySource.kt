@@ -27,13 +27,9 @@ class CategorySource {
 
     private fun now() = (clock() as Number).toLong()
 
-    /** URL of the stream that last started playing. */
-    @Volatile var lastPlayedUrl: String? = null
-        private set
-
     private var loaded: HashMap<String, Long>? = null
 
-        /** The url -> time map, read from the preferences on first use and pruned of lapsed marks. */
+    /** The url -> time map, read from the preferences on first use and pruned of lapsed marks. */
     @Synchronized fun marks(): MutableMap<String, Long> {
         val map = loaded ?: HashMap<String, Long>().also { map ->
             loaded = map
@@ -60,8 +56,9 @@ class CategorySource {
 
     @Synchronized fun remove(url: String): Long? = marks().remove(url)?.also { save() }
 
-    @Synchronized fun markFailed(url: String) {
-        marks()[url] = now()
+    /** Marks [url] failed at [at], by default now. */
+    @Synchronized fun markFailed(url: String, at: Long = now()) {
+        marks()[url] = at
         save()
     }
 
@@ -70,11 +67,13 @@ class CategorySource {
 
     fun isFailed(url: String) = get(url) != null
 
+    /** Other names the adapters use for [isFailed]. */
     fun contains(url: String) = isFailed(url)
+    fun isNonWorking(url: String) = isFailed(url)
+    fun isFailing(url: String) = isFailed(url)
 
-    /** Records the stream that started playing; playing proves it works, so its mark goes. */
+    /** The stream that started playing works, so its mark goes. */
     fun setLastPlayed(url: String) {
-        lastPlayedUrl = url
         remove(url)
     }
 

@@ -1,5 +1,6 @@
 package tasks
 
+import a4.HostFunction
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -81,7 +82,7 @@ class TaskRunnable(val first: Any?, val caseId: Int, val second: Any?) : Runnabl
             activity.refreshChannels()
             activity.checkWorkingChannels()
             activity.currentSourceKeyOrNull()?.let { code ->
-                ForecastCache.fetchForecast(activity, code) { activity.handler.post(MainTask(activity, 6)) }
+                ForecastCache.fetchForecast(activity, code, HostFunction(activity, 4))
             }
         }
     }
@@ -129,7 +130,7 @@ class TaskRunnable(val first: Any?, val caseId: Int, val second: Any?) : Runnabl
     private fun playLastChannel(activity: TvHomeActivity) {
         val settings = activity.settings
         val recent = activity.repo.loadRecent()
-        val queue = if (settings.isKidsMode()) KidsFilter.filter(recent, settings.loadKidsUrls() as Set<String>?) else recent
+        val queue = if (settings.isKidsMode()) KidsFilter.filter(recent, settings.loadKidsUrls()) else recent
         val last = queue.firstOrNull() ?: return
         if (settings.isChannelLocked(last)) return
         ChannelDefaults.DEFAULT_ITEMS = queue
@@ -161,9 +162,7 @@ class TaskRunnable(val first: Any?, val caseId: Int, val second: Any?) : Runnabl
                 (key.slug != null && MediaTitles.slugify(MediaTitles.stripParentheses(it.name)) == key.slug)
         }
         // Locked channels, and outside-list channels in kids mode, open the main screen instead.
-        val settings = AppSettings(activity)
-        val playable = index >= 0 && !settings.isChannelLocked(channels[index]) &&
-            (!settings.isKidsMode() || settings.loadKidsUrls()?.contains(channels[index].url) == true)
+        val playable = index >= 0 && !AppSettings(activity).isHidden(channels[index])
         activity.runOnUiThread {
             if (activity.isFinishing) return@runOnUiThread
             if (playable) {

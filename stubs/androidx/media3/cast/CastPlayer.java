@@ -1,6 +1,6 @@
 // Stand-in for Media3's CastPlayer. The stand-in Cast framework finds no devices, so no Cast session
 // ever becomes available: like the real player without a session, it stays idle, ignores media items
-// and play requests, and never calls its SessionAvailabilityListener.
+// and play requests, and never calls its listeners or its SessionAvailabilityListener.
 package androidx.media3.cast;
 
 import androidx.media3.common.BasePlayer;
@@ -16,24 +16,18 @@ import androidx.media3.common.VideoSize;
 import com.google.android.gms.cast.framework.CastContext;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArraySet;
 
 public final class CastPlayer extends BasePlayer {
-    private final CopyOnWriteArraySet<Listener> listeners = new CopyOnWriteArraySet<>();
-    private SessionAvailabilityListener sessionAvailabilityListener;
-
     public CastPlayer(CastContext castContext) {}
 
-    public void setSessionAvailabilityListener(SessionAvailabilityListener listener) {
-        sessionAvailabilityListener = listener;
-    }
+    public void setSessionAvailabilityListener(SessionAvailabilityListener listener) {}
 
     public boolean isCastSessionAvailable() {
         return false;
     }
 
-    @Override public void addListener(Listener listener) { listeners.add(listener); }
-    @Override public void removeListener(Listener listener) { listeners.remove(listener); }
+    @Override public void addListener(Listener listener) {}
+    @Override public void removeListener(Listener listener) {}
     @Override public void setMediaItems(List<MediaItem> mediaItems) {}
     @Override public int getCurrentMediaItemIndex() { return 0; }
     @Override public Timeline getCurrentTimeline() { return Timeline.EMPTY; }
@@ -51,10 +45,5 @@ public final class CastPlayer extends BasePlayer {
     @Override public VideoSize getVideoSize() { return VideoSize.UNKNOWN; }
     @Override public PlaybackParameters getPlaybackParameters() { return PlaybackParameters.DEFAULT; }
     @Override public void setPlaybackParameters(PlaybackParameters playbackParameters) {}
-
-    @Override
-    public void release() {
-        sessionAvailabilityListener = null;
-        listeners.clear();
-    }
+    @Override public void release() {}
 }

@@ -2,7 +2,7 @@
 package androidx.media3.common;
 
 public abstract class BasePlayer implements Player {
-    protected final Timeline.Window window = new Timeline.Window();
+    private final Timeline.Window window = new Timeline.Window();
 
     @Override
     public final Object getCurrentManifest() {

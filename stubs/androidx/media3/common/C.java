@@ -11,10 +11,5 @@ public final class C {
     public static final int TRACK_TYPE_VIDEO = 2;
     public static final int TRACK_TYPE_TEXT = 3;
 
-    public static final int FORMAT_HANDLED = 4;
-
-    public static final int DATA_TYPE_MEDIA = 1;
-    public static final int DATA_TYPE_MANIFEST = 4;
-
     private C() {}
 }

@@ -4,7 +4,6 @@ package androidx.media3.common;
 public final class Format {
     public static final int NO_VALUE = -1;
 
-    public final String id;
     public final String label;
     public final String language;
     public final int bitrate;
@@ -14,7 +13,6 @@ public final class Format {
     public final int height;
 
     private Format(Builder b) {
-        id = b.id;
         label = b.label;
         language = b.language;
         bitrate = b.peakBitrate != NO_VALUE ? b.peakBitrate : b.averageBitrate;
@@ -25,7 +23,6 @@ public final class Format {
     }
 
     public static final class Builder {
-        private String id;
         private String label;
         private String language;
         private int averageBitrate = NO_VALUE;
@@ -35,7 +32,6 @@ public final class Format {
         private int width = NO_VALUE;
         private int height = NO_VALUE;
 
-        public Builder setId(String id) { this.id = id; return this; }
         public Builder setLabel(String label) { this.label = label; return this; }
         public Builder setLanguage(String language) { this.language = language; return this; }
         public Builder setAverageBitrate(int averageBitrate) { this.averageBitrate = averageBitrate; return this; }

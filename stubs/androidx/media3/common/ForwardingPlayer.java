@@ -11,8 +11,6 @@ public class ForwardingPlayer implements Player {
         this.player = player;
     }
 
-    public Player getWrappedPlayer() { return player; }
-
     @Override public void addListener(Listener listener) { player.addListener(listener); }
     @Override public void removeListener(Listener listener) { player.removeListener(listener); }
     @Override public void setMediaItems(List<MediaItem> mediaItems) { player.setMediaItems(mediaItems); }

@@ -1,4 +1,6 @@
-// Stand-in for Media3's MediaItem: URI, MIME type, side-loaded subtitles, live offsets and metadata.
+// Stand-in for Media3's MediaItem: URI, side-loaded subtitles and the live target offset. The MIME
+// type and metadata go only to the Cast player, which has no session, so they are not kept; nor are
+// the live minimum and maximum offsets, which the stand-in player doesn't steer by.
 package androidx.media3.common;
 
 import android.net.Uri;
@@ -10,12 +12,10 @@ import java.util.List;
 public final class MediaItem {
     public final LocalConfiguration localConfiguration;
     public final LiveConfiguration liveConfiguration;
-    public final MediaMetadata mediaMetadata;
 
     private MediaItem(Builder b) {
-        localConfiguration = b.uri == null ? null : new LocalConfiguration(b.uri, b.mimeType, b.subtitleConfigurations);
+        localConfiguration = b.uri == null ? null : new LocalConfiguration(b.uri, b.subtitleConfigurations);
         liveConfiguration = b.liveConfiguration;
-        mediaMetadata = b.mediaMetadata;
     }
 
     public static MediaItem fromUri(String uri) {
@@ -24,15 +24,13 @@ public final class MediaItem {
 
     public static final class Builder {
         private Uri uri;
-        private String mimeType;
         private ImmutableList<SubtitleConfiguration> subtitleConfigurations = ImmutableList.of();
         private LiveConfiguration liveConfiguration = LiveConfiguration.UNSET;
-        private MediaMetadata mediaMetadata = MediaMetadata.EMPTY;
 
         public Builder setUri(Uri uri) { this.uri = uri; return this; }
-        public Builder setMimeType(String mimeType) { this.mimeType = mimeType; return this; }
+        public Builder setMimeType(String mimeType) { return this; }
         public Builder setLiveConfiguration(LiveConfiguration liveConfiguration) { this.liveConfiguration = liveConfiguration; return this; }
-        public Builder setMediaMetadata(MediaMetadata mediaMetadata) { this.mediaMetadata = mediaMetadata; return this; }
+        public Builder setMediaMetadata(MediaMetadata mediaMetadata) { return this; }
 
         public Builder setSubtitleConfigurations(List<SubtitleConfiguration> subtitleConfigurations) {
             this.subtitleConfigurations = ImmutableList.copyOf(subtitleConfigurations);
@@ -44,12 +42,10 @@ public final class MediaItem {
 
     public static final class LocalConfiguration {
         public final Uri uri;
-        public final String mimeType;
         public final ImmutableList<SubtitleConfiguration> subtitleConfigurations;
 
-        private LocalConfiguration(Uri uri, String mimeType, ImmutableList<SubtitleConfiguration> subtitleConfigurations) {
+        private LocalConfiguration(Uri uri, ImmutableList<SubtitleConfiguration> subtitleConfigurations) {
             this.uri = uri;
-            this.mimeType = mimeType;
             this.subtitleConfigurations = subtitleConfigurations;
         }
     }
@@ -58,48 +54,40 @@ public final class MediaItem {
         public static final LiveConfiguration UNSET = new Builder().build();
 
         public final long targetOffsetMs;
-        public final long minOffsetMs;
-        public final long maxOffsetMs;
 
-        private LiveConfiguration(Builder b) {
-            targetOffsetMs = b.targetOffsetMs;
-            minOffsetMs = b.minOffsetMs;
-            maxOffsetMs = b.maxOffsetMs;
+        private LiveConfiguration(long targetOffsetMs) {
+            this.targetOffsetMs = targetOffsetMs;
         }
 
         public static final class Builder {
             private long targetOffsetMs = C.TIME_UNSET;
-            private long minOffsetMs = C.TIME_UNSET;
-            private long maxOffsetMs = C.TIME_UNSET;
 
             public Builder setTargetOffsetMs(long targetOffsetMs) { this.targetOffsetMs = targetOffsetMs; return this; }
-            public Builder setMinOffsetMs(long minOffsetMs) { this.minOffsetMs = minOffsetMs; return this; }
-            public Builder setMaxOffsetMs(long maxOffsetMs) { this.maxOffsetMs = maxOffsetMs; return this; }
+            public Builder setMinOffsetMs(long minOffsetMs) { return this; }
+            public Builder setMaxOffsetMs(long maxOffsetMs) { return this; }
 
-            public LiveConfiguration build() { return new LiveConfiguration(this); }
+            public LiveConfiguration build() { return new LiveConfiguration(targetOffsetMs); }
         }
     }
 
+    /** A side-loaded subtitle track; the stand-in player reads no cues, so its URI is not kept. */
     public static final class SubtitleConfiguration {
-        public final Uri uri;
         public final String mimeType;
         public final String language;
         public final String label;
 
         private SubtitleConfiguration(Builder b) {
-            uri = b.uri;
             mimeType = b.mimeType;
             language = b.language;
             label = b.label;
         }
 
         public static final class Builder {
-            private final Uri uri;
             private String mimeType;
             private String language;
             private String label;
 
-            public Builder(Uri uri) { this.uri = uri; }
+            public Builder(Uri uri) {}
 
             public Builder setMimeType(String mimeType) { this.mimeType = mimeType; return this; }
             public Builder setLanguage(String language) { this.language = language; return this; }

@@ -1,26 +1,16 @@
-// Stand-in for Media3's MediaMetadata: title and artwork of an item.
+// Stand-in for Media3's MediaMetadata: title and artwork of an item. Only the Cast player, which has
+// no session, would show them, so they are not kept.
 package androidx.media3.common;
 
 import android.net.Uri;
 
 public final class MediaMetadata {
-    public static final MediaMetadata EMPTY = new Builder().build();
-
-    public final CharSequence title;
-    public final Uri artworkUri;
-
-    private MediaMetadata(Builder b) {
-        title = b.title;
-        artworkUri = b.artworkUri;
-    }
+    private MediaMetadata() {}
 
     public static final class Builder {
-        private CharSequence title;
-        private Uri artworkUri;
+        public Builder setTitle(CharSequence title) { return this; }
+        public Builder setArtworkUri(Uri artworkUri) { return this; }
 
-        public Builder setTitle(CharSequence title) { this.title = title; return this; }
-        public Builder setArtworkUri(Uri artworkUri) { this.artworkUri = artworkUri; return this; }
-
-        public MediaMetadata build() { return new MediaMetadata(this); }
+        public MediaMetadata build() { return new MediaMetadata(); }
     }
 }

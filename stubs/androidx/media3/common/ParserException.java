@@ -4,20 +4,15 @@ package androidx.media3.common;
 import java.io.IOException;
 
 public class ParserException extends IOException {
-    public final boolean contentIsMalformed;
-    public final int dataType;
-
-    protected ParserException(String message, Throwable cause, boolean contentIsMalformed, int dataType) {
+    private ParserException(String message, Throwable cause) {
         super(message, cause);
-        this.contentIsMalformed = contentIsMalformed;
-        this.dataType = dataType;
     }
 
     public static ParserException createForMalformedManifest(String message, Throwable cause) {
-        return new ParserException(message, cause, true, C.DATA_TYPE_MANIFEST);
+        return new ParserException(message, cause);
     }
 
     public static ParserException createForUnsupportedContainerFeature(String message) {
-        return new ParserException(message, null, false, C.DATA_TYPE_MEDIA);
+        return new ParserException(message, null);
     }
 }

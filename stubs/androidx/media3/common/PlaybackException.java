@@ -1,20 +1,9 @@
-// Stand-in for Media3's PlaybackException: the error a player reports, with its error code.
+// Stand-in for Media3's PlaybackException: the error a player reports, with its cause (the app
+// reads no error code, so none is kept).
 package androidx.media3.common;
 
 public class PlaybackException extends Exception {
-    public static final int ERROR_CODE_UNSPECIFIED = 1000;
-    public static final int ERROR_CODE_IO_UNSPECIFIED = 2000;
-    public static final int ERROR_CODE_IO_NETWORK_CONNECTION_FAILED = 2001;
-    public static final int ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT = 2002;
-    public static final int ERROR_CODE_IO_BAD_HTTP_STATUS = 2004;
-    public static final int ERROR_CODE_IO_FILE_NOT_FOUND = 2005;
-    public static final int ERROR_CODE_PARSING_MANIFEST_MALFORMED = 3002;
-    public static final int ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED = 3003;
-
-    public final int errorCode;
-
-    public PlaybackException(String message, Throwable cause, int errorCode) {
+    public PlaybackException(String message, Throwable cause) {
         super(message, cause);
-        this.errorCode = errorCode;
     }
 }

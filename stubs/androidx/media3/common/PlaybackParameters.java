@@ -8,7 +8,6 @@ public final class PlaybackParameters {
     public final float pitch;
 
     public PlaybackParameters(float speed, float pitch) {
-        if (speed <= 0 || pitch <= 0) throw new IllegalArgumentException("speed and pitch must be positive");
         this.speed = speed;
         this.pitch = pitch;
     }

@@ -5,18 +5,14 @@ package androidx.media3.common;
 public abstract class Timeline {
     public static final Timeline EMPTY = new Timeline() {
         @Override public int getWindowCount() { return 0; }
-        @Override public Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
+        @Override public Window getWindow(int windowIndex, Window window) {
             throw new IndexOutOfBoundsException();
         }
     };
 
     public abstract int getWindowCount();
 
-    public abstract Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs);
-
-    public final Window getWindow(int windowIndex, Window window) {
-        return getWindow(windowIndex, window, 0);
-    }
+    public abstract Window getWindow(int windowIndex, Window window);
 
     public final boolean isEmpty() {
         return getWindowCount() == 0;

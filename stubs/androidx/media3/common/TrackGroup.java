@@ -2,14 +2,11 @@
 package androidx.media3.common;
 
 public final class TrackGroup {
-    public final String id;
     public final int length;
     public final int type;
     private final Format[] formats;
 
-    public TrackGroup(String id, Format... formats) {
-        if (formats.length == 0) throw new IllegalArgumentException("A track group needs a format");
-        this.id = id;
+    public TrackGroup(Format... formats) {
         this.formats = formats;
         this.length = formats.length;
         int trackType = MimeTypes.getTrackType(formats[0].sampleMimeType);

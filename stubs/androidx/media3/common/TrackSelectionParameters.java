@@ -1,12 +1,10 @@
-// Stand-in for Media3's TrackSelectionParameters: the constraints and preferences tracks are selected
-// by. The stand-in player applies them to the video track (size limits, an override, video disabled);
-// the rest is kept as given.
+// Stand-in for Media3's TrackSelectionParameters: the constraints tracks are selected by. The
+// stand-in player applies them to the video track (size limits, an override, video disabled). It
+// plays no audio or text and lays out no video, so language preferences and the viewport are not kept.
 package androidx.media3.common;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
-import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
@@ -20,11 +18,6 @@ public class TrackSelectionParameters {
     public final int maxVideoHeight;
     public final int minVideoWidth;
     public final int minVideoHeight;
-    public final int viewportWidth;
-    public final int viewportHeight;
-    public final boolean viewportOrientationMayChange;
-    public final ImmutableList<String> preferredAudioLanguages;
-    public final ImmutableList<String> preferredTextLanguages;
     public final ImmutableMap<TrackGroup, TrackSelectionOverride> overrides;
     public final ImmutableSet<Integer> disabledTrackTypes;
 
@@ -33,11 +26,6 @@ public class TrackSelectionParameters {
         maxVideoHeight = b.maxVideoHeight;
         minVideoWidth = b.minVideoWidth;
         minVideoHeight = b.minVideoHeight;
-        viewportWidth = b.viewportWidth;
-        viewportHeight = b.viewportHeight;
-        viewportOrientationMayChange = b.viewportOrientationMayChange;
-        preferredAudioLanguages = b.preferredAudioLanguages;
-        preferredTextLanguages = b.preferredTextLanguages;
         overrides = ImmutableMap.copyOf(b.overrides);
         disabledTrackTypes = ImmutableSet.copyOf(b.disabledTrackTypes);
     }
@@ -51,31 +39,19 @@ public class TrackSelectionParameters {
         private int maxVideoHeight = Integer.MAX_VALUE;
         private int minVideoWidth;
         private int minVideoHeight;
-        private int viewportWidth = Integer.MAX_VALUE;
-        private int viewportHeight = Integer.MAX_VALUE;
-        private boolean viewportOrientationMayChange = true;
-        private ImmutableList<String> preferredAudioLanguages = ImmutableList.of();
-        private ImmutableList<String> preferredTextLanguages = ImmutableList.of();
         private final HashMap<TrackGroup, TrackSelectionOverride> overrides = new HashMap<>();
         private final HashSet<Integer> disabledTrackTypes = new HashSet<>();
 
         @Deprecated
         public Builder() {}
 
-        public Builder(Context context) {
-            setViewportSizeToPhysicalDisplaySize(context, true);
-        }
+        public Builder(Context context) {}
 
         protected Builder(TrackSelectionParameters p) {
             maxVideoWidth = p.maxVideoWidth;
             maxVideoHeight = p.maxVideoHeight;
             minVideoWidth = p.minVideoWidth;
             minVideoHeight = p.minVideoHeight;
-            viewportWidth = p.viewportWidth;
-            viewportHeight = p.viewportHeight;
-            viewportOrientationMayChange = p.viewportOrientationMayChange;
-            preferredAudioLanguages = p.preferredAudioLanguages;
-            preferredTextLanguages = p.preferredTextLanguages;
             overrides.putAll(p.overrides);
             disabledTrackTypes.addAll(p.disabledTrackTypes);
         }
@@ -97,20 +73,14 @@ public class TrackSelectionParameters {
         }
 
         public Builder setViewportSizeToPhysicalDisplaySize(Context context, boolean viewportOrientationMayChange) {
-            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-            viewportWidth = metrics.widthPixels;
-            viewportHeight = metrics.heightPixels;
-            this.viewportOrientationMayChange = viewportOrientationMayChange;
             return this;
         }
 
         public Builder setPreferredAudioLanguages(String... preferredAudioLanguages) {
-            this.preferredAudioLanguages = ImmutableList.copyOf(preferredAudioLanguages);
             return this;
         }
 
         public Builder setPreferredTextLanguages(String... preferredTextLanguages) {
-            this.preferredTextLanguages = ImmutableList.copyOf(preferredTextLanguages);
             return this;
         }
 

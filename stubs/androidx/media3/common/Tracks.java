@@ -19,24 +19,18 @@ public final class Tracks {
         return groups;
     }
 
-    public boolean isEmpty() {
-        return groups.isEmpty();
-    }
-
     public static final class Group {
         public final int length;
         public final TrackGroup mediaTrackGroup;
-        private final int[] trackSupport;
 
-        public Group(TrackGroup mediaTrackGroup, boolean adaptiveSupported, int[] trackSupport, boolean[] trackSelected) {
+        public Group(TrackGroup mediaTrackGroup) {
             this.mediaTrackGroup = mediaTrackGroup;
             this.length = mediaTrackGroup.length;
-            this.trackSupport = trackSupport.clone();
         }
 
         public TrackGroup getMediaTrackGroup() { return mediaTrackGroup; }
         public Format getTrackFormat(int trackIndex) { return mediaTrackGroup.getFormat(trackIndex); }
         public int getType() { return mediaTrackGroup.type; }
-        public boolean isTrackSupported(int trackIndex) { return trackSupport[trackIndex] == C.FORMAT_HANDLED; }
+        public boolean isTrackSupported(int trackIndex) { return true; }
     }
 }

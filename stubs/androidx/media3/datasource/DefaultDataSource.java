@@ -6,21 +6,15 @@ import android.content.Context;
 import android.net.Uri;
 
 import androidx.media3.common.C;
-import androidx.media3.common.PlaybackException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
 public final class DefaultDataSource implements DataSource {
     public static final class Factory implements DataSource.Factory {
         private final DataSource.Factory baseDataSourceFactory;
-
-        public Factory(Context context) {
-            this(context, new DefaultHttpDataSource.Factory());
-        }
 
         public Factory(Context context, DataSource.Factory baseDataSourceFactory) {
             this.baseDataSourceFactory = baseDataSourceFactory;
@@ -49,11 +43,7 @@ public final class DefaultDataSource implements DataSource {
             return current.open(dataSpec);
         }
         File file = new File(dataSpec.uri.getPath());
-        try {
-            local = new FileInputStream(file);
-        } catch (FileNotFoundException e) {
-            throw new DataSourceException(e.getMessage(), e, PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND);
-        }
+        local = new FileInputStream(file);
         uri = dataSpec.uri;
         return file.length();
     }

@@ -5,28 +5,28 @@ package androidx.media3.datasource;
 import android.net.Uri;
 
 import androidx.media3.common.C;
-import androidx.media3.common.PlaybackException;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
-public class DefaultHttpDataSource implements HttpDataSource {
+public class DefaultHttpDataSource implements DataSource {
     private static final int MAX_REDIRECTS = 20;
 
-    public static final class Factory implements HttpDataSource.Factory {
-        private final RequestProperties defaultRequestProperties = new RequestProperties();
+    public static final class Factory implements DataSource.Factory {
+        private Map<String, String> defaultRequestProperties = Collections.emptyMap();
         private String userAgent;
         private int connectTimeoutMs = 8000;
         private int readTimeoutMs = 8000;
         private boolean allowCrossProtocolRedirects;
 
-        @Override
-        public final Factory setDefaultRequestProperties(Map<String, String> defaultRequestProperties) {
-            this.defaultRequestProperties.clearAndSet(defaultRequestProperties);
+        /** Replaces all default request properties. */
+        public Factory setDefaultRequestProperties(Map<String, String> defaultRequestProperties) {
+            this.defaultRequestProperties = new HashMap<>(defaultRequestProperties);
             return this;
         }
 
@@ -37,7 +37,7 @@ public class DefaultHttpDataSource implements HttpDataSource {
 
         @Override
         public DefaultHttpDataSource createDataSource() {
-            return new DefaultHttpDataSource(this, defaultRequestProperties.getSnapshot());
+            return new DefaultHttpDataSource(this, defaultRequestProperties);
         }
     }
 
@@ -79,23 +79,21 @@ public class DefaultHttpDataSource implements HttpDataSource {
                 code = c.getResponseCode();
             } catch (IOException e) {
                 c.disconnect();
-                throw new HttpDataSourceException("Unable to connect", e, e instanceof SocketTimeoutException
-                    ? PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_TIMEOUT : PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED);
+                throw new IOException("Unable to connect", e);
             }
             if ((code >= 300 && code <= 303 || code == 307 || code == 308) && redirects < MAX_REDIRECTS) {
                 String location = c.getHeaderField("Location");
                 c.disconnect();
                 URL next = location == null ? null : new URL(url, location);
                 if (next == null || (!next.getProtocol().equals(url.getProtocol()) && !allowCrossProtocolRedirects)) {
-                    throw new HttpDataSourceException(next == null ? "Null location redirect" : "Disallowed cross-protocol redirect",
-                        null, PlaybackException.ERROR_CODE_IO_NETWORK_CONNECTION_FAILED);
+                    throw new IOException(next == null ? "Null location redirect" : "Disallowed cross-protocol redirect");
                 }
                 url = next;
                 continue;
             }
             if (code < 200 || code > 299) {
                 c.disconnect();
-                throw new InvalidResponseCodeException(code);
+                throw new IOException("Response code: " + code);
             }
             connection = c;
             uri = Uri.parse(url.toString());

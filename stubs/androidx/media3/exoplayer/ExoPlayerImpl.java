@@ -14,7 +14,6 @@ import androidx.media3.common.BasePlayer;
 import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.MediaItem;
-import androidx.media3.common.ParserException;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Timeline;
@@ -23,16 +22,12 @@ import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.common.VideoSize;
-import androidx.media3.datasource.DataSourceException;
 import androidx.media3.exoplayer.source.MediaSource;
 import androidx.media3.exoplayer.trackselection.TrackSelector;
 
 import com.google.common.collect.ImmutableList;
 
-import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -63,7 +58,7 @@ final class ExoPlayerImpl extends BasePlayer implements ExoPlayer, TrackSelector
         handler = new Handler(looper != null ? looper : Looper.getMainLooper());
         mediaSourceFactory = builder.mediaSourceFactory;
         trackSelector = builder.trackSelector;
-        trackSelector.init(this, builder.bandwidthMeter);
+        trackSelector.init(this);
     }
 
     @Override public void addListener(Listener listener) { if (!released) listeners.add(listener); }
@@ -183,7 +178,7 @@ final class ExoPlayerImpl extends BasePlayer implements ExoPlayer, TrackSelector
             }
 
             @Override
-            public Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
+            public Window getWindow(int windowIndex, Window window) {
                 if (windowIndex == currentIndex && current != null) {
                     return window.set(current.manifest, current.isSeekable, current.isDynamic,
                         current.liveConfiguration, current.defaultPositionUs, current.durationUs);
@@ -232,20 +227,9 @@ final class ExoPlayerImpl extends BasePlayer implements ExoPlayer, TrackSelector
     }
 
     private void onLoadError(Exception e) {
-        playerError = new PlaybackException(e.getMessage(), e, errorCode(e));
+        playerError = new PlaybackException(e.getMessage(), e);
         for (Listener listener : listeners) listener.onPlayerError(playerError);
         setPlaybackState(STATE_IDLE);
-    }
-
-    private static int errorCode(Exception e) {
-        if (e instanceof DataSourceException) return ((DataSourceException) e).reason;
-        if (e instanceof ParserException) {
-            return ((ParserException) e).dataType == C.DATA_TYPE_MANIFEST
-                ? PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED : PlaybackException.ERROR_CODE_PARSING_CONTAINER_UNSUPPORTED;
-        }
-        if (e instanceof FileNotFoundException) return PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND;
-        if (e instanceof IOException) return PlaybackException.ERROR_CODE_IO_UNSPECIFIED;
-        return PlaybackException.ERROR_CODE_UNSPECIFIED;
     }
 
     /** Drops what was loaded for the current item (a new item or index). */
@@ -269,17 +253,12 @@ final class ExoPlayerImpl extends BasePlayer implements ExoPlayer, TrackSelector
         VideoSize size = VideoSize.UNKNOWN;
         boolean videoSelected = p.disabledTrackTypes.contains(C.TRACK_TYPE_VIDEO);
         for (TrackGroup group : trackGroups) {
-            int[] support = new int[group.length];
-            Arrays.fill(support, C.FORMAT_HANDLED);
-            boolean[] selected = new boolean[group.length];
             if (group.type == C.TRACK_TYPE_VIDEO && !videoSelected) {
                 videoSelected = true;
-                int index = selectVideoTrack(group, p);
-                selected[index] = true;
-                Format format = group.getFormat(index);
+                Format format = group.getFormat(selectVideoTrack(group, p));
                 if (format.width > 0 && format.height > 0) size = new VideoSize(format.width, format.height);
             }
-            groups.add(new Tracks.Group(group, group.length > 1, support, selected));
+            groups.add(new Tracks.Group(group));
         }
         tracks = new Tracks(groups);
         return size;

@@ -1,7 +1,6 @@
 // Stand-in for Media3's PlayerView: a black FrameLayout holding the video frame, a SubtitleView and a
-// controller bar (previous, rewind, play/pause, fast forward, next and a settings button whose id is
-// the app's "exo_fullscreen_icon" when the app defines that id, unless the layout declares a child with
-// that id inside the PlayerView itself). The bar shows on tap or showController() and hides after
+// controller bar (previous, rewind, play/pause, fast forward, next; the app's layout puts its own
+// settings control inside the PlayerView). The bar shows on tap or showController() and hides after
 // the timeout; the buttons call the player.
 package androidx.media3.ui;
 
@@ -10,7 +9,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +30,6 @@ public class PlayerView extends FrameLayout {
     private final TextView playPauseButton;
     private final TextView fastForwardButton;
     private final TextView nextButton;
-    private final TextView settingsButton;
     private final Runnable hideAction = this::hideController;
     private final Player.Listener listener = new Player.Listener() {
         @Override
@@ -51,10 +48,6 @@ public class PlayerView extends FrameLayout {
     private boolean controllerAutoShow = true;
     private ControllerVisibilityListener controllerVisibilityListener;
 
-    public PlayerView(Context context) {
-        this(context, null);
-    }
-
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
@@ -70,22 +63,8 @@ public class PlayerView extends FrameLayout {
         playPauseButton = addButton("▶", v -> togglePlayPause());
         fastForwardButton = addButton("⏩", v -> seekBy(15000));
         nextButton = addButton("⏭", v -> { if (player != null) player.seekToNext(); });
-        settingsButton = addButton("⚙", null);
-        int settingsId = getResources().getIdentifier("exo_fullscreen_icon", "id", context.getPackageName());
-        settingsButton.setId(settingsId != 0 ? settingsId : View.generateViewId());
         addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         controller.setVisibility(GONE);
-    }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child != contentFrame && child != subtitleView && child != controller && child.getId() == settingsButton.getId()) {
-                controller.removeView(settingsButton);
-            }
-        }
     }
 
     private TextView addButton(String label, OnClickListener onClick) {

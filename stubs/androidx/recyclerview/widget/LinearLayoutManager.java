@@ -1,6 +1,6 @@
 // Stand-in for AndroidX RecyclerView's LinearLayoutManager (recyclerview 1.3), which no registry
 // here serves: RecyclerView lays its item views out as one column (VERTICAL) or one row
-// (HORIZONTAL).
+// (HORIZONTAL), in adapter order (every caller passes reverseLayout false).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public static final int HORIZONTAL = 0;
     public static final int VERTICAL = 1;
     private final int orientation;
-    private final boolean reverseLayout;
 
     public LinearLayoutManager(Context context) {
         this(context, VERTICAL, false);
@@ -17,7 +16,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 
     public LinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         this.orientation = orientation;
-        this.reverseLayout = reverseLayout;
     }
 
     /** Scrolls so that the item at position starts offset pixels from the list's start, at the next layout. */
@@ -32,11 +30,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     @Override
     boolean horizontal() {
         return orientation == HORIZONTAL;
-    }
-
-    @Override
-    boolean reverse() {
-        return reverseLayout;
     }
 
     @Override

@@ -78,22 +78,15 @@ public class RecyclerView extends ViewGroup {
             removeViewAt(holders.size());
         }
         for (int i = 0; i < total; i++) {
-            int type = adapter.getItemViewType(i);
-            ViewHolder holder = i < holders.size() ? holders.get(i) : null;
-            if (holder == null || holder.viewType != type) {
-                ViewHolder created = adapter.onCreateViewHolder(this, type);
-                created.viewType = type;
-                if (holder == null) {
-                    holders.add(created);
-                } else {
-                    holder.position = -1;
-                    holders.set(i, created);
-                    removeViewAt(i);
-                }
-                addView(created.itemView, i);
-                holder = created;
+            ViewHolder holder;
+            if (i == holders.size()) {
+                holder = adapter.onCreateViewHolder(this, 0);
+                holders.add(holder);
+                addView(holder.itemView, i);
             } else if (i < start || i - start >= count) {
                 continue;
+            } else {
+                holder = holders.get(i);
             }
             holder.position = i;
             adapter.onBindViewHolder(holder, i);
@@ -136,7 +129,6 @@ public class RecyclerView extends ViewGroup {
      */
     private int[] arrange(int widthSpec, int heightSpec, boolean place) {
         boolean row = layout != null && layout.horizontal();
-        boolean reverse = layout != null && layout.reverse();
         int spans = layout == null ? 1 : layout.spans();
         int crossSpec = row ? heightSpec : widthSpec;
         int crossPadding = row ? getPaddingTop() + getPaddingBottom() : getPaddingLeft() + getPaddingRight();
@@ -147,7 +139,7 @@ public class RecyclerView extends ViewGroup {
         int line = 0;
         int cross = 0;
         for (int n = 0; n < count; n++) {
-            View child = getChildAt(reverse ? count - 1 - n : n);
+            View child = getChildAt(n);
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
             int lead = row ? lp.leftMargin : lp.topMargin;
             int mainMargin = lead + (row ? lp.rightMargin : lp.bottomMargin);
@@ -205,21 +197,17 @@ public class RecyclerView extends ViewGroup {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public final void notifyDataSetChanged() {
-            notifyItemRangeChanged(0, Integer.MAX_VALUE);
+            rebind(0, Integer.MAX_VALUE);
         }
 
         public final void notifyItemChanged(int position) {
-            notifyItemRangeChanged(position, 1);
+            rebind(position, 1);
         }
 
-        public final void notifyItemRangeChanged(int positionStart, int itemCount) {
+        private void rebind(int start, int count) {
             for (RecyclerView view : new ArrayList<>(views)) {
-                view.update(positionStart, itemCount);
+                view.update(start, count);
             }
         }
     }
@@ -227,12 +215,8 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ViewHolder {
         public final View itemView;
         int position = -1;
-        int viewType;
 
         public ViewHolder(View itemView) {
-            if (itemView == null) {
-                throw new IllegalArgumentException("itemView may not be null");
-            }
             this.itemView = itemView;
         }
 
@@ -249,8 +233,6 @@ public class RecyclerView extends ViewGroup {
         int pendingOffset;
 
         abstract boolean horizontal();
-
-        abstract boolean reverse();
 
         abstract int spans();
     }

@@ -9,11 +9,9 @@ import java.util.AbstractSet;
 import java.util.Iterator;
 
 public final class EntrySetView extends AbstractSet {
-    public final int kind;
     public final ArrayMap map;
 
     public EntrySetView(int kind, ArrayMap map) {
-        this.kind = kind;
         this.map = map;
     }
 

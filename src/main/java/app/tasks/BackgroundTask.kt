@@ -393,7 +393,7 @@ class BackgroundTask(val first: Any?, val second: Any?, val third: Any?, val cas
                             val seconds = part.getLong("sn")
                             val cues = part.getJSONArray("cue")
                             // Parts are keyed by their segment's media sequence number, so a part with the same
-                            // offset overwrites an earlier one.
+                            // number overwrites an earlier one.
                             playerActivity.pendingSources.put(seconds, cues)
                         }
                     }

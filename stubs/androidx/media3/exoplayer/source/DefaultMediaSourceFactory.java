@@ -6,7 +6,6 @@
 // become text track groups. Nothing is decoded.
 package androidx.media3.exoplayer.source;
 
-import android.content.Context;
 import android.net.Uri;
 
 import androidx.media3.common.C;
@@ -18,13 +17,11 @@ import androidx.media3.common.Timeline;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.datasource.DataSource;
 import androidx.media3.datasource.DataSpec;
-import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.exoplayer.hls.HlsManifest;
 import androidx.media3.exoplayer.hls.playlist.HlsMediaPlaylist;
 import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist;
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylist;
 import androidx.media3.exoplayer.hls.playlist.HlsPlaylistParser;
-import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.extractor.ExtractorsFactory;
 
 import java.io.ByteArrayInputStream;
@@ -42,17 +39,12 @@ public final class DefaultMediaSourceFactory implements MediaSource.Factory {
 
     private final DataSource.Factory dataSourceFactory;
 
-    public DefaultMediaSourceFactory(Context context) {
-        this(new DefaultDataSource.Factory(context), new DefaultExtractorsFactory());
-    }
-
     public DefaultMediaSourceFactory(DataSource.Factory dataSourceFactory, ExtractorsFactory extractorsFactory) {
         this.dataSourceFactory = dataSourceFactory;
     }
 
     @Override
     public MediaSource createMediaSource(MediaItem mediaItem) {
-        if (mediaItem.localConfiguration == null) throw new NullPointerException("MediaItem has no URI");
         return new UriSource(mediaItem, dataSourceFactory);
     }
 
@@ -71,46 +63,42 @@ public final class DefaultMediaSourceFactory implements MediaSource.Factory {
             DataSource source = dataSourceFactory.createDataSource();
             try {
                 long length = source.open(new DataSpec(mediaItem.localConfiguration.uri));
-                byte[] head = readUpTo(source, 7);
+                // Room for a UTF-8 byte order mark (3 bytes) before "#EXTM3U".
+                byte[] head = readUpTo(source, 10);
                 if (head.length == 0) throw ParserException.createForUnsupportedContainerFeature("The stream is empty");
-                if (new String(head, StandardCharsets.UTF_8).replace("\uFEFF", "").startsWith("#EXTM3U")) {
-                    byte[] rest = readUpTo(source, MAX_PLAYLIST_BYTES);
-                    byte[] all = new byte[head.length + rest.length];
-                    System.arraycopy(head, 0, all, 0, head.length);
-                    System.arraycopy(rest, 0, all, head.length, rest.length);
+                boolean hls = new String(head, StandardCharsets.UTF_8).replace("\uFEFF", "").startsWith("#EXTM3U");
+                byte[] rest = readUpTo(source, hls ? MAX_PLAYLIST_BYTES : MAX_HEADER_BYTES);
+                byte[] all = new byte[head.length + rest.length];
+                System.arraycopy(head, 0, all, 0, head.length);
+                System.arraycopy(rest, 0, all, head.length, rest.length);
+                if (hls) {
                     loadHls(parse(source.getUri(), all), window, groups);
                 } else {
-                    byte[] rest = readUpTo(source, MAX_HEADER_BYTES);
-                    byte[] all = new byte[head.length + rest.length];
-                    System.arraycopy(head, 0, all, 0, head.length);
-                    System.arraycopy(rest, 0, all, head.length, rest.length);
                     window.set(null, length != C.LENGTH_UNSET, false, null, 0, mp4DurationUs(all));
                 }
             } finally {
                 source.close();
             }
             for (MediaItem.SubtitleConfiguration subtitle : mediaItem.localConfiguration.subtitleConfigurations) {
-                groups.add(new TrackGroup("subtitle:" + subtitle.uri, new Format.Builder().setSampleMimeType(subtitle.mimeType)
+                groups.add(new TrackGroup(new Format.Builder().setSampleMimeType(subtitle.mimeType)
                     .setLanguage(subtitle.language).setLabel(subtitle.label).build()));
             }
             return groups;
         }
 
         private void loadHls(HlsPlaylist playlist, Timeline.Window window, List<TrackGroup> groups) throws IOException {
-            HlsMultivariantPlaylist multivariant;
             HlsMediaPlaylist media;
             if (playlist instanceof HlsMediaPlaylist) {
                 media = (HlsMediaPlaylist) playlist;
-                multivariant = HlsMultivariantPlaylist.createSingleVariantMultivariantPlaylist(playlist.baseUri);
             } else {
-                multivariant = (HlsMultivariantPlaylist) playlist;
+                HlsMultivariantPlaylist multivariant = (HlsMultivariantPlaylist) playlist;
                 List<Format> video = new ArrayList<>();
                 for (HlsMultivariantPlaylist.Variant variant : multivariant.variants) {
                     if (MimeTypes.getTrackType(variant.format.sampleMimeType) == C.TRACK_TYPE_VIDEO) video.add(variant.format);
                 }
-                if (!video.isEmpty()) groups.add(new TrackGroup("main", video.toArray(new Format[0])));
-                for (HlsMultivariantPlaylist.Rendition rendition : multivariant.audios) groups.add(new TrackGroup("audio:" + rendition.format.id, rendition.format));
-                for (HlsMultivariantPlaylist.Rendition rendition : multivariant.subtitles) groups.add(new TrackGroup("subtitle:" + rendition.format.id, rendition.format));
+                if (!video.isEmpty()) groups.add(new TrackGroup(video.toArray(new Format[0])));
+                for (HlsMultivariantPlaylist.Rendition rendition : multivariant.audios) groups.add(new TrackGroup(rendition.format));
+                for (HlsMultivariantPlaylist.Rendition rendition : multivariant.subtitles) groups.add(new TrackGroup(rendition.format));
                 Uri first = !multivariant.variants.isEmpty() ? multivariant.variants.get(0).url
                     : !multivariant.audios.isEmpty() ? multivariant.audios.get(0).url : null;
                 if (first == null) throw ParserException.createForMalformedManifest("No variant in the multivariant playlist", null);
@@ -126,7 +114,7 @@ public final class DefaultMediaSourceFactory implements MediaSource.Factory {
                     ? mediaItem.liveConfiguration.targetOffsetMs * 1000 : 3 * media.targetDurationUs;
                 defaultPositionUs = Math.max(0, media.durationUs - targetOffsetUs);
             }
-            window.set(new HlsManifest(multivariant, media), !media.segments.isEmpty(), live, liveConfiguration,
+            window.set(new HlsManifest(media), !media.segments.isEmpty(), live, liveConfiguration,
                 defaultPositionUs, media.durationUs);
         }
 

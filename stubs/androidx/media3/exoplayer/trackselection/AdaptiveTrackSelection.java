@@ -7,8 +7,6 @@ public final class AdaptiveTrackSelection implements ExoTrackSelection {
     private AdaptiveTrackSelection() {}
 
     public static class Factory implements ExoTrackSelection.Factory {
-        public Factory() {}
-
         public Factory(int minDurationForQualityIncreaseMs, int maxDurationForQualityDecreaseMs,
                 int minDurationToRetainAfterDiscardMs, float bandwidthFraction) {}
     }

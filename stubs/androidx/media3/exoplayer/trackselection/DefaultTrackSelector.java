@@ -1,5 +1,5 @@
 // Stand-in for Media3's DefaultTrackSelector: keeps its Parameters and tells the player when they
-// change. Parameters add only the mixed-MIME adaptiveness flag (kept, not applied: the stand-in player
+// change. Parameters add only the mixed-MIME adaptiveness setter (not kept: the stand-in player
 // doesn't adapt).
 package androidx.media3.exoplayer.trackselection;
 
@@ -9,10 +9,6 @@ import androidx.media3.common.TrackSelectionParameters;
 
 public class DefaultTrackSelector extends TrackSelector {
     private Parameters parameters;
-
-    public DefaultTrackSelector(Context context) {
-        this(context, new AdaptiveTrackSelection.Factory());
-    }
 
     public DefaultTrackSelector(Context context, ExoTrackSelection.Factory trackSelectionFactory) {
         parameters = new Parameters.Builder(context).build();
@@ -32,11 +28,8 @@ public class DefaultTrackSelector extends TrackSelector {
     }
 
     public static final class Parameters extends TrackSelectionParameters {
-        public final boolean allowVideoMixedMimeTypeAdaptiveness;
-
         private Parameters(Builder builder) {
             super(builder);
-            allowVideoMixedMimeTypeAdaptiveness = builder.allowVideoMixedMimeTypeAdaptiveness;
         }
 
         @Override
@@ -45,21 +38,15 @@ public class DefaultTrackSelector extends TrackSelector {
         }
 
         public static final class Builder extends TrackSelectionParameters.Builder {
-            private boolean allowVideoMixedMimeTypeAdaptiveness;
-
             public Builder(Context context) {
                 super(context);
             }
 
             private Builder(TrackSelectionParameters initialValues) {
                 super(initialValues);
-                if (initialValues instanceof Parameters) {
-                    allowVideoMixedMimeTypeAdaptiveness = ((Parameters) initialValues).allowVideoMixedMimeTypeAdaptiveness;
-                }
             }
 
             public Builder setAllowVideoMixedMimeTypeAdaptiveness(boolean allow) {
-                allowVideoMixedMimeTypeAdaptiveness = allow;
                 return this;
             }
 

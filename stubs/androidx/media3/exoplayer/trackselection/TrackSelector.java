@@ -3,7 +3,6 @@
 package androidx.media3.exoplayer.trackselection;
 
 import androidx.media3.common.TrackSelectionParameters;
-import androidx.media3.exoplayer.upstream.BandwidthMeter;
 
 public abstract class TrackSelector {
     public interface InvalidationListener {
@@ -12,7 +11,7 @@ public abstract class TrackSelector {
 
     private InvalidationListener listener;
 
-    public void init(InvalidationListener listener, BandwidthMeter bandwidthMeter) {
+    public void init(InvalidationListener listener) {
         this.listener = listener;
     }
 

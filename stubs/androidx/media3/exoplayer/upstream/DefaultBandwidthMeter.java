@@ -5,10 +5,8 @@ package androidx.media3.exoplayer.upstream;
 import android.content.Context;
 
 public final class DefaultBandwidthMeter implements BandwidthMeter {
-    public static final long DEFAULT_INITIAL_BITRATE_ESTIMATE = 1_000_000;
-
     public static final class Builder {
-        private long initialBitrateEstimate = DEFAULT_INITIAL_BITRATE_ESTIMATE;
+        private long initialBitrateEstimate = 1_000_000;
 
         public Builder(Context context) {}
 

@@ -81,7 +81,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                         Intrinsics.throwUninitializedPropertyAccessException("repo");
                         throw null;
                     }
-                    if (channelRepository2.getCategorySource().isFailed(channel.url)) {
+                    if (channelRepository2.status().isNonWorking(channel.url)) {
                         subtitle = Localizer.localize("⚠ çalışmıyor olabilir · {0}", "⚠ may not be working · {0}", subtitle);
                     }
                 }
@@ -129,7 +129,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 }
                 ChannelRepository channelRepository4 = playerActivity.repo;
                 if (channelRepository4 != null) {
-                    if (channelRepository4.getCategorySource().isFailed(channel2.url)) {
+                    if (channelRepository4.status().isNonWorking(channel2.url)) {
                         customName = Localizer.localize("⚠ çalışmıyor olabilir · {0}", "⚠ may not be working · {0}", customName);
                     }
                     episodeViewHolder.subtitleView.setText(customName);

@@ -535,6 +535,7 @@ class ChannelRepository(@JvmField val context: Context) {
     fun getFavorites() = loadFavorites()
     fun getSources() = loadCustomPlaylists()
     fun health() = getCategorySource()
+    fun status() = getCategorySource()
 
     fun getCategorySource(): CategorySource {
         var source = sources
@@ -611,7 +612,6 @@ class ChannelRepository(@JvmField val context: Context) {
         /** The list shown when kids mode turns on (SettingsActionTask.enableChildMode): the kids category. */
         @JvmField val kidsCategory = buildCategories().first { it.key.endsWith("kids") }
 
-        @JvmStatic
         fun fetch(url: String) = fetchText(url)
 
         @JvmStatic

@@ -218,7 +218,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     title.text = lock + ChannelNames.clean(channel.name)
                     val hasFallback = Fallbacks.hasFallback(home.repo.health(), channel)
                     // Yedeği olmayan ve hata veren kanal soluk gösterilir
-                    val broken = home.repo.getCategorySource().isFailed(channel.url) && !hasFallback
+                    val broken = home.repo.health().isFailing(channel.url) && !hasFallback
                     if (broken) {
                         marker = "\u26a0 "
                     } else if (hasFallback) {

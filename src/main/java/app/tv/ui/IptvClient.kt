@@ -18,9 +18,6 @@ object IptvClient {
      * Örn: http://host:8080/get.php?username=U&password=P&type=m3u_plus&output=ts
      * → player_api.php + stream URL'leri için ServerCredentials. Tanınmazsa null.
      */
-    /** Same as parseCredentials, under the name the main screen calls. */
-    fun parse(m3uUrl: String?): ServerCredentials? = parseCredentials(m3uUrl)
-
     @JvmStatic
     fun parseCredentials(m3uUrl: String?): ServerCredentials? {
         val u = try {
@@ -42,6 +39,9 @@ object IptvClient {
         val port = if (u.port > 0) ":${u.port}" else ""
         return ServerCredentials("${u.protocol}://${u.host}$port", user, pass)
     }
+
+    /** Same as parseCredentials, under the name the main screen calls. */
+    fun parse(m3uUrl: String?): ServerCredentials? = parseCredentials(m3uUrl)
 
     /**
      * The credentials are URL-encoded here, but action and extra are appended as given, so extra
@@ -225,12 +225,12 @@ object IptvClient {
     }
 
     /** Records that the welcome tour was seen, so that start-up does not open it again. */
-    @JvmStatic fun markWelcomeShown(a: android.app.Activity) {
+    fun markWelcomeShown(a: android.app.Activity) {
         a.getSharedPreferences("tv", android.content.Context.MODE_PRIVATE).edit().putBoolean("onboarded", true).apply()
     }
 
     /** On a TV, once: the player's remote keys that the tour does not name. */
-    @JvmStatic fun showHotkeysOnce(a: android.app.Activity) {
+    fun showHotkeysOnce(a: android.app.Activity) {
         val isTv = (a.getSystemService("uimode") as android.app.UiModeManager)
             .currentModeType == android.content.res.Configuration.UI_MODE_TYPE_TELEVISION
         val prefs = a.getSharedPreferences("tv", android.content.Context.MODE_PRIVATE)

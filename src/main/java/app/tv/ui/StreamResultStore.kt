@@ -13,9 +13,6 @@ object StreamResultStore {
         if (valid) {
             StreamChecker.results[url] = now
             source.remove(url)
-        } else synchronized(source) {
-            source.marks()[url] = now
-            source.save()
-        }
+        } else source.markFailed(url, now)
     }
 }

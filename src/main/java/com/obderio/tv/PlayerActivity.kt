@@ -131,7 +131,6 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField
     val uiHandler = Handler(Looper.getMainLooper())
     val hideOsdTask = PlayerActionRunnable(this, 0)
-    @JvmField
     val reloadTask = PlayerActionRunnable(this, 1)
     @JvmField
     val deferredTask = PlayerActionRunnable(this, 2)
@@ -164,7 +163,6 @@ class PlayerActivity : AppCompatActivity() {
     @JvmField
     val channelInput = StringBuilder()
     val hideChannelInputTask = PlayerActionRunnable(this, 3)
-    @JvmField
     val periodicTask = PlayerActionRunnable(this, 4)
     /** The sleep-timer task is the periodic task (PlayerActionRunnable kind 4). */
     @JvmField

@@ -72,7 +72,6 @@ import app.tasks.BackgroundTask;
 
 import playlist.PlaylistBuilder;
 
-
 /**
  * Home screen made of titled rows. Rows are rebuilt on every resume, and loading work runs on a
  * single background thread.
@@ -90,7 +89,9 @@ public final class TvHomeActivity extends AppCompatActivity {
      */
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
-    public final Handler mainHandler = uiHandler, handler = uiHandler;
+    // The same handler under the names the tasks use.
+    public final Handler mainHandler = uiHandler;
+    public final Handler handler = uiHandler;
     public static final int DEFAULT_INDEX = 0;
     // All loaded channels.
     public List channels;

@@ -128,7 +128,7 @@ public final class YtPlayerActivity extends AppCompatActivity {
     }
 
     /** The IFrame API page: the player is the global p, which runJs calls such as "p&&p.pauseVideo()" use. */
-    public static String playerPage(String videoId, int startSeconds) {
+    private static String playerPage(String videoId, int startSeconds) {
         return "<!DOCTYPE html><html><head><meta name=\"viewport\" content=\"width=device-width,initial-scale=1\">"
                 + "<style>html,body,#p{margin:0;width:100%;height:100%;background:#000;overflow:hidden}</style></head>"
                 + "<body><div id=\"p\"></div><script>var p;"

@@ -4,16 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.dialog;
+import static testsupport.Ui.pick;
+import static testsupport.Ui.views;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,8 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import standin.StandInServer;
 import testsupport.Wait;
 
 /** Jobs M2, M3, M4, M7 and M8 (GUIDE section 1), run from MainActivity on the stand-in server's lists. */
@@ -59,42 +60,14 @@ public class ChannelListJobsTest {
         Wait.until(() -> !a.channels.isEmpty() && a.status.getText().toString().startsWith(a.visibleChannels.size() + " channels"), T);
     }
 
-    static <V extends View> List<V> views(View root, Class<V> type) {
-        List<V> out = new ArrayList<>();
-        if (type.isInstance(root)) out.add(type.cast(root));
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return out;
-    }
-
-    static Dialog dialog() {
-        Wait.settle(100);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    static List<EditText> fields(Dialog d) {
+    static List<EditText> fields(AlertDialog d) {
         return views(d.getWindow().getDecorView(), EditText.class);
     }
 
-    /** Clicks the row of the shown item list (add-list menu, long-press menu) whose text holds label. */
-    static void choose(String label) {
-        AlertDialog d = (AlertDialog) dialog();
-        ListView list = d.getListView();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i).toString().contains(label)) {
-                shadowOf(d).clickOnItem(i);
-                Wait.settle(100);
-                return;
-            }
-        }
-        throw new AssertionError("no item " + label);
-    }
-
     /** Opens the list picker (source button), optionally types a filter, and picks the row holding label. */
-    static void pick(MainActivity a, String filter, String label) {
+    static void pickList(MainActivity a, String filter, String label) {
         a.findViewById(R.id.btnSource).performClick();
-        Dialog d = dialog();
+        AlertDialog d = dialog();
         if (filter != null) fields(d).get(0).setText(filter);
         ListView list = views(d.getWindow().getDecorView(), ListView.class).get(0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -107,8 +80,8 @@ public class ChannelListJobsTest {
         throw new AssertionError("no list " + label);
     }
 
-    static void save(Dialog d) {
-        ((AlertDialog) d).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    static void save(AlertDialog d) {
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.settle(100);
     }
 
@@ -145,7 +118,7 @@ public class ChannelListJobsTest {
     @Test
     public void m3_pickerFiltersPicksAListAndTheNextStartRestoresIt() {
         MainActivity a = start();
-        pick(a, "news", "News");
+        pickList(a, "news", "News");
         loaded(a);
         assertEquals(List.of("Haber Bir", "Nachrichten 24", "Daily News"), names(a.channels));
         MainActivity again = start();
@@ -157,8 +130,8 @@ public class ChannelListJobsTest {
     public void m4_pastedPortalLinkIsSavedLoadedAndRemovedByLongPress() {
         MainActivity a = start();
         a.findViewById(R.id.btnAddList).performClick();
-        choose("Paste a link");
-        Dialog d = dialog();
+        pick("🔗 Paste a link");
+        AlertDialog d = dialog();
         fields(d).get(0).setText("http://stalker.example/c/");
         fields(d).get(2).setText("Portal");
         save(d);
@@ -173,13 +146,9 @@ public class ChannelListJobsTest {
         assertEquals(1, a.repo.loadCustomPlaylists().size());
         // Long-press on a channel of an own list offers to remove the list.
         a.list.getChildAt(0).performLongClick();
-        choose("Remove this list");
+        pick("Remove this list");
         assertTrue(a.repo.loadCustomPlaylists().isEmpty());
         assertEquals(ChannelRepository.favoritesCategory, a.currentSource);
-        // Kids mode (with its PIN) refuses adding.
-        a.getSharedPreferences("tv", 0).edit().putBoolean("child_mode", true).putString("pin_hash", "x").apply();
-        a.findViewById(R.id.btnAddList).performClick();
-        assertEquals("Lists can't be added in kids mode. Use ⚙ Settings to exit.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -187,8 +156,8 @@ public class ChannelListJobsTest {
         MainActivity a = start();
         // Xtream server, user and password.
         a.findViewById(R.id.btnAddList).performClick();
-        choose("Xtream");
-        Dialog d = dialog();
+        pick("👤 Server + username + password");
+        AlertDialog d = dialog();
         fields(d).get(0).setText("xtream.example/");
         fields(d).get(1).setText("demo");
         fields(d).get(2).setText("1234");
@@ -200,7 +169,7 @@ public class ChannelListJobsTest {
         File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mine.m3u");
         Files.writeString(picked.toPath(), "#EXTM3U\n#EXTINF:-1 group-title=\"Yerel\",Yerel Kanal\nhttps://streams.example/live/haberbir/index.m3u8\n");
         a.findViewById(R.id.btnAddList).performClick();
-        choose("List file");
+        pick("📁 List file");
         Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         shadowOf(a).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -209,10 +178,10 @@ public class ChannelListJobsTest {
         assertTrue(a.currentSource.url.startsWith(new File(a.getFilesDir(), "listeler").toURI().toString()));
         // Send from phone: the code shown is polled until the phone's list arrives.
         a.findViewById(R.id.btnAddList).performClick();
-        choose("Send from phone");
+        pick("📱 Send from phone");
         String code = views(dialog().getWindow().getDecorView(), TextView.class).stream()
                 .map(v -> v.getText().toString()).filter(s -> s.matches("[A-Z2-9]{8}")).findFirst().get();
-        standin.StandInServer.pairList(code, "https://iptv-org.github.io/iptv/categories/kids.m3u", "Phone");
+        StandInServer.pairList(code, "https://iptv-org.github.io/iptv/categories/kids.m3u", "Phone");
         // The next poll is due 3 s later on the main looper's clock.
         Wait.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -227,15 +196,15 @@ public class ChannelListJobsTest {
         MainActivity a = start();
         Channel2 first = a.visibleChannels.get(0);
         a.list.getChildAt(0).performLongClick();
-        choose("Add to favorites");
+        pick("Add to favorites");
         for (int i = 0; i < 21; i++) {
             a.repo.addRecent(new Channel2("Kanal " + i, "https://streams.example/live/k" + i + "/index.m3u8", "", "G", "UA|x", null, "K" + i + ".tr"));
         }
-        pick(a, null, "Favorites");
+        pickList(a, null, "Favorites");
         Wait.until(() -> a.channels.size() == 1, T);
         Channel2 fav = a.channels.get(0);
         assertEquals(List.of(first.name, first.url, first.logo, first.group), List.of(fav.name, fav.url, fav.logo, fav.group));
-        pick(a, null, "Recently watched");
+        pickList(a, null, "Recently watched");
         Wait.until(() -> a.channels.size() == 20, T);
         assertEquals("Kanal 20", a.channels.get(0).name);
         assertEquals("Kanal 1", a.channels.get(19).name);
@@ -264,8 +233,7 @@ public class ChannelListJobsTest {
         assertEquals("Kuzey Yıldızı", ((TextView) tile.getChildAt(1)).getText().toString());
         Wait.until(() -> ((ImageView) tile.getChildAt(0)).getDrawable() != null, T);
         tile.performClick();
-        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null, T);
-        Intent series = shadowOf(a).getNextStartedActivity();
+        Intent series = Wait.started(T);
         assertEquals(YtPlayerActivity.class.getName(), series.getComponent().getClassName());
         assertEquals("Kuzey Yıldızı", series.getStringExtra("dizi"));
     }

@@ -84,7 +84,7 @@ public class ChannelListRulesTest {
         assertEquals("http://s/y.m3u8", load(repo, "f", file.toURI().toString()).get(0).url);
         // The list cannot be fetched: the cached copy of the same list, flagged; with no copy the load fails.
         List<Channel2> live = load(repo, "c:de", "https://iptv-org.github.io/iptv/countries/de.m3u");
-        kotlin.Pair<List<Channel2>, Boolean> offline = repo.loadChannels(new Source("c:de", "de", "https://iptv-org.github.io/iptv/countries/gone.m3u"));
+        Pair<List<Channel2>, Boolean> offline = repo.loadChannels(new Source("c:de", "de", "https://iptv-org.github.io/iptv/countries/gone.m3u"));
         assertTrue(offline.getSecond());
         assertEquals(live.size(), offline.getFirst().size());
         assertFalse(repo.loadChannels(new Source("c:tr", "tr", "https://iptv-org.github.io/iptv/countries/tr.m3u")).getSecond());

@@ -1,6 +1,11 @@
 package app.tv.ui;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import java.io.File;
@@ -8,9 +13,11 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.Unit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +34,7 @@ public class GuideRulesTest {
     @Before
     public void setUp() {
         Wait.server();
-        ForecastCache.forecasts.clear();
-        ForecastCache.lastFetched.clear();
-        EpgParser.guides.clear();
+        Wait.freshProcess();
     }
 
     static ChannelIndex fetch(Context ctx, String code) throws Exception {
@@ -38,7 +43,7 @@ public class GuideRulesTest {
         ForecastCache.fetchForecast(ctx, code, index -> {
             got.set((ChannelIndex) index);
             done.countDown();
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         });
         assertTrue(done.await(20, TimeUnit.SECONDS));
         return got.get();
@@ -94,9 +99,9 @@ public class GuideRulesTest {
         String guide = repo.getResolvedUrls().get("u:x");
         assertEquals("https://xtream.example/xmltv.php?username=demo&password=1234", guide);
         CountDownLatch done = new CountDownLatch(1);
-        new AsyncJob(ctx, guide, new java.util.HashSet<>(Arrays.asList("Nachrichten24.de")), () -> {
+        new AsyncJob(ctx, guide, new HashSet<>(Arrays.asList("Nachrichten24.de")), () -> {
             done.countDown();
-            return kotlin.Unit.INSTANCE;
+            return Unit.INSTANCE;
         }).run();
         assertTrue(done.await(1, TimeUnit.SECONDS));
         // Only the wanted channels are kept.

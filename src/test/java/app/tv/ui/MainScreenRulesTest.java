@@ -84,7 +84,7 @@ public class MainScreenRulesTest {
         Channel2 rtmp = ch("rtmp://streams.example/live/haberbir");
         marks.marks().put(back.url, now - 31 * 60_000);
         marks.marks().put(fresh.url, now - 60_000);
-        StreamChecker.results.clear();
+        Wait.freshProcess();
         AtomicInteger probes = new AtomicInteger();
         StreamChecker.INSTANCE.checkAll(List.of(back, fresh, junk, refused, missing, rtmp), marks, () -> {
             probes.incrementAndGet();

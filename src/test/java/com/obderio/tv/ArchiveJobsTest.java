@@ -4,34 +4,29 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.dialog;
+import static testsupport.Ui.rows;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
-
 import androidx.recyclerview.widget.RecyclerView;
-
-import app.tv.ui.Channel2;
 import app.tv.ui.ChannelDefaults;
 import app.tv.ui.MovieCatalog;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-
-import portal.PortalApi;
 import testsupport.Wait;
 
 /** Job A1: the archive screen in its three modes, on the stand-in server's catalogues and Xtream panel. */
@@ -43,9 +38,9 @@ public class ArchiveJobsTest {
     private ArchiveActivity a;
 
     @Before
-    public void server() {
+    public void setUp() {
         Wait.server();
-        PortalApi.clearCache();
+        Wait.freshProcess();
     }
 
     private ArchiveActivity open(Intent extras) {
@@ -85,16 +80,6 @@ public class ArchiveJobsTest {
         throw new AssertionError("no tile " + name);
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    private static List<String> items(AlertDialog d) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < d.getListView().getCount(); i++) out.add(String.valueOf(d.getListView().getItemAtPosition(i)));
-        return out;
-    }
-
     @Test
     public void youTubeSeriesOpensEpisodeMenuContinuesAndShares() {
         RuntimeEnvironment.getApplication().getSharedPreferences("tv", 0).edit().putInt("diziSon:Kuzey Yıldızı", 1).commit();
@@ -107,7 +92,7 @@ public class ArchiveJobsTest {
 
         clickTile("Kuzey Yıldızı");
         AlertDialog menu = dialog();
-        assertEquals(Arrays.asList("▶ Continue: 2. Bölüm", "1. Bölüm · 45 min", "2. Bölüm · 44 min", "3. Bölüm · 46 min"), items(menu));
+        assertEquals(Arrays.asList("▶ Continue: 2. Bölüm", "1. Bölüm · 45 min", "2. Bölüm · 44 min", "3. Bölüm · 46 min"), rows());
         shadowOf(menu).clickOnItem(0);
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(YtPlayerActivity.class.getName(), play.getComponent().getClassName());
@@ -172,7 +157,7 @@ public class ArchiveJobsTest {
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(0, play.getIntExtra("index", -1));
-        assertEquals("https://xtream.example/movie/demo/1234/102.mkv", ((Channel2) ChannelDefaults.DEFAULT_ITEMS.get(0)).url);
+        assertEquals("https://xtream.example/movie/demo/1234/102.mkv", ChannelDefaults.DEFAULT_ITEMS.get(0).url);
     }
 
     @Test
@@ -187,28 +172,27 @@ public class ArchiveJobsTest {
         assertEquals(Arrays.asList(
                 "Season 1 · Episode 1 — Kuzey Yıldızı - S1E1 - Yol Ayrımı",
                 "Season 1 · Episode 2 — Kuzey Yıldızı - S1E2 - Eski Dostlar",
-                "Season 2 · Episode 1 — Kuzey Yıldızı - S2E1 - Yeni Başlangıç"), items(menu));
+                "Season 2 · Episode 1 — Kuzey Yıldızı - S2E1 - Yeni Başlangıç"), rows());
         shadowOf(menu).clickOnItem(2);
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(2, play.getIntExtra("index", -1));
-        assertEquals("https://xtream.example/series/demo/1234/2021.mkv", ((Channel2) ChannelDefaults.DEFAULT_ITEMS.get(2)).url);
+        assertEquals("https://xtream.example/series/demo/1234/2021.mkv", ChannelDefaults.DEFAULT_ITEMS.get(2).url);
     }
 
     @Test
     public void freeMovieResolvesItsFileAndSubtitleAndPlays() {
         open(new Intent().putExtra("free", true));
-        assertEquals(8, a.findViewById(R.id.tabSeries).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.tabSeries).getVisibility());
         loaded();
         assertEquals("3 movies", status());
         assertTrue(chips().toString(), chips().containsAll(Arrays.asList("All", "Movie", "🌍 Germany", "🗣 German")));
         clickChip("🌍 Germany");
         assertEquals("1 movies", status());
         clickTile("Gece Treni (Der Nachtzug)");
-        Wait.until(() -> shadowOf(a).peekNextStartedActivity() != null, 15000);
-        Intent play = shadowOf(a).getNextStartedActivity();
+        Intent play = Wait.started(15000);
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
-        String url = ((Channel2) ChannelDefaults.DEFAULT_ITEMS.get(0)).url;
+        String url = ChannelDefaults.DEFAULT_ITEMS.get(0).url;
         assertEquals("https://archive.org/download/gece_treni_1931/gece_treni_1931.mp4", url);
         assertTrue(MovieCatalog.INSTANCE.getSubtitleCache().get(url).getFirst().contains("/api/altyazi?id=gece_treni_1931"));
     }

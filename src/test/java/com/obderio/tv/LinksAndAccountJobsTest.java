@@ -1,7 +1,12 @@
 package com.obderio.tv;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.dialog;
+import static testsupport.Ui.views;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -17,17 +22,16 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.tv.ui.ApiClient;
 import app.tv.ui.ChannelDefaults;
 import app.tv.ui.EpgParser;
-import app.tv.ui.ForecastCache;
 import app.tv.ui.SeriesKey;
 import app.tv.ui.Source;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.json.JSONObject;
@@ -36,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import tasks.TaskRunnable;
@@ -71,18 +75,6 @@ public class LinksAndAccountJobsTest {
         return Robolectric.buildActivity(WebLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
     }
 
-    static List<TextView> texts(View v, List<TextView> out) {
-        if (v instanceof TextView) out.add((TextView) v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
-        return out;
-    }
-
-    /** The dialog on top, once the main looper has run its show listener and button handlers. */
-    static AlertDialog dialog() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
     static void press(int button) {
         dialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,8 +83,7 @@ public class LinksAndAccountJobsTest {
     /** Fills the open sign-in/sign-up dialog and submits it. */
     static AlertDialog submit(String email, String password) {
         AlertDialog auth = dialog();
-        List<EditText> fields = new ArrayList<>();
-        for (TextView t : texts(auth.getWindow().getDecorView(), new ArrayList<>())) if (t instanceof EditText) fields.add((EditText) t);
+        List<EditText> fields = views(auth.getWindow().getDecorView(), EditText.class);
         fields.get(0).setText(email);
         fields.get(1).setText(password);
         auth.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -189,6 +180,8 @@ public class LinksAndAccountJobsTest {
         main.getSharedPreferences("tv", Context.MODE_PRIVATE).edit()
                 .putString("diziDevam", "[\"" + SERIES + "\"]").putInt("diziSon:" + SERIES, 0).commit();
         runJob();
+        // A second run finds nothing new to announce.
+        runJob();
         NotificationManager nm = main.getSystemService(NotificationManager.class);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
@@ -199,13 +192,8 @@ public class LinksAndAccountJobsTest {
     }
 
     @Test
-    public void newEpisodesAreAnnouncedOnceAndNoJobIsScheduledOnTv() {
-        Context c = org.robolectric.RuntimeEnvironment.getApplication();
-        c.getSharedPreferences("tv", Context.MODE_PRIVATE).edit()
-                .putString("diziDevam", "[\"" + SERIES + "\"]").putInt("diziSon:" + SERIES, 0).commit();
-        runJob();
-        runJob();
-        assertEquals(1, shadowOf(c.getSystemService(NotificationManager.class)).getAllNotifications().size());
+    public void noNewEpisodeJobIsScheduledOnTv() {
+        Context c = RuntimeEnvironment.getApplication();
         shadowOf(c.getSystemService(UiModeManager.class)).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);
         MainActivity tv = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertNull(tv.getSystemService(JobScheduler.class).getPendingJob(4201));
@@ -215,13 +203,10 @@ public class LinksAndAccountJobsTest {
 
     @Test
     public void countryGuideRanksAndNamesShowsAndListGuideFillsTheRest() throws Exception {
-        ForecastCache.forecasts.clear();
-        ForecastCache.lastFetched.clear();
-        EpgParser.guides.clear();
-        EpgParser.sourceCache.clear();
+        Wait.freshProcess();
         // Own copy of the Turkish list, in another order than its guide's popularity order, with
         // a German channel that only the list's XMLTV guide (url-tvg) covers.
-        File m3u = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "list.m3u");
+        File m3u = new File(RuntimeEnvironment.getApplication().getCacheDir(), "list.m3u");
         Files.writeString(m3u.toPath(), "#EXTM3U url-tvg=\"https://iptv-org.github.io/epg/guide.xml\"\n"
                 + "#EXTINF:-1 tvg-id=\"Nachrichten24.de\" group-title=\"News\",Nachrichten 24\nhttps://streams.example/live/nachrichten/index.m3u8\n"
                 + "#EXTINF:-1 tvg-id=\"SporArena.tr\" group-title=\"Sports\",Spor Arena\nhttps://streams.example/live/sporarena/index.m3u8\n"
@@ -235,7 +220,7 @@ public class LinksAndAccountJobsTest {
         main.visibleChannels.forEach(ch -> ids.add(ch.id));
         assertEquals("[HaberBir.tr, SporArena.tr, Nachrichten24.de]", ids.toString());
         String shown = "";
-        for (TextView t : texts(main.list, new ArrayList<>())) shown += t.getText() + "|";
+        for (TextView t : views(main.list, TextView.class)) shown += t.getText() + "|";
         assertTrue(shown, shown.matches(".*Haber Bir\\|Now: (Sabah Haberleri|Gün Ortası|Ana Haber Bülteni|Gece Haberleri)\\|.*"));
         assertTrue(shown, shown.matches(".*Nachrichten 24\\|Now: (Morgenmagazin|Nachrichten am Mittag|Abendnachrichten)\\|.*"));
     }
@@ -246,7 +231,7 @@ public class LinksAndAccountJobsTest {
     public void premiumButtonSignsUpOffersPlansAndRestoresOnlyAPremiumAccount() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Past the start-up check (1.5 s) that hides the button from a premium account only.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, main.btnPremium.getVisibility());
         main.btnPremium.performClick();
         String email = newEmail();
@@ -272,13 +257,10 @@ public class LinksAndAccountJobsTest {
     }
 
     @Test
-    public void signInAndSignUpShowTheServersMessage() {
+    public void signInAndSignUpShowTheServersMessage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String email = newEmail();
-        main.btnPremium.performClick();
-        submit(email, "secret1");
-        Wait.until(() -> !jeton(main).isEmpty(), T);
-        main.getSharedPreferences("hesap", 0).edit().clear().commit();
+        ApiClient.sendRequest(main, "kayit", new JSONObject().put("eposta", email).put("sifre", "secret1"));
         // The same address again, then the sign-in dialog with a wrong password.
         main.btnPremium.performClick();
         AlertDialog auth = submit(email, "secret1");
@@ -310,8 +292,7 @@ public class LinksAndAccountJobsTest {
             press(DialogInterface.BUTTON_NEUTRAL);
             shadowOf(dialog()).clickOnItem(1);
             shadowOf(dialog()).clickOnItem(1);
-            ((EditText) texts(dialog().getWindow().getDecorView(), new ArrayList<>()).stream()
-                    .filter(t -> t instanceof EditText).findFirst().get()).setText(password);
+            views(dialog().getWindow().getDecorView(), EditText.class).get(0).setText(password);
             press(DialogInterface.BUTTON_POSITIVE);
             if (password.equals("wrong-pw")) {
                 waitToast("Wrong e-mail or password");

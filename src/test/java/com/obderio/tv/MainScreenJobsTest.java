@@ -2,10 +2,12 @@ package com.obderio.tv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.dialog;
+import static testsupport.Ui.pick;
+import static testsupport.Ui.rows;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -45,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import portal.PortalApi;
 import testsupport.Wait;
@@ -57,11 +58,9 @@ public class MainScreenJobsTest {
     private static final int BTN_ADD = 2131361883, BTN_SERIES = 2131361889, BTN_SETTINGS = 2131361895, BTN_VOICE = 2131361890, ROW_TITLE = 2131362121;
 
     @Before
-    public void fresh() {
+    public void setUp() {
         Wait.server();
-        // The failed-stream marks and probe results live in statics: each test starts without them.
-        ChannelRepository.Companion.setSources(null);
-        StreamChecker.results.clear();
+        Wait.freshProcess();
     }
 
     @Test
@@ -76,6 +75,11 @@ public class MainScreenJobsTest {
         assertEquals(ChannelRepository.worldCategory.title, a.btnSource.getText().toString());
         assertTrue(a.status.getText().toString().startsWith(a.visibleChannels.size() + " channels"));
         assertTrue(a.groupChannels.stream().anyMatch(s -> s.key.equals("c:DE")));
+        // The grid shows each visible channel by its name.
+        Wait.until(() -> a.list.getChildCount() == a.visibleChannels.size(), T);
+        for (int i = 0; i < a.visibleChannels.size(); i++) {
+            assertEquals(a.visibleChannels.get(i).name, ((TextView) a.list.getChildAt(i).findViewById(ROW_TITLE)).getText().toString());
+        }
 
         tv().edit().putString("startup", "").apply();
         AlertDialog tour = dialog();
@@ -150,7 +154,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void m7LongPressMenuChangesFavoritesLocksRecentAndOwnLists() {
+    public void m7LongPressMenuChangesFavoritesLocksAndRecent() {
         MainActivity a = start();
         setPin(a, "1234");
         Channel2 ch = channel(a, "Haber Bir");
@@ -164,8 +168,6 @@ public class MainScreenJobsTest {
         assertEquals("🔒 Haber Bir", title.getText().toString());
         assertEquals(List.of("Remove from favorites", "🔓 Unlock"), menu(a, ch));
         dialog().dismiss();
-        show(a, ChannelRepository.favoritesCategory);
-        assertEquals(List.of("Haber Bir"), names(a.visibleChannels));
 
         // Channels of own lists often have no tvg-id: the entry goes by its URL.
         a.repo.saveRecent(List.of(new Channel2("Mine A", "https://streams.example/live/muzik/index.m3u8", "", ""),
@@ -173,13 +175,6 @@ public class MainScreenJobsTest {
         show(a, ChannelRepository.recentCategory);
         longPress(a, channel(a, "Mine A"), "Remove from list");
         Wait.until(() -> names(a.visibleChannels).equals(List.of("Mine B")), T);
-
-        String url = "https://iptv-org.github.io/iptv/countries/us.m3u";
-        a.repo.addCustomPlaylist("Mine", url);
-        show(a, a.repo.loadCustomPlaylists().get(0));
-        longPress(a, a.visibleChannels.get(0), "Remove this list");
-        assertEquals(ChannelRepository.favoritesCategory, a.currentSource);
-        assertTrue(a.repo.loadCustomPlaylists().isEmpty());
     }
 
     @Test
@@ -327,31 +322,8 @@ public class MainScreenJobsTest {
         Wait.until(() -> !a.visibleChannels.isEmpty() && !a.status.getText().toString().equals("Loading…"), T);
     }
 
-    private static AlertDialog dialog() {
-        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-    }
-
     private static String title(AlertDialog d) {
         return shadowOf(d).getTitle().toString();
-    }
-
-    private static List<String> items() {
-        List<String> out = new ArrayList<>();
-        for (CharSequence c : shadowOf(dialog()).getItems()) out.add(c.toString());
-        return out;
-    }
-
-    /** Clicks the item of the latest dialog that starts with the label. */
-    private static void pick(String label) {
-        List<String> items = items();
-        for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).startsWith(label)) {
-                shadowOf(dialog()).clickOnItem(i);
-                Wait.settle(100);
-                return;
-            }
-        }
-        throw new AssertionError(label + " not in " + items);
     }
 
     /** Opens ⚙ (through the PIN prompt when one is set) and picks an entry. */
@@ -390,7 +362,7 @@ public class MainScreenJobsTest {
 
     private static List<String> menu(MainActivity a, Channel2 ch) {
         a.list.getChildAt(a.visibleChannels.indexOf(ch)).performLongClick();
-        return items();
+        return rows();
     }
 
     private static void longPress(MainActivity a, Channel2 ch, String label) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.dialog;
+import static testsupport.Ui.pick;
+import static testsupport.Ui.rows;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -17,7 +19,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListAdapter;
 import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionOverride;
@@ -40,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import security.PinStore;
 import testsupport.Wait;
 
@@ -98,28 +98,6 @@ public class PlayerJobsTest {
 
     static void key(PlayerActivity a, int code) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-    }
-
-    /** The rows of the newest dialog. */
-    static List<String> rows() {
-        ListAdapter rows = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < rows.getCount(); i++) labels.add(rows.getItem(i).toString());
-        return labels;
-    }
-
-    /** Clicks the row of the newest dialog that starts with the text. */
-    static void pick(String start) {
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<String> labels = rows();
-        for (int i = 0; i < labels.size(); i++) {
-            if (labels.get(i).startsWith(start)) {
-                d.getListView().performItemClick(d.getListView().getAdapter().getView(i, null, null), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + start + " in " + labels);
     }
 
     static void settings(PlayerActivity a) {
@@ -210,21 +188,17 @@ public class PlayerJobsTest {
         ViewGroup grid = archive.findViewById(2131361799);
         Wait.until(() -> grid.getChildCount() > 0, 10000);
         grid.getChildAt(0).performClick();
-        Wait.until(() -> shadowOf(archive).peekNextStartedActivity() != null, 10000);
-        controller = Robolectric.buildActivity(PlayerActivity.class, shadowOf(archive).getNextStartedActivity()).setup();
+        controller = Robolectric.buildActivity(PlayerActivity.class, Wait.started(10000)).setup();
         PlayerActivity a = controller.get();
         waitPlaying(a, 0);
         return a;
     }
 
     @Test
-    public void p3FreeArchiveMovieGetsItsSideLoadedSubtitle() {
-        assertEquals("English (automatic) · English", freeMovie().getSubtitleTracks().get(0).getThird());
-    }
-
-    @Test
     public void p2MovieMenuSetsTheSpeedAndPicksTurnsOffAndSizesSubtitles() {
         PlayerActivity a = freeMovie();
+        // P3: the free movie's side-loaded subtitle is offered.
+        assertEquals("English (automatic) · English", a.getSubtitleTracks().get(0).getThird());
         settings(a);
         pick("Playback speed: 1.0x");
         pick("1.5x");
@@ -343,7 +317,10 @@ public class PlayerJobsTest {
         PlayerActivity a = play(queue, 0);
         waitPlaying(a, 0);
         key(a, KeyEvent.KEYCODE_CHANNEL_UP);
-        for (int i = 0; i < 100 && !osd(a).startsWith("No working channel"); i++) tick(300);
+        Wait.until(() -> {
+            tick(300);
+            return osd(a).startsWith("No working channel");
+        }, 30_000);
         assertEquals("No working channel found in this list right now.", osd(a));
         assertEquals(5, a.currentIndex);
         assertTrue(failed(a, queue.get(5)));
@@ -402,7 +379,7 @@ public class PlayerJobsTest {
         pick("In 30 minutes");
         settings(a);
         assertTrue(rows().toString(), rows().contains("Sleep timer: 30 min left"));
-        ShadowDialog.getLatestDialog().dismiss();
+        dialog().dismiss();
         tick(30 * 60_000 - 1000);
         assertFalse(a.isFinishing());
         tick(1000);

@@ -68,8 +68,8 @@ public class TvHomeJobsTest {
         tv.edit().putBoolean("onboarded", true).apply();
         repo = new ChannelRepository(app);
         // Static state the app keeps for its whole process.
+        Wait.freshProcess();
         PlaylistBuilder.INSTANCE.setLastKey(null);
-        ChannelRepository.Companion.setSources(null);
         ChannelDefaults.DEFAULT_ITEMS = null;
     }
 
@@ -223,8 +223,7 @@ public class TvHomeJobsTest {
 
         // Continue watching resumes the series at the episode last opened, once the catalog is read.
         tile(a, "⏯ Continue watching", 0).performClick();
-        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
-        Intent resume = shadowOf(app).getNextStartedActivity();
+        Intent resume = Wait.started(10000);
         assertEquals(YtPlayerActivity.class.getName(), resume.getComponent().getClassName());
         assertEquals("Kuzey Yıldızı", resume.getStringExtra("dizi"));
         assertEquals(1, resume.getIntExtra("i", -1));

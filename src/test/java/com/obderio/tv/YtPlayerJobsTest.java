@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Ui.dialog;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -11,24 +12,17 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
-
 import app.tv.ui.YtPlayerBridge;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import portal.PortalApi;
 import testsupport.Wait;
 
 /**
@@ -70,11 +64,11 @@ public class YtPlayerJobsTest {
     @Test
     public void episodePickedInTheArchivePlaysSavesItsPlaceAndMovesOn() {
         Wait.server();
-        PortalApi.clearCache();
+        Wait.freshProcess();
         Intent dizi = new Intent(RuntimeEnvironment.getApplication(), ArchiveActivity.class).putExtra("dizi", true).putExtra("diziAc", "kuzey-yildizi");
         ArchiveActivity archive = Robolectric.buildActivity(ArchiveActivity.class, dizi).setup().get();
-        Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 15000);
-        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Wait.until(() -> dialog() != null, 15000);
+        shadowOf(dialog()).clickOnItem(1);
         a = Robolectric.buildActivity(YtPlayerActivity.class, shadowOf(archive).getNextStartedActivity()).setup().get();
         bridge = (YtPlayerBridge) shadowOf(a.webView).getJavascriptInterface("Android");
         assertTrue(page().contains("videoId:\"Rt5vXa9BcD1\""));
@@ -104,7 +98,7 @@ public class YtPlayerJobsTest {
         assertTrue(page().contains("videoId:\"vidC\""));
         bridge.durum(0);
         idle();
-        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog ask = dialog();
         assertTrue(ask.isShowing());
         assertEquals("Are you still watching?", shadowOf(ask).getTitle().toString());
         assertTrue(page().contains("vidC"));
@@ -149,7 +143,7 @@ public class YtPlayerJobsTest {
     public void sleepTimerClosesThePlayer() {
         open(0, "Kuzey Yıldızı", false, "vidA");
         a.findViewById(R.id.ytSleep).performClick();
-        AlertDialog timer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog timer = dialog();
         shadowOf(timer).clickOnItem(1);
         idle();
         assertEquals("😴 Will turn off in 15 minutes", info());

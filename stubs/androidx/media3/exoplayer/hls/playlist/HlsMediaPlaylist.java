@@ -11,8 +11,7 @@ public final class HlsMediaPlaylist extends HlsPlaylist {
     public final List<Segment> segments;
     public final long durationUs;
 
-    public HlsMediaPlaylist(String baseUri, long mediaSequence, long targetDurationUs, boolean hasEndTag, List<Segment> segments) {
-        super(baseUri);
+    public HlsMediaPlaylist(long mediaSequence, long targetDurationUs, boolean hasEndTag, List<Segment> segments) {
         this.mediaSequence = mediaSequence;
         this.targetDurationUs = targetDurationUs;
         this.hasEndTag = hasEndTag;

@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import androidx.media3.common.Format;
 
-import java.util.Collections;
 import java.util.List;
 
 public final class HlsMultivariantPlaylist extends HlsPlaylist {
@@ -14,16 +13,10 @@ public final class HlsMultivariantPlaylist extends HlsPlaylist {
     public final List<Rendition> audios;
     public final List<Rendition> subtitles;
 
-    public HlsMultivariantPlaylist(String baseUri, List<Variant> variants, List<Rendition> audios, List<Rendition> subtitles) {
-        super(baseUri);
+    public HlsMultivariantPlaylist(List<Variant> variants, List<Rendition> audios, List<Rendition> subtitles) {
         this.variants = variants;
         this.audios = audios;
         this.subtitles = subtitles;
-    }
-
-    /** What Media3 gives for a media playlist loaded on its own: no variants or renditions here. */
-    public static HlsMultivariantPlaylist createSingleVariantMultivariantPlaylist(String variantUrl) {
-        return new HlsMultivariantPlaylist(variantUrl, Collections.emptyList(), Collections.emptyList(), Collections.emptyList());
     }
 
     public static final class Variant {

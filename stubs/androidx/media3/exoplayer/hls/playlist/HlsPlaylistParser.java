@@ -44,7 +44,7 @@ public final class HlsPlaylistParser {
                     return parseMultivariant(uri.toString(), lines);
                 }
             }
-            return parseMedia(uri.toString(), lines);
+            return parseMedia(lines);
         } catch (NumberFormatException e) {
             throw ParserException.createForMalformedManifest("Malformed playlist", e);
         }
@@ -59,7 +59,7 @@ public final class HlsPlaylistParser {
             Map<String, String> a = attributes(line);
             if (line.startsWith("#EXT-X-STREAM-INF:") && i + 1 < lines.size() && !lines.get(i + 1).startsWith("#")) {
                 String codecs = a.get("CODECS");
-                Format.Builder format = new Format.Builder().setId(Integer.toString(variants.size()))
+                Format.Builder format = new Format.Builder()
                     .setContainerMimeType(MimeTypes.APPLICATION_M3U8)
                     .setSampleMimeType(variantMimeType(codecs, a.containsKey("RESOLUTION")))
                     .setPeakBitrate(a.containsKey("BANDWIDTH") ? Integer.parseInt(a.get("BANDWIDTH")) : Format.NO_VALUE)
@@ -70,7 +70,7 @@ public final class HlsPlaylistParser {
             } else if (line.startsWith("#EXT-X-MEDIA:")) {
                 String type = a.get("TYPE");
                 Uri url = a.containsKey("URI") ? Uri.parse(resolve(base, a.get("URI"))) : null;
-                Format.Builder format = new Format.Builder().setId(a.get("GROUP-ID") + ":" + a.get("NAME")).setLabel(a.get("NAME"))
+                Format.Builder format = new Format.Builder().setLabel(a.get("NAME"))
                     .setLanguage(a.get("LANGUAGE")).setContainerMimeType(MimeTypes.APPLICATION_M3U8);
                 if ("AUDIO".equals(type)) {
                     audios.add(new HlsMultivariantPlaylist.Rendition(url, format.setSampleMimeType(MimeTypes.AUDIO_AAC).build()));
@@ -79,10 +79,10 @@ public final class HlsPlaylistParser {
                 }
             }
         }
-        return new HlsMultivariantPlaylist(base, variants, audios, subtitles);
+        return new HlsMultivariantPlaylist(variants, audios, subtitles);
     }
 
-    private static HlsMediaPlaylist parseMedia(String base, List<String> lines) {
+    private static HlsMediaPlaylist parseMedia(List<String> lines) {
         List<HlsMediaPlaylist.Segment> segments = new ArrayList<>();
         long mediaSequence = 0;
         long targetDurationUs = 0;
@@ -106,7 +106,7 @@ public final class HlsPlaylistParser {
                 segmentDurationUs = 0;
             }
         }
-        return new HlsMediaPlaylist(base, mediaSequence, targetDurationUs, hasEndTag, segments);
+        return new HlsMediaPlaylist(mediaSequence, targetDurationUs, hasEndTag, segments);
     }
 
     private static Map<String, String> attributes(String line) {

@@ -1,9 +1,9 @@
+// Stand-in for an internal of AndroidX core's ActivityRecreator, merged into this class name: case 18 records the
+// token being recreated, case 19 unregisters the lifecycle callbacks.
 package com.google.android.gms.internal.ads;
 
 import android.app.Application;
 
-// Stand-in for an internal of AndroidX core's ActivityRecreator, merged into this class name: case 18 records the
-// token being recreated, case 19 unregisters the lifecycle callbacks.
 public final class Us implements Runnable {
     private final Object first;
     private final int kind;

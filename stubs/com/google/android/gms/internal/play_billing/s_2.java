@@ -1,19 +1,9 @@
 // Stand-in for Play Billing's shaded protobuf ByteString (obfuscated s_2): g() is the size and
-// e(i) the byte at i.
+// e(i) the byte at i. Nothing here makes one.
 package com.google.android.gms.internal.play_billing;
 
-public final class s_2 {
-    private final byte[] bytes;
+public abstract class s_2 {
+    public abstract int g();
 
-    public s_2(byte[] bytes) {
-        this.bytes = bytes.clone();
-    }
-
-    public int g() {
-        return bytes.length;
-    }
-
-    public byte e(int index) {
-        return bytes[index];
-    }
+    public abstract byte e(int index);
 }
