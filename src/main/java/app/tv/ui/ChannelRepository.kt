@@ -139,7 +139,7 @@ class ChannelRepository(@JvmField val context: Context) {
             return Pair(
                 listOf(
                     Channel2(
-                        name = src.title.removePrefix(""),
+                        name = src.title.removePrefix("\uD83D\uDD17 "),
                         url = sourceUrl,
                         logo = "",
                         group = "",
@@ -330,7 +330,7 @@ class ChannelRepository(@JvmField val context: Context) {
             Pair(
                 listOf(
                     Channel2(
-                        name = src.title.removePrefix(""),
+                        name = src.title.removePrefix("\uD83D\uDD17 "),
                         url = sourceUrl,
                         logo = "",
                         group = "",

@@ -315,7 +315,7 @@ class PlayerActivity : AppCompatActivity() {
         val isFill = (!isTvMode() && isLandscape()) && (displayPrefs.value as SharedPreferences).getBoolean("fill", true)
         playerView.setResizeMode(if (isFill) AspectRatioFrameLayout.RESIZE_MODE_ZOOM else AspectRatioFrameLayout.RESIZE_MODE_FIT)
         btnZoom.text = if (isFill) Localizer.localize("Sığdır", "Fit") else Localizer.localize("Tam ekran", "Full screen")
-        if (!isLandscape()) btnZoom.visibility = View.GONE
+        btnZoom.visibility = if (isLandscape()) View.VISIBLE else View.GONE
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -149,6 +149,15 @@ public class ChannelListJobsTest {
         pick("Remove this list");
         assertTrue(a.repo.loadCustomPlaylists().isEmpty());
         assertEquals(ChannelRepository.favoritesCategory, a.currentSource);
+        // A pasted direct stream is one channel, named as typed.
+        a.findViewById(R.id.btnAddList).performClick();
+        pick("🔗 Paste a link");
+        d = dialog();
+        fields(d).get(0).setText("https://streams.example/live/belgesel/index.m3u8");
+        fields(d).get(2).setText("Doc stream");
+        save(d);
+        loaded(a);
+        assertEquals(List.of("Doc stream"), names(a.channels));
     }
 
     @Test

@@ -409,7 +409,8 @@ public class PlayerJobsTest {
             assertTrue(failed(a, slow));
             RuntimeEnvironment.setQualifiers("+land");
             controller.configurationChange();
-            // In landscape the picture fills the screen; the zoom button offers to fit it.
+            // In landscape the picture fills the screen; the zoom button shows and offers to fit it.
+            assertEquals(View.VISIBLE, a.btnZoom.getVisibility());
             assertEquals("Fit", a.btnZoom.getText().toString());
             a.btnZoom.performClick();
             assertEquals("Full screen", a.btnZoom.getText().toString());
