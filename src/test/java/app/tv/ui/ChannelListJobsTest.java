@@ -80,6 +80,15 @@ public class ChannelListJobsTest {
         throw new AssertionError("no list " + label);
     }
 
+    /** Opens the add-list form by its label and types the values into its fields in order. */
+    static AlertDialog addList(MainActivity a, String form, String... values) {
+        a.findViewById(R.id.btnAddList).performClick();
+        pick(form);
+        AlertDialog d = dialog();
+        for (int i = 0; i < values.length; i++) fields(d).get(i).setText(values[i]);
+        return d;
+    }
+
     static void save(AlertDialog d) {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.settle(100);
@@ -129,11 +138,7 @@ public class ChannelListJobsTest {
     @Test
     public void m4_pastedPortalLinkIsSavedLoadedAndRemovedByLongPress() {
         MainActivity a = start();
-        a.findViewById(R.id.btnAddList).performClick();
-        pick("🔗 Paste a link");
-        AlertDialog d = dialog();
-        fields(d).get(0).setText("http://stalker.example/c/");
-        fields(d).get(2).setText("Portal");
+        AlertDialog d = addList(a, "🔗 Paste a link", "http://stalker.example/c/", "", "Portal");
         save(d);
         // A portal link without a MAC is refused with its message.
         assertEquals("This is a MAC portal: enter a valid MAC address (00:1A:79:…)", ShadowToast.getTextOfLatestToast());
@@ -150,12 +155,7 @@ public class ChannelListJobsTest {
         assertTrue(a.repo.loadCustomPlaylists().isEmpty());
         assertEquals(ChannelRepository.favoritesCategory, a.currentSource);
         // A pasted direct stream is one channel, named as typed.
-        a.findViewById(R.id.btnAddList).performClick();
-        pick("🔗 Paste a link");
-        d = dialog();
-        fields(d).get(0).setText("https://streams.example/live/belgesel/index.m3u8");
-        fields(d).get(2).setText("Doc stream");
-        save(d);
+        save(addList(a, "🔗 Paste a link", "https://streams.example/live/belgesel/index.m3u8", "", "Doc stream"));
         loaded(a);
         assertEquals(List.of("Doc stream"), names(a.channels));
     }
@@ -164,13 +164,7 @@ public class ChannelListJobsTest {
     public void m4_xtreamFormFileAndPhoneEachAddTheirList() throws Exception {
         MainActivity a = start();
         // Xtream server, user and password.
-        a.findViewById(R.id.btnAddList).performClick();
-        pick("👤 Server + username + password");
-        AlertDialog d = dialog();
-        fields(d).get(0).setText("xtream.example/");
-        fields(d).get(1).setText("demo");
-        fields(d).get(2).setText("1234");
-        save(d);
+        save(addList(a, "👤 Server + username + password", "xtream.example/", "demo", "1234"));
         loaded(a);
         assertEquals("http://xtream.example/get.php?username=demo&password=1234&type=m3u_plus&output=ts", a.currentSource.url);
         assertEquals(List.of("Haber Bir", "Çocuk Kanalı", "Nachrichten 24"), names(a.channels));
