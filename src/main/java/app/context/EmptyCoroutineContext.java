@@ -57,4 +57,10 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
         Intrinsics.checkNotNullParameter(key, "key");
         return null;
     }
+
+    /** Deserializing gives back the shared instance, which ContextCombiner compares by reference. */
+    private Object readResolve()
+    {
+        return EMPTY;
+    }
 }

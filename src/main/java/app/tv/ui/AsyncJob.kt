@@ -63,7 +63,7 @@ class AsyncJob : Runnable {
                     instanceFollowRedirects = true
                     setRequestProperty("User-Agent", "StreamBox/1.0")
                 }
-                conn.inputStream.use { input ->
+                try { conn.inputStream } catch (e: Exception) { conn.disconnect(); throw e }.use { input ->
                     part.outputStream().use { output -> input.copyTo(output) }
                 }
                 part.renameTo(tmp)

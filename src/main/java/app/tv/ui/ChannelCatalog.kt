@@ -68,7 +68,7 @@ object ChannelCatalog2 {
             URL("https://tv.channelhost.example/diziler.json".replace("diziler.json", "canli.json"))
                 .openConnection().let { it as HttpURLConnection }.apply {
                     connectTimeout = 15_000; readTimeout = 20_000; setRequestProperty("User-Agent", "StreamBox/1.0")
-                }.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
+                }.let { c -> try { c.inputStream } catch (e: Exception) { c.disconnect(); throw e } }.bufferedReader(Charsets.UTF_8).use { it.readText() }
         } catch (e: Exception) { return }
         // A later step can throw after earlier fields were set. lastFetchTime then stays old, so
         // the next call retries.

@@ -52,7 +52,7 @@ class ChannelListLoader : Runnable {
                     if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                         val response = connection.inputStream.bufferedReader().use { it.readText() }
                         list = JSONObject(response)
-                    }
+                    } else connection.disconnect()
                 } catch (e: Exception) {
                     // Hata olursa null kalır
                 }

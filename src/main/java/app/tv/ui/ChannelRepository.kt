@@ -643,6 +643,7 @@ class ChannelRepository(@JvmField val context: Context) {
                 }
 
                 if (statusCode != 200) {
+                    connection.disconnect()
                     throw RuntimeException("HTTP $statusCode")
                 }
 

@@ -59,7 +59,7 @@ public abstract class EpgParser {
         long windowStart = currentTimeMillis - 10800;
         long windowEnd = currentTimeMillis + 86400;
         HashMap<String, List> hashMap = new HashMap<>();
-        try (FilterInputStream inputStream = gzipped ? new GZIPInputStream(bufferedInputStream) : bufferedInputStream) {
+        try (bufferedInputStream; FilterInputStream inputStream = gzipped ? new GZIPInputStream(bufferedInputStream) : bufferedInputStream) {
             XmlPullParser newPullParser = Xml.newPullParser();
             newPullParser.setInput(inputStream, null);
             String channel = null;

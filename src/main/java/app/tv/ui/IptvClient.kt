@@ -30,8 +30,9 @@ object IptvClient {
         if (!(u.path.endsWith("get.php") || u.path.endsWith("player_api.php"))) return null
         // Keys are lowercased and values URL-decoded. A pair without '=' gets an empty value, and
         // with a repeated key the later value wins. An empty query yields one entry, "" to "".
+        // A value that doesn't decode (a '%' without two hex digits) makes the link unrecognized.
         val q = (u.query ?: "").split('&').associate {
-            it.substringBefore('=').lowercase(Locale.ROOT) to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+            it.substringBefore('=').lowercase(Locale.ROOT) to try { URLDecoder.decode(it.substringAfter('=', ""), "UTF-8") } catch (e: IllegalArgumentException) { return null }
         }
         // A present but empty username or password counts as missing.
         val user = q["username"]?.takeIf { it.isNotEmpty() } ?: return null
@@ -57,7 +58,7 @@ object IptvClient {
             connectTimeout = 15_000; readTimeout = 60_000; setRequestProperty("User-Agent", "Kanalix/1.0")
         }
         // Any status other than 200 throws, so callers see a failed request as an exception.
-        if (conn.responseCode != 200) throw RuntimeException("HTTP ${conn.responseCode}")
+        if (conn.responseCode != 200) throw RuntimeException("HTTP ${conn.responseCode}").also { conn.disconnect() }
         return conn.inputStream.bufferedReader(Charsets.UTF_8).use { it.readText() }
     }
 

@@ -114,7 +114,7 @@ object MovieCatalog {
         conn.connectTimeout = 15000
         conn.readTimeout = 30000
         conn.setRequestProperty("User-Agent", "ExampleApp/1.0")
-        return conn.inputStream.bufferedReader().use { it.readText() }
+        return try { conn.inputStream } catch (e: Exception) { conn.disconnect(); throw e }.bufferedReader().use { it.readText() }
     }
 
     fun countMatching(title: String, movies: List<VodItem>?): Int {

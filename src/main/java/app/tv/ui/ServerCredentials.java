@@ -43,7 +43,7 @@ public final class ServerCredentials {
         @Override
         public final int hashCode() {
             // The hash covers the same three fields as equals, in the order server, user, pass.
-            return this.pass.hashCode() + CountryNames.combineHash(this.user, this.server.hashCode() * 31, 31);
+            return java.util.Objects.hashCode(this.pass) + CountryNames.combineHash(this.user, this.server.hashCode() * 31, 31);
         }
 
         @Override

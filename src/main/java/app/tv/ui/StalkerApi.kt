@@ -29,7 +29,7 @@ object StalkerApi {
         if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
         // Any status other than 200 throws before the body is read, so callers never parse an
         // error page as JSON.
-        if (c.responseCode != 200) throw RuntimeException("HTTP ${c.responseCode}")
+        if (c.responseCode != 200) throw RuntimeException("HTTP ${c.responseCode}").also { c.disconnect() }
         return JSONObject(c.inputStream.bufferedReader().use(BufferedReader::readText))
     }
 

@@ -50,6 +50,8 @@ object TvModeDetector : Application.ActivityLifecycleCallbacks {
             // Keeps the application context rather than the activity.
             appContext = activity.applicationContext
             // Yalnızca TV'de arka plan çıkışını yakalamak istiyoruz.
+            // Unregistering first keeps one registration when TV mode is detected again after a stop.
+            activity.application.unregisterActivityLifecycleCallbacks(this)
             activity.application.registerActivityLifecycleCallbacks(this)
         }
     }

@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import java.util.List;
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
@@ -53,7 +54,7 @@ public final class VodItem {
     public final int hashCode() {
         // Folds each field with multiplier 31 in the same order as equals, so equal items always
         // hash equally.
-        return this.tags.hashCode() + (this.rating.hashCode() + (this.year.hashCode() + (Boolean.hashCode(this.series) + (this.ext.hashCode() + (this.category.hashCode() + (this.poster.hashCode() + (this.name.hashCode() + this.id.hashCode() * 31) * 31) * 31) * 31) * 31) * 31) * 31) * 31;
+        return this.tags.hashCode() + (this.rating.hashCode() + (this.year.hashCode() + (Boolean.hashCode(this.series) + (Objects.hashCode(this.ext) + (this.category.hashCode() + (this.poster.hashCode() + (Objects.hashCode(this.name) + this.id.hashCode() * 31) * 31) * 31) * 31) * 31) * 31) * 31) * 31;
     }
 
     public final String toString() {

@@ -556,6 +556,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         AppState.listeners.remove(sourceListener)
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 

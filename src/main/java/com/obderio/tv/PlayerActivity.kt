@@ -231,6 +231,8 @@ class PlayerActivity : AppCompatActivity() {
         // With no channels every DEFAULT_ITEMS[currentIndex] lookup below would throw, so the
         // activity closes instead.
         if (DEFAULT_ITEMS.isEmpty()) { finish(); return }
+        // An index past either end of the queue plays its nearest end, as onNewIntent does.
+        currentIndex = currentIndex.coerceIn(0, DEFAULT_ITEMS.size - 1)
 
         playerView.setControllerAutoShow(false)
         panelList.layoutManager = LinearLayoutManager(this)

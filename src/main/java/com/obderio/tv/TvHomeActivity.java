@@ -348,6 +348,9 @@ public final class TvHomeActivity extends AppCompatActivity {
         // A different set of rows needs a full rebind; otherwise only changed rows are refreshed.
         if (!oldTitles.equals(newTitles)) {
             rowsAdapter.notifyDataSetChanged();
+            if (this.settings.isKidsMode()) {
+                this.status.setText(Localizer.text("🧸 Çocuk modu", "🧸 Kids mode"));
+            }
             return;
         }
         IntRange indices = CollectionsKt.getIndices(newRows);

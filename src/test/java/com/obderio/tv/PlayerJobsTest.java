@@ -125,6 +125,8 @@ public class PlayerJobsTest {
         Wait.until(() -> osd(a).contains("\nSonra: "), 10000);
         assertTrue(osd(a), osd(a).startsWith("2. Müzik Türk\nNow: "));
         assertEquals(muzik, new ChannelRepository(a).loadRecent().get(0));
+        // An index past the queue's end plays its last channel.
+        waitPlaying(play(ChannelDefaults.DEFAULT_ITEMS, 7), 1);
     }
 
     @Test

@@ -119,6 +119,7 @@ public final class lI extends bI {
             qa window = this.m;
             timeline.e(0, window, 0L);
             Object windowUid = window.a;
+            long defaultPosition = window.k;
             hI pending = this.p;
             long position;
             if (pending != null) {
@@ -126,10 +127,10 @@ public final class lI extends bI {
                 this.o.e(0, window, 0L);
                 position = pending.q;
                 if (position == 0L) {
-                    position = 0L;
+                    position = defaultPosition;
                 }
             } else {
-                position = 0L;
+                position = defaultPosition;
             }
             Pair pair = timeline.l(this.m, n, 0, position);
             Object periodUid = pair.first;
