@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import app.util.CountryNames;
+import java.util.Objects;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -43,7 +44,7 @@ public final class ServerCredentials {
         @Override
         public final int hashCode() {
             // The hash covers the same three fields as equals, in the order server, user, pass.
-            return java.util.Objects.hashCode(this.pass) + CountryNames.combineHash(this.user, this.server.hashCode() * 31, 31);
+            return Objects.hashCode(this.pass) + CountryNames.combineHash(this.user, this.server.hashCode() * 31, 31);
         }
 
         @Override
