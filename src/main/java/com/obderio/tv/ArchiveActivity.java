@@ -34,6 +34,7 @@ import app.tv.ui.Series;
 import app.tv.ui.ServerCredentials;
 import app.tv.ui.SortComparator2;
 import app.tv.ui.VodItem;
+import app.util.TextMatcher;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -48,8 +49,6 @@ import java.util.concurrent.Executors;
 import portal.PortalApi;
 
 import kotlin.text.StringsKt;
-
-import s3.a_2;
 
 import tasks.SelectTabTask;
 
@@ -130,13 +129,13 @@ public final class ArchiveActivity extends AppCompatActivity
         }
         final String charSequence = viewQ.getText().toString();
         Intrinsics.checkNotNullParameter(charSequence, "query");
-        final String normalizedQuery = a_2.B(StringsKt.trim(charSequence).toString());
+        final String normalizedQuery = TextMatcher.normalize(StringsKt.trim(charSequence).toString());
         final ArrayList arrayList = new ArrayList();
         // Keep items in the selected category or tag that match the search text
         for (final Object item : list)
         {
             final VodItem vodItem = (VodItem) item;
-            if ((selectedSeries == null || Intrinsics.areEqual(vodItem.category, selectedSeries) || vodItem.tags.contains(selectedSeries)) && a_2.F(vodItem.name, normalizedQuery))
+            if ((selectedSeries == null || Intrinsics.areEqual(vodItem.category, selectedSeries) || vodItem.tags.contains(selectedSeries)) && TextMatcher.matches(vodItem.name, normalizedQuery))
             {
                 arrayList.add(item);
             }
