@@ -46,6 +46,7 @@ import app.tv.ui.AppState;
 import app.tv.ui.DialogChoiceListener;
 import app.tv.ui.Localizer;
 import app.tv.ui.ShowDialogListener;
+import app.tv.ui.SignedInAction;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,6 +56,7 @@ import com.google.common.base.Splitter;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
@@ -521,7 +523,7 @@ public abstract class AppUtils {
         view.setTag(2131362235, tagValue);
     }
 
-    public static final void showAuthDialog(Activity activity, boolean createAccount, N4.f onDone) {
+    public static final void showAuthDialog(Activity activity, boolean createAccount, Function0 onDone) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         // 20 dp converted to pixels. The top padding is half of that.
         int padding = (int) (20 * activity.getResources().getDisplayMetrics().density);
@@ -565,7 +567,7 @@ public abstract class AppUtils {
             new AlertDialog.Builder(activity).setTitle(Localizer.localize("⭐ Premium'a geç", "⭐ Go Premium")).setMessage(Localizer.localize("• Hiç reklam yok\n• Bilgisayarda da izleyin: vistaro.example/izle\n\n", "• No ads at all\n• Watch on your computer too: vistaro.example/izle\n\n") + Localizer.localize("Aylık: {0} — ilk 7 gün ücretsiz, istediğiniz zaman Google Play'den iptal\nÖmür boyu: {1} — tek seferlik\n\nHesap: {2}", "Monthly: {0} — first 7 days free, cancel anytime on Google Play\nLifetime: {1} — one-time\n\nAccount: {2}", "20 TL", "400 TL", ApiClient.getSavedEmail(activity))).setPositiveButton(Localizer.localize("Aylık · 7 gün ücretsiz", "Monthly · 7 days free"), new ActionClickListener(activity, 3)).setNegativeButton(Localizer.localize("Ömür boyu", "Lifetime"), new ActionClickListener(activity, 4)).setNeutralButton(Localizer.localize("Diğer…", "More…"), new ActionClickListener(activity, 5)).show();
             return;
         }
-        showAuthDialog(activity, true, new N4.SignedInAction(activity, 3));
+        showAuthDialog(activity, true, new SignedInAction(activity, 3));
     }
 
     public static void runCoroutineSafely(Function2 operation, Continuation receiver, Continuation completion) {

@@ -12,7 +12,7 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
     public final boolean signUp;
     public final kotlin.jvm.functions.Function0 callback;
 
-    public DialogChoiceListener(Activity activity, boolean signUp, N4.f callback) {
+    public DialogChoiceListener(Activity activity, boolean signUp, kotlin.jvm.functions.Function0 callback) {
         this.activity = activity;
         this.signUp = signUp;
         this.callback = callback;
@@ -23,6 +23,6 @@ public final class DialogChoiceListener implements DialogInterface.OnClickListen
         Activity activity = this.activity;
         boolean signUp = this.signUp;
         kotlin.jvm.functions.Function0 callback = this.callback;
-        app.util.AppUtils.showAuthDialog(activity, !signUp, (N4.f) callback);
+        app.util.AppUtils.showAuthDialog(activity, !signUp, callback);
     }
 }

@@ -21,7 +21,7 @@ public final class LoginTask implements Runnable {
     public final Function0 callback;
 
     public LoginTask(boolean isSignUp, Activity activity, String email, String password,
-              Button button, AlertDialog dialog, N4.f callback) {
+              Button button, AlertDialog dialog, Function0 callback) {
         this.isSignUp = isSignUp;
         this.activity = activity;
         this.email = email;
@@ -46,7 +46,7 @@ public final class LoginTask implements Runnable {
             // The session is saved before the UI callback is queued, so the callback already sees
             // it.
             if (response.ok) ApiClient.saveSession(activity, response.json);
-            activity.runOnUiThread(new h0.LoginResultRunnable(button, response, activity, dialog, (N4.f) callback, 3));
+            activity.runOnUiThread(new LoginResultRunnable(button, response, activity, dialog, callback, 3));
         } catch (Throwable e) {
             // Any failure, including JSONException from put, leaves run() and the UI callback is
             // then not posted.

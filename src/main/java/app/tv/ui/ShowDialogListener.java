@@ -16,7 +16,7 @@ public final class ShowDialogListener implements DialogInterface.OnShowListener 
     public final Function0 callback;
 
     public ShowDialogListener(AlertDialog dialog, EditText emailField, EditText passwordField,
-                       boolean signUp, Activity activity, N4.f callback) {
+                       boolean signUp, Activity activity, Function0 callback) {
         this.dialog = dialog;
         this.emailField = emailField;
         this.passwordField = passwordField;
@@ -32,6 +32,6 @@ public final class ShowDialogListener implements DialogInterface.OnShowListener 
         // the request finishes.
         Button button = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         button.setOnClickListener(new SubmitClickListener(button, emailField, passwordField,
-                signUp, activity, dialog, (N4.f) callback));
+                signUp, activity, dialog, callback));
     }
 }

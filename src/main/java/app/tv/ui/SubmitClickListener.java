@@ -18,7 +18,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     public final Function0 callback;
 
     public SubmitClickListener(Button button, EditText emailField, EditText passwordField,
-                        boolean signUp, Activity activity, AlertDialog dialog, N4.f callback) {
+                        boolean signUp, Activity activity, AlertDialog dialog, Function0 callback) {
         this.button = button;
         this.emailField = emailField;
         this.passwordField = passwordField;
@@ -45,7 +45,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
         // A new thread per submit keeps the blocking request off the UI thread.
         Thread thread = new Thread(new LoginTask(signUp, activity, email, password,
-                button, dialog, (N4.f) callback));
+                button, dialog, callback));
         thread.start();
     }
 }

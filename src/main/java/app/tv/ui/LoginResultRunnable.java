@@ -1,11 +1,9 @@
-package h0;
+package app.tv.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.Button;
 import android.widget.Toast;
-
-import app.tv.ui.ApiResponse;
 
 import kotlin.jvm.functions.Function0;
 
