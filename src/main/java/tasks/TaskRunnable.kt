@@ -1,6 +1,5 @@
 package tasks
 
-import a4.HostFunction
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -22,6 +21,7 @@ import app.tv.ui.AsyncJob
 import app.tv.ui.EpgParser
 import app.tv.ui.Episode
 import app.tv.ui.ForecastCache
+import app.tv.ui.HostFunction
 import app.tv.ui.Localizer
 import app.tv.ui.MainTask
 import app.tv.ui.MediaTitles

@@ -36,7 +36,7 @@ public final class AppSettings {
         this.prefs = context.getSharedPreferences("tv", 0);
         this.appContext = context.getApplicationContext();
         PinManager manager = new PinManager();
-        manager.store = new a4.HostFunction(this, 6);
+        manager.store = new HostFunction(this, 6);
         manager.writer = new SettingsWriter(this);
         manager.clock = CurrentTimeMillisRef.INSTANCE;
         this.pinManager = manager;

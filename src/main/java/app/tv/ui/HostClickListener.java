@@ -60,7 +60,7 @@ public final class HostClickListener implements View.OnClickListener {
                 String groupKey = activity1.currentGroupKey();
                 // Name resolution runs only when a current group key exists.
                 if (groupKey != null) {
-                    ForecastCache.fetchForecast(activity1, groupKey, new a4.HostFunction(activity1, 4));
+                    ForecastCache.fetchForecast(activity1, groupKey, new HostFunction(activity1, 4));
                     break;
                 }
                 break;

@@ -43,18 +43,22 @@ import androidx.media3.ui.PlayerView
 import androidx.mediarouter.app.MediaRouteButton
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b0.StalkerLinkTask
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import app.tv.ui.AppSettings
 import app.tv.ui.CastErrorHandler
+import app.tv.ui.CastSessionListener
 import app.tv.ui.Channel2 as Channel
+import app.tv.ui.AutoZapTask
 import app.tv.ui.ChannelCatalog2
 import app.tv.ui.ChannelDefaults.DEFAULT_ITEMS
 import app.tv.ui.ChannelListAdapter
+import app.tv.ui.ChannelStepPlayer
 import app.tv.ui.ChannelRepository
+import app.tv.ui.ControllerOverlayListener
 import app.tv.ui.DialogClickHandler
 import app.tv.ui.ForecastCache
+import app.tv.ui.HostFunction
 import app.tv.ui.GestureTouchListener
 import app.tv.ui.AppLanguage as Language
 import app.tv.ui.Localizer
@@ -67,6 +71,7 @@ import app.tv.ui.PlayerListener
 import app.tv.ui.PlayerMenuAction
 import app.tv.ui.PlayerMenuClickListener
 import app.tv.ui.TvModeDetector as ScreenSetup
+import app.tv.ui.StalkerLinkTask
 import app.tv.ui.SubtitlePoller
 import app.tv.ui.Channel as YoutubeLive
 import java.util.Collections
@@ -220,7 +225,7 @@ class PlayerActivity : AppCompatActivity() {
             val sharedContext = CastContext.getSharedInstance(this)
             CastButtonFactory.setUpMediaRouteButton(this, castButton)
             CastPlayer(sharedContext).also { cast ->
-                cast.setSessionAvailabilityListener(l3.CastSessionListener(this))
+                cast.setSessionAvailabilityListener(CastSessionListener(this))
                 cast.addListener(CastErrorHandler(this))
             }
         } catch (e: Exception) {
@@ -239,7 +244,7 @@ class PlayerActivity : AppCompatActivity() {
         panelList.adapter = ChannelListAdapter(this, 1)
         findViewById<View>(R.id.btnCloseOverlay).setOnClickListener(PlayerMenuClickListener(this, 0))
         btnChannels.setOnClickListener(PlayerMenuClickListener(this, 1))
-        playerView.setControllerVisibilityListener(A4.ControllerOverlayListener(this))
+        playerView.setControllerVisibilityListener(ControllerOverlayListener(this))
         lazyButtonView().setOnClickListener(PlayerMenuClickListener(this, 2))
         playerView.findViewById<View>(R.id.exo_fullscreen_icon)
             ?.setOnClickListener(PlayerMenuClickListener(this, 3))
@@ -553,7 +558,7 @@ class PlayerActivity : AppCompatActivity() {
         builder.setBandwidthMeter(meter)
         val exoPlayer = builder.build()
         exoPlayer.addListener(PlayerListener(this, channel, exoPlayer))
-        playerView.setPlayer(m0.ChannelStepPlayer(exoPlayer, this))
+        playerView.setPlayer(ChannelStepPlayer(exoPlayer, this))
 
         // Channels listed in TranslatedSubtitles get their side-loaded subtitle: meta.first is the
         // WebVTT URL, meta.second its label, language "en". Other channels get a plain item from
@@ -578,7 +583,7 @@ class PlayerActivity : AppCompatActivity() {
         uiHandler.postDelayed(reloadTask, 15000L)
 
         showChannelInfo(channel, 4000L)
-        ForecastCache.sourceFor(channel.epgId)?.let { ForecastCache.load(this, it, a4.HostFunction(this, 5)) }
+        ForecastCache.sourceFor(channel.epgId)?.let { ForecastCache.load(this, it, HostFunction(this, 5)) }
         panelList.adapter?.notifyDataSetChanged()
     }
 
@@ -604,7 +609,7 @@ class PlayerActivity : AppCompatActivity() {
             val metadata = metadataBuilder.build()
             sess.setMediaItems(listOf(MediaItem.Builder().setUri(uri).setMimeType(mime).setMediaMetadata(metadata).build()))
             sess.setPlayWhenReady(true)
-            playerView.setPlayer(m0.ChannelStepPlayer(sess, this))
+            playerView.setPlayer(ChannelStepPlayer(sess, this))
             repo.addRecent(channel)
             showOsd(Localizer.localize("📺 TV'de oynatılıyor: {0}. {1}", "📺 Playing on TV: {0}. {1}", currentIndex + 1, MediaTitles.stripQualityTags(channel.name)), 5000L)
             panelList.adapter?.notifyDataSetChanged()
@@ -794,7 +799,7 @@ class PlayerActivity : AppCompatActivity() {
         // and resets both counters. onPlaybackStarted resets failCount on any success.
         if (++failCount < 5) {
             showOsd(Localizer.localize("{0} açılamadı, sonraki kanala geçiliyor…", "{0} couldn't be opened, switching to the next channel…", MediaTitles.stripQualityTags(channel.name)), 2500L)
-            uiHandler.postDelayed(f0.AutoZapTask(zapDirection, this), 1200L)
+            uiHandler.postDelayed(AutoZapTask(zapDirection, this), 1200L)
         } else {
             failCount = 0; zapDirection = 0
             showOsd(Localizer.localize("Bu listede şu an çalışan kanal bulunamadı.", "No working channel found in this list right now."), 8000L)

@@ -1,4 +1,4 @@
-package l3
+package app.tv.ui
 
 import androidx.media3.cast.SessionAvailabilityListener
 import app.tv.ui.ChannelDefaults.DEFAULT_ITEMS

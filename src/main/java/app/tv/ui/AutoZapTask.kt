@@ -1,4 +1,4 @@
-package f0
+package app.tv.ui
 
 import com.obderio.tv.PlayerActivity
 

@@ -1,4 +1,4 @@
-package A4
+package app.tv.ui
 
 import android.view.View
 import androidx.media3.ui.PlayerView

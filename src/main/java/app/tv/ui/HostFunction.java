@@ -1,11 +1,8 @@
-package a4;
+package app.tv.ui;
 
 import com.obderio.tv.MainActivity;
 import com.obderio.tv.PlayerActivity;
 
-import app.tv.ui.AppSettings;
-import app.tv.ui.MainTask;
-import app.tv.ui.PlayerActionRunnable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -1,8 +1,5 @@
-package b0
+package app.tv.ui
 
-import app.tv.ui.Channel2
-import app.tv.ui.DeferredPlayerTask
-import app.tv.ui.StalkerApi
 import com.obderio.tv.PlayerActivity
 
 /**

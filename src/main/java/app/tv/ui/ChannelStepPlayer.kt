@@ -1,4 +1,4 @@
-package m0
+package app.tv.ui
 
 import androidx.media3.common.ForwardingPlayer
 import androidx.media3.common.Player
