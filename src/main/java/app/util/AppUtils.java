@@ -25,7 +25,6 @@ import com.google.android.gms.internal.ads.Hv;
 import com.google.android.gms.internal.ads.Iv;
 import com.google.android.gms.internal.ads.j7;
 import com.google.android.gms.internal.ads.o7;
-import com.google.android.gms.internal.cast.L_2;
 import com.google.android.gms.internal.play_billing.s_2;
 
 import java.io.Closeable;
@@ -53,6 +52,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.google.common.base.Splitter;
+import com.google.common.collect.ImmutableMap;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -150,11 +150,11 @@ public abstract class AppUtils {
     }
 
     public static Map readIntMap(String key, Bundle bundle) {
-        // A missing key returns L_2.v. Null keys and null values are dropped, and any non-Integer
+        // A missing key returns an empty map. Null keys and null values are dropped, and any non-Integer
         // key or value fails the cast with ClassCastException.
         Map map = (Map) bundle.getSerializable(key);
         if (map == null) {
-            return L_2.v;
+            return ImmutableMap.of();
         }
         HashMap hashMap = new HashMap();
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
@@ -348,7 +348,7 @@ public abstract class AppUtils {
         try {
             if (closeable != null) {
                 // With no cause, a close failure propagates as is. With a cause, the close failure
-                // goes to l_2.b together with cause and is not thrown.
+                // is added to cause as suppressed and is not thrown.
                 if (cause == null) {
                     closeable.close();
                 } else {
@@ -489,7 +489,7 @@ public abstract class AppUtils {
             throw new IllegalArgumentException("Expected alternating header names and values".toString());
         }
         // Works on a copy so the caller's array is not changed. Every entry is replaced by
-        // q4.j_2.y0(str) before validation.
+        // its trimmed form before validation.
         String[] headers = (String[]) namesAndValues.clone();
         int length = headers.length;
         for (int index = 0; index < length; index++) {

@@ -10,7 +10,7 @@ public final class ChannelFormatter extends kotlin.jvm.internal.Lambda implement
         this.repo = repo;
     }
 
-    @Override // j4.l_2
+    @Override
     public final Object invoke(Object obj) {
         int i = this.index;
         ChannelRepository channelRepository = this.repo;

@@ -1,7 +1,7 @@
 package app.tv.ui;
 
 /**
- * kind 0 looks up the id of the Channel held in a Z3.d_2 entry. Other kinds look up the given
+ * kind 0 looks up the id of the Channel held in a Pair entry. Other kinds look up the given
  * string directly.
  */
 public final class IndexLookupFunction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {

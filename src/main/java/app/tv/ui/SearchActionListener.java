@@ -20,7 +20,7 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
         MainActivity mainActivity = this.activity;
         EditText editText = mainActivity.search;
         Editable text = editText.getText();
-        // Returns false when q4.j_2.i0 holds for the search text or nothing is visible. Otherwise
+        // Returns false when the search text is blank or nothing is visible. Otherwise
         // it plays the first visible channel and consumes the action.
         if (StringsKt.isBlank(text) || mainActivity.visibleChannels.isEmpty()) {
             return false;

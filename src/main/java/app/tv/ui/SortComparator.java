@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Comparator picked by mode. Any value other than 0 or 1 falls to the last case, which casts
- * target to k4.m_2, so target's type must match the mode.
+ * target to Ref.ObjectRef, so target's type must match the mode.
  */
 public final class SortComparator implements Comparator {
     public final int mode;
@@ -25,13 +25,13 @@ public final class SortComparator implements Comparator {
         switch (this.mode) {
             case 0:
                 int result = ((Comparator) this.target).compare(obj, obj2);
-                // Only when target reports a tie are the entry values passed to U1.f.k, with the
+                // Only when target reports a tie are the entry values passed to compareValues, with the
                 // arguments swapped.
                 return result == 0 ? ComparisonsKt.compareValues((Comparable) ((Map.Entry) obj2).getValue(), (Comparable) ((Map.Entry) obj).getValue()) : result;
             case 1:
                 Source source = (Source) obj;
                 String name = source.name;
-                // Both names are reduced by q4.j_2.s0 with a space before target compares them.
+                // Both names are cut after their first space before target compares them.
                 String key = StringsKt.substringAfter(name, ' ', name);
                 String name2 = ((Source) obj2).name;
                 return ((Comparator) this.target).compare(key, StringsKt.substringAfter(name2, ' ', name2));

@@ -39,7 +39,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         // This class never re-enables it.
         button.setEnabled(false);
 
-        // The email goes through q4.j_2.y0. The password is taken exactly as typed.
+        // The email is trimmed. The password is taken exactly as typed.
         String email = StringsKt.trim(emailField.getText().toString()).toString();
         String password = passwordField.getText().toString();
 

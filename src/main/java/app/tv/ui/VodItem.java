@@ -63,7 +63,7 @@ public final class VodItem {
 
     /**
      * Shorter constructor. Bit 128 of defaults replaces rating with an empty string, and tags
-     * always become a4.q_2.p. For example, defaults 0x80 or 0x81 drop the rating, while 0x7F keeps
+     * always become an empty list. For example, defaults 0x80 or 0x81 drop the rating, while 0x7F keeps
      * it.
      */
     public VodItem(String id, String name, String poster, String category, String ext, boolean series, String year, String rating, int defaults) {
