@@ -1,7 +1,7 @@
 package data
 
 import app.tv.ui.AppState
-import app.tv.ui.Channel2
+import app.tv.ui.IptvChannel
 import app.tv.ui.RecentEntryFilter
 import app.tv.ui.Source
 import org.json.JSONObject
@@ -17,7 +17,7 @@ import org.json.JSONObject
  */
 class CategorySource {
     /** Loads a source's channels (ChannelRepository.loadChannels). */
-    lateinit var loader: (Source) -> Pair<List<Channel2>, Boolean>
+    lateinit var loader: (Source) -> Pair<List<IptvChannel>, Boolean>
 
     /** The guide (EPG) URL recorded for a source URL, or null. */
     lateinit var formatter: (String) -> String?

@@ -3,7 +3,7 @@ package helpers;
 import java.util.List;
 import java.util.Set;
 
-import app.tv.ui.Channel2;
+import app.tv.ui.IptvChannel;
 import filters.KidsFilter;
 import kotlin.collections.CollectionsKt;
 
@@ -12,7 +12,7 @@ public final class Lists {
     private Lists() {
     }
 
-    public static List<Channel2> filterAllowed(List<Channel2> list, Set<?> allowed) {
+    public static List<IptvChannel> filterAllowed(List<IptvChannel> list, Set<?> allowed) {
         return KidsFilter.filter(list, allowed);
     }
 

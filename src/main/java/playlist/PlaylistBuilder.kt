@@ -1,6 +1,6 @@
 package playlist
 
-import app.tv.ui.Channel2
+import app.tv.ui.IptvChannel
 
 /** The channels of the TV launcher's preview row (BackgroundTask 11). */
 object PlaylistBuilder {
@@ -8,6 +8,6 @@ object PlaylistBuilder {
     @Volatile var lastKey: String? = null
 
     /** Favorites first, then recently watched, each stream once. */
-    fun merge(favorites: List<Channel2>, recent: List<Channel2>): List<Channel2> =
+    fun merge(favorites: List<IptvChannel>, recent: List<IptvChannel>): List<IptvChannel> =
         (favorites + recent).distinctBy { it.url }
 }

@@ -12,7 +12,7 @@ import android.os.Build
 import android.widget.Toast
 import app.tasks.BackgroundTask
 import app.tv.ui.AppSettings
-import app.tv.ui.Channel2
+import app.tv.ui.IptvChannel
 import app.tv.ui.ChannelDefaults
 import app.tv.ui.ChannelKey
 import app.tv.ui.ChannelRepository
@@ -119,7 +119,7 @@ class TaskRunnable(val first: Any?, val caseId: Int, val second: Any?) : Runnabl
      * the list's channels, parsed by EpgParser at most every 6 hours, as AsyncJob keeps its copy;
      * ForecastCache reads it for channels that no country guide covers.
      */
-    private fun loadGuide(context: Context, repo: ChannelRepository, source: Source, channels: List<Channel2>, done: () -> Unit) {
+    private fun loadGuide(context: Context, repo: ChannelRepository, source: Source, channels: List<IptvChannel>, done: () -> Unit) {
         val url = repo.resolvedUrls[source.key] ?: return
         val parsed = EpgParser.sourceCache[url] as Long?
         if (parsed != null && System.currentTimeMillis() - parsed < 6 * 3_600_000L) return
@@ -151,7 +151,7 @@ class TaskRunnable(val first: Any?, val caseId: Int, val second: Any?) : Runnabl
 
     private fun openChannelLink(activity: WebLinkActivity, key: ChannelKey) {
         val code = CountryCodeHelper.countryCodeOf(key)
-        val channels: List<Channel2> = try {
+        val channels: List<IptvChannel> = try {
             ChannelRepository(activity).loadChannels(Source("c:$code", code, PortalApi.countryUrl(code))).first
         } catch (e: Exception) {
             emptyList()

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.tv.ui.ChannelCatalog2;
+import app.tv.ui.LiveCatalog;
 import app.tv.ui.EpgParser;
 import app.tv.ui.ForecastCache;
 import app.tv.ui.MovieCatalog;
@@ -56,7 +56,7 @@ public class StartScreen {
         MainActivity a = launch(MainActivity.class, Intent.CATEGORY_LAUNCHER);
         Wait.until(() -> !a.channels.isEmpty(), TIMEOUT_MS);
         finish(a.executor);
-        List<?> movies = MovieCatalog.INSTANCE.getCachedMovies(), live = ChannelCatalog2.INSTANCE.getChannels();
+        List<?> movies = MovieCatalog.INSTANCE.getCachedMovies(), live = LiveCatalog.INSTANCE.getChannels();
         System.out.println("\nstart-up catalogs: movies " + (movies == null ? "-" : movies.size())
                 + ", series catalog " + (PortalApi.catalog == null ? "-" : "loaded") + ", live catalog "
                 + (live == null ? "-" : live.size()) + ", countries " + a.groupChannels.size()

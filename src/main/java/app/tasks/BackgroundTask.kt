@@ -67,13 +67,13 @@ import video.SurfaceHelper
 import video.SurfaceSync
 import video.SyncCallback
 
-import app.tv.ui.Channel2 as Channel
+import app.tv.ui.IptvChannel as Channel
 import app.tv.ui.ChannelDefaults
 import app.tv.ui.ChannelIndex
 import app.tv.ui.ChannelRepository
 import app.tv.ui.ServerCredentials as Credentials
 import app.tv.ui.DialogClickListener2 as DialogClickListener
-import app.tv.ui.Episode2 as Episode
+import app.tv.ui.SeriesEpisode as Episode
 import app.tv.ui.SeriesKey as EpisodeSelection
 import app.tv.ui.ForecastCache
 import app.tv.ui.IptvClient

@@ -25,7 +25,7 @@ public final class CountryNames {
         return appendField(sb, String.valueOf(value), end);
     }
 
-    /** Episode2's names for combineHash and appendField. */
+    /** SeriesEpisode's names for combineHash and appendField. */
     public static int hashWith(String s, int acc, int mul) {
         return combineHash(s, acc, mul);
     }

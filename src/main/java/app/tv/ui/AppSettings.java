@@ -48,7 +48,7 @@ public final class AppSettings {
         return isKidsMode();
     }
 
-    public final boolean isLocked(Channel2 channel) {
+    public final boolean isLocked(IptvChannel channel) {
         return isChannelLocked(channel);
     }
 
@@ -62,14 +62,14 @@ public final class AppSettings {
         return this.prefs.getBoolean("child_mode", false) && this.pinManager.isPinSet();
     }
 
-    public final boolean isChannelLocked(Channel2 channel) {
+    public final boolean isChannelLocked(IptvChannel channel) {
         Intrinsics.checkNotNullParameter(channel, "c");
         // Locks apply only while a PIN is set. Channels are matched by URL.
         return this.pinManager.isPinSet() && ((Set) this.prefs.getStringSet("locked", kotlin.collections.SetsKt.emptySet())).contains(channel.url);
     }
 
     /** Channels the player's zapping passes over: locked ones and, in kids mode, those kids mode does not allow. */
-    public final boolean isHidden(Channel2 channel) {
+    public final boolean isHidden(IptvChannel channel) {
         return isChannelLocked(channel) || (isKidsMode() && filters.KidsFilter.filter(java.util.Collections.singletonList(channel), loadKidsUrls()).isEmpty());
     }
 
@@ -133,7 +133,7 @@ public final class AppSettings {
             ArrayList arrayList = new ArrayList(channels.size());
             Iterator it = channels.iterator();
             while (it.hasNext()) {
-                arrayList.add(((Channel2) it.next()).url);
+                arrayList.add(((IptvChannel) it.next()).url);
             }
             Set set = CollectionsKt.toSet(arrayList);
             // An empty result never overwrites the saved file or the cache.

@@ -7,5 +7,5 @@ public abstract class ChannelDefaults {
     /**
      * Not final, so any caller can replace the shared list.
      */
-    public static List<Channel2> DEFAULT_ITEMS = kotlin.collections.CollectionsKt.emptyList();
+    public static List<IptvChannel> DEFAULT_ITEMS = kotlin.collections.CollectionsKt.emptyList();
 }

@@ -21,7 +21,7 @@ public final class ChannelFormatter extends kotlin.jvm.internal.Lambda implement
                 channelRepository.prefs.edit().putString("", str).apply();
                 return kotlin.Unit.INSTANCE;
             default:
-                Channel2 ch = (Channel2) obj;
+                IptvChannel ch = (IptvChannel) obj;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ch, "");
                 channelRepository.getClass();
                 String str2 = ch.userAgent;

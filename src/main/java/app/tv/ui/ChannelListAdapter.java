@@ -48,7 +48,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             case 0:
                 TvHomeItemHolder channelRowHolder = (TvHomeItemHolder) viewHolder;
                 MainActivity mainActivity = (MainActivity) this.activity;
-                Channel2 channel = (Channel2) mainActivity.visibleChannels.get(i);
+                IptvChannel channel = (IptvChannel) mainActivity.visibleChannels.get(i);
                 AppSettings settings = mainActivity.settings;
                 // A missing settings or repo ends binding with an exception rather than showing a
                 // half-filled row.
@@ -73,7 +73,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
                 }
                 // The YouTube live label takes precedence. A channel that is both live from
                 // YouTube and non-working shows only the YouTube label.
-                if (ChannelCatalog2.isBlockedStream(channelRepository.getCategorySource(), channel)) {
+                if (LiveCatalog.isBlockedStream(channelRepository.getCategorySource(), channel)) {
                     subtitle = Localizer.localize("📡 YouTube canlı yayınından · {0}", "📡 via YouTube live · {0}", subtitle);
                 } else {
                     ChannelRepository channelRepository2 = mainActivity.repo;
@@ -113,7 +113,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
             default:
                 TitleViewHolder episodeViewHolder = (TitleViewHolder) viewHolder;
                 PlayerActivity playerActivity = (PlayerActivity) this.activity;
-                Channel2 channel2 = ChannelDefaults.DEFAULT_ITEMS.get(i);
+                IptvChannel channel2 = ChannelDefaults.DEFAULT_ITEMS.get(i);
                 int current = playerActivity.currentIndex;
                 // The current episode gets a ▶ prefix and the selected state. Numbering is
                 // 1-based, so position 0 shows "1. ".

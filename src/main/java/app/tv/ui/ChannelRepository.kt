@@ -24,7 +24,7 @@ class ChannelRepository(@JvmField val context: Context) {
     val resolvedUrls =
         ConcurrentHashMap<String, String>()
 
-    private fun loadFavorites(): List<Channel2> =
+    private fun loadFavorites(): List<IptvChannel> =
         prefs.getStringSet("favs", emptySet())
             .orEmpty()
             .mapNotNull { encoded ->
@@ -33,7 +33,7 @@ class ChannelRepository(@JvmField val context: Context) {
                 if (parts.size < 4) {
                     null
                 } else {
-                    Channel2(
+                    IptvChannel(
                         name = parts[0],
                         url = parts[3],
                         logo = parts[1],
@@ -43,7 +43,7 @@ class ChannelRepository(@JvmField val context: Context) {
             }
             .sortedBy { channel -> channel.name.lowercase() }
 
-    fun loadChannels(src: Source): Pair<List<Channel2>, Boolean> {
+    fun loadChannels(src: Source): Pair<List<IptvChannel>, Boolean> {
         val sourceUrl = src.url
 
         if (sourceUrl == null) {
@@ -91,7 +91,7 @@ class ChannelRepository(@JvmField val context: Context) {
                 .getJSONObject("js")
                 .getJSONArray("data")
 
-            val channels = mutableListOf<Channel2>()
+            val channels = mutableListOf<IptvChannel>()
 
             for (index in 0 until channelList.length()) {
                 val item = channelList.getJSONObject(index)
@@ -102,7 +102,7 @@ class ChannelRepository(@JvmField val context: Context) {
                 }
 
                 channels.add(
-                    Channel2(
+                    IptvChannel(
                         name = item.optString("name"),
                         url = "stalkercmd:" + sourceUrl + "\u0002" + command,
                         logo = item.optString("logo"),
@@ -138,7 +138,7 @@ class ChannelRepository(@JvmField val context: Context) {
         if (rejectedInput) {
             return Pair(
                 listOf(
-                    Channel2(
+                    IptvChannel(
                         name = src.title.removePrefix("\uD83D\uDD17 "),
                         url = sourceUrl,
                         logo = "",
@@ -203,7 +203,7 @@ class ChannelRepository(@JvmField val context: Context) {
             resolvedUrls[cacheKey] = resolvedUrl
         }
 
-        var channels: List<Channel2> = PlaylistParser.parsePlaylist(body) as List<Channel2>
+        var channels: List<IptvChannel> = PlaylistParser.parsePlaylist(body) as List<IptvChannel>
 
         if (IptvClient.parseCredentials(sourceUrl) != null) {
             channels = channels.filter { channel ->
@@ -217,17 +217,17 @@ class ChannelRepository(@JvmField val context: Context) {
                 "https://iptv-org.github.io/",
             )
         ) {
-            ChannelCatalog2.refresh()
+            LiveCatalog.refresh()
 
             channels = channels.mapNotNull { channel ->
                 val normalizedName =
-                    ChannelCatalog2.normalizeKey(
+                    LiveCatalog.normalizeKey(
                         channel.name,
                     )
 
                 val isFreeChannel =
                     normalizedName.isNotEmpty() &&
-                            ChannelCatalog2.paidPatterns.any {
+                            LiveCatalog.paidPatterns.any {
                                 pattern ->
                                 if (pattern.endsWith("*")) {
                                     normalizedName.startsWith(
@@ -255,8 +255,8 @@ class ChannelRepository(@JvmField val context: Context) {
 
                 val trustedChannel =
                     host != null &&
-                            ChannelCatalog2.officialHosts.isNotEmpty() &&
-                            ChannelCatalog2.officialHosts.any {
+                            LiveCatalog.officialHosts.isNotEmpty() &&
+                            LiveCatalog.officialHosts.any {
                                 safeHost ->
                                 host == safeHost ||
                                         host.endsWith(".$safeHost")
@@ -269,8 +269,8 @@ class ChannelRepository(@JvmField val context: Context) {
                 }
             }.map { channel ->
                 val match =
-                    ChannelCatalog2.match(
-                        ChannelCatalog2.catalog,
+                    LiveCatalog.match(
+                        LiveCatalog.catalog,
                         channel,
                     )
 
@@ -286,7 +286,7 @@ class ChannelRepository(@JvmField val context: Context) {
                 }
             }
 
-            if (ChannelCatalog2.hideIp) {
+            if (LiveCatalog.hideIp) {
                 channels = channels.mapNotNull { channel ->
                     val host = try {
                         URI(channel.url).host
@@ -303,9 +303,9 @@ class ChannelRepository(@JvmField val context: Context) {
                                             .matches()
                                 )
                     ) {
-                        val id = ChannelCatalog2
+                        val id = LiveCatalog
                             .match(
-                                ChannelCatalog2.catalog,
+                                LiveCatalog.catalog,
                                 channel,
                             )
                             ?.id
@@ -329,7 +329,7 @@ class ChannelRepository(@JvmField val context: Context) {
         ) {
             Pair(
                 listOf(
-                    Channel2(
+                    IptvChannel(
                         name = src.title.removePrefix("\uD83D\uDD17 "),
                         url = sourceUrl,
                         logo = "",
@@ -346,7 +346,7 @@ class ChannelRepository(@JvmField val context: Context) {
         }
     }
 
-    fun addRecent(channel: Channel2) {
+    fun addRecent(channel: IptvChannel) {
         val recent = (
                 listOf(channel) +
                         loadRecent().filter { oldChannel ->
@@ -357,7 +357,7 @@ class ChannelRepository(@JvmField val context: Context) {
         saveRecent(recent)
     }
 
-    fun loadRecent(): List<Channel2> = try {
+    fun loadRecent(): List<IptvChannel> = try {
         prefs.getString("recent", null)
             .orEmpty()
             .lines()
@@ -367,7 +367,7 @@ class ChannelRepository(@JvmField val context: Context) {
                 if (parts.size < 6) {
                     null
                 } else {
-                    Channel2(
+                    IptvChannel(
                         name = parts[0],
                         url = parts[3],
                         logo = parts[1],
@@ -390,7 +390,7 @@ class ChannelRepository(@JvmField val context: Context) {
         emptyList()
     }
 
-    fun saveRecent(list: List<Channel2>) {
+    fun saveRecent(list: List<IptvChannel>) {
         prefs.edit()
             .putString(
                 "recent",
@@ -410,14 +410,14 @@ class ChannelRepository(@JvmField val context: Context) {
             .apply()
     }
 
-    fun isFavorite(channel: Channel2): Boolean =
+    fun isFavorite(channel: IptvChannel): Boolean =
         prefs.getStringSet("favs", emptySet())
             .orEmpty()
             .any { item ->
                 item.endsWith("" + channel.url)
             }
 
-    fun toggleFavorite(channel: Channel2): Boolean {
+    fun toggleFavorite(channel: IptvChannel): Boolean {
         val favorites = prefs.getStringSet("favs", emptySet())
             .orEmpty()
             .toMutableSet()
@@ -666,11 +666,11 @@ class ChannelRepository(@JvmField val context: Context) {
 
 // Named-argument forms of the Java constructors, as the calls above use them. The first parameter
 // is a CharSequence so that these do not clash with the constructors themselves.
-private fun Channel2(name: CharSequence, url: String, logo: String, group: String, userAgent: String? = null, referer: String? = null, id: String = "") =
-    Channel2(name.toString(), url, logo, group, userAgent, referer, id)
+private fun IptvChannel(name: CharSequence, url: String, logo: String, group: String, userAgent: String? = null, referer: String? = null, id: String = "") =
+    IptvChannel(name.toString(), url, logo, group, userAgent, referer, id)
 
 private fun Source(key: CharSequence, title: String, url: String?) = Source(key.toString(), title, url)
 
-private fun Channel2.copy(url: String) = Channel2.copy(this, url, null, 8)
+private fun IptvChannel.copy(url: String) = IptvChannel.copy(this, url, null, 8)
 
 private fun String.translate() = CategoryLabels.translate(this)

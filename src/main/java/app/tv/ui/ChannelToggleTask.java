@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ChannelToggleTask extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final MainActivity activity;
-    public final Channel2 channel;
+    public final IptvChannel channel;
 
-    public ChannelToggleTask(MainActivity mainActivity, Channel2 channel, int mode) {
+    public ChannelToggleTask(MainActivity mainActivity, IptvChannel channel, int mode) {
         super(0);
         this.mode = mode;
         this.activity = mainActivity;
@@ -31,7 +31,7 @@ public final class ChannelToggleTask extends kotlin.jvm.internal.Lambda implemen
         // Starts as 1 (locked) and becomes 0 only when the id was already in the set, so the toast
         // reports the new state.
         int locked = 1;
-        Channel2 channel = this.channel;
+        IptvChannel channel = this.channel;
         MainActivity mainActivity = this.activity;
         switch (this.mode) {
             case 0:
@@ -94,7 +94,7 @@ public final class ChannelToggleTask extends kotlin.jvm.internal.Lambda implemen
                 // go. An empty recent list is saved back empty.
                 ArrayList remaining = new ArrayList();
                 for (Object obj : iterable) {
-                    if (!Intrinsics.areEqual(((Channel2) obj).url, channel.url)) {
+                    if (!Intrinsics.areEqual(((IptvChannel) obj).url, channel.url)) {
                         remaining.add(obj);
                     }
                 }

@@ -184,8 +184,8 @@ public final class ClickHandler implements View.OnClickListener {
                 String eu = URLEncoder.encode(creds.user, "UTF-8");
                 String ep = URLEncoder.encode(creds.pass, "UTF-8");
                 String extension = ext.length() == 0 ? "mp4" : ext;
-                Channel2 encode = new Channel2(v.name, creds.server + "/movie/" + eu + "/" + ep + "/" + id + "." + extension, v.poster, v.category);
-                Channel2 defs = encode;
+                IptvChannel encode = new IptvChannel(v.name, creds.server + "/movie/" + eu + "/" + ep + "/" + id + "." + extension, v.poster, v.category);
+                IptvChannel defs = encode;
                 ChannelDefaults.DEFAULT_ITEMS = Collections.singletonList(defs);
                 intent = new Intent(activity, PlayerActivity.class);
                 activity.startActivity(intent.putExtra("index", 0));

@@ -24,7 +24,7 @@ import app.tv.ui.HostClickListener as ChipClickListener
 import app.tv.ui.TvHomeButtonListener as ShortcutClickListener
 import app.tv.ui.TvHomeItemClickListener as ChannelClickListener
 import app.tv.ui.ForecastCache as NowPlaying
-import app.tv.ui.ChannelCatalog2 as Fallbacks
+import app.tv.ui.LiveCatalog as Fallbacks
 import app.tv.ui.MediaTitles as ChannelNames
 
 /**
@@ -199,7 +199,7 @@ class ContentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     root.alpha = 1.0f
                     listener = ShortcutClickListener(home, shortcut, 1)
                 } else {
-                    val channel = row.channels[position] as Channel2
+                    val channel = row.channels[position] as IptvChannel
                     badge.visibility = View.GONE
                     logo.visibility = View.VISIBLE
                     logo.scaleType = ImageView.ScaleType.FIT_CENTER

@@ -24,7 +24,7 @@ public final class DeferredPlayerTask implements Runnable {
      * Kind 0: owner is the resolved stream URL or null, and generation is the channel index it was
      * resolved for.
      */
-    public DeferredPlayerTask(PlayerActivity playerActivity, int i, String str, Channel2 c2) {
+    public DeferredPlayerTask(PlayerActivity playerActivity, int i, String str, IptvChannel c2) {
         this.$kind = 0;
         this.context = playerActivity;
         this.generation = i;
@@ -41,7 +41,7 @@ public final class DeferredPlayerTask implements Runnable {
      * Kind 1: generation is a token compared with StreamChecker.counter, and owner is invoked once
      * the health state changes.
      */
-    public DeferredPlayerTask(int i, Channel2 c2, CategorySource categorySource, Function0 channelListSource) {
+    public DeferredPlayerTask(int i, IptvChannel c2, CategorySource categorySource, Function0 channelListSource) {
         this.$kind = 1;
         this.generation = i;
         this.value = c2;
@@ -67,7 +67,7 @@ public final class DeferredPlayerTask implements Runnable {
                 PlayerActivity this$0 = (PlayerActivity) this.context;
                 int i = PlayerActivity.NO_FLAGS;
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Channel2 c2 = (Channel2) this.value;
+                IptvChannel c2 = (IptvChannel) this.value;
                 Intrinsics.checkNotNullParameter(c2, "$c");
                 // Drops the result if the activity is gone or the current index has moved on since
                 // this was queued; otherwise a late URL would start the wrong channel.
@@ -76,13 +76,13 @@ public final class DeferredPlayerTask implements Runnable {
                     if (url == null) {
                         this$0.onChannelFailed();
                     } else {
-                        this$0.startPlayback(Channel2.copy$default(c2, url, null, 125));
+                        this$0.startPlayback(IptvChannel.copy$default(c2, url, null, 125));
                     }
                 }
                 return;
             case 1:
                 int token = this.generation;
-                Channel2 c3 = (Channel2) this.value;
+                IptvChannel c3 = (IptvChannel) this.value;
                 CategorySource health = (CategorySource) this.context;
                 Function0 changed = (Function0) this.owner;
                 Intrinsics.checkNotNullParameter(c3, "$c");

@@ -77,7 +77,7 @@ public abstract class ForecastCache {
         }
     }
 
-    public static final String describeNow(Channel2 c) {
+    public static final String describeNow(IptvChannel c) {
         kotlin.Pair variant = getForecastFor(c);
         Show show = (Show) variant.getFirst();
         if (show != null) {
@@ -87,13 +87,13 @@ public abstract class ForecastCache {
     }
 
     /** Title of the show on air now, or null without guide data. */
-    public static final String currentTitle(Channel2 c) {
+    public static final String currentTitle(IptvChannel c) {
         Show show = (Show) getForecastFor(c).getFirst();
         return show != null ? show.title : null;
     }
 
     // Other names the callers use for the members here.
-    public static final String titleFor(Channel2 c) {
+    public static final String titleFor(IptvChannel c) {
         return describeNow(c);
     }
 
@@ -101,7 +101,7 @@ public abstract class ForecastCache {
         return getForecast(code);
     }
 
-    public static final kotlin.Pair<Show, Show> nowAndNext(Channel2 c) {
+    public static final kotlin.Pair<Show, Show> nowAndNext(IptvChannel c) {
         return getForecastFor(c);
     }
 
@@ -113,7 +113,7 @@ public abstract class ForecastCache {
         fetchForecast(ctx, code, l);
     }
 
-    public static final kotlin.Pair getForecastFor(Channel2 c) {
+    public static final kotlin.Pair getForecastFor(IptvChannel c) {
         kotlin.Pair nxt;
         Intrinsics.checkNotNullParameter(c, "c");
         long now = System.currentTimeMillis() / 1000;

@@ -22,7 +22,7 @@ public final class IndexLookupFunction extends kotlin.jvm.internal.Lambda implem
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "it");
                 ChannelLookup channelLookup = this.adapter;
                 if (channelLookup != null) {
-                    return Integer.valueOf(channelLookup.indexOf(((Channel2) entry.getFirst()).id));
+                    return Integer.valueOf(channelLookup.indexOf(((IptvChannel) entry.getFirst()).id));
                 }
                 // Without a lookup the result is Integer.MAX_VALUE, which orders after every real
                 // index.

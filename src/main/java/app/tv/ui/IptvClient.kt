@@ -8,7 +8,7 @@ import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
 import app.tv.ui.Localizer as Lang
-import app.tv.ui.Episode2 as VodEpisode
+import app.tv.ui.SeriesEpisode as VodEpisode
 
 /** Portal'dan liste ve oynatma bilgisini indiren istemci. */
 object IptvClient {

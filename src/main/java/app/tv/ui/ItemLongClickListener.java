@@ -18,9 +18,9 @@ import kotlin.text.StringsKt;
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
     public final MainActivity activity;
-    public final Channel2 item;
+    public final IptvChannel item;
 
-    public ItemLongClickListener(MainActivity activity, Channel2 item) {
+    public ItemLongClickListener(MainActivity activity, IptvChannel item) {
         this.activity = activity;
         this.item = item;
     }
@@ -28,7 +28,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View view) {
         MainActivity mainActivity = this.activity;
-        Channel2 channel = this.item;
+        IptvChannel channel = this.item;
         ArrayList options = new ArrayList();
         ChannelRepository channelRepository = mainActivity.repo;
         options.add(new Pair(channelRepository.isFavorite(channel) ? Localizer.localize("Favorilerden çıkar", "Remove from favorites") : Localizer.localize("Favorilere ekle", "Add to favorites"), new ChannelToggleTask(mainActivity, channel, 0)));

@@ -184,7 +184,7 @@ public final class MainTask implements Runnable {
                 case 14: {
                     MainActivity main = activity;
                     Intrinsics.checkNotNullParameter(main, "");
-                    ChannelCatalog2.refresh();
+                    LiveCatalog.refresh();
                     main.handler.post(new MainTask(main, 11));
                     return;
                 }

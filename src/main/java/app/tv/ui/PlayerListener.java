@@ -12,10 +12,10 @@ import com.obderio.tv.PlayerActivity;
 public final class PlayerListener implements Player.Listener {
 
     public final PlayerActivity activity;
-    public final Channel2 owner;
+    public final IptvChannel owner;
     public final ExoPlayer player;
 
-    public PlayerListener(PlayerActivity activity, Channel2 owner, ExoPlayer player) {
+    public PlayerListener(PlayerActivity activity, IptvChannel owner, ExoPlayer player) {
         this.activity = activity;
         this.owner = owner;
         this.player = player;

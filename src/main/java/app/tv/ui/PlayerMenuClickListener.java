@@ -61,11 +61,11 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     // Each entry pairs a label with the listener that runs when it is picked, and
                     // the dialog shows entries in the order they are added.
                     ArrayList<Pair<String, Object>> arrayList = new ArrayList<>();
-                    List<Channel2> list = ChannelDefaults.DEFAULT_ITEMS;
+                    List<IptvChannel> list = ChannelDefaults.DEFAULT_ITEMS;
                     int i5 = playerActivity.currentIndex;
                     // An index outside the channel list gives null, so no favorite entry is
                     // offered.
-                    Channel2 current = (i5 < 0 || i5 >= list.size()) ? null : list.get(i5);
+                    IptvChannel current = (i5 < 0 || i5 >= list.size()) ? null : list.get(i5);
                     if (current != null) {
                         // The favorite entry is offered only for direct streams.
                         if (!PlayerActivity.isDirectStream(current)) {
@@ -187,7 +187,7 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                     // A previousIndex of -1, or one past the end after the list shrank, hides this
                     // entry.
                     if (i6 >= 0 && i6 < size1) {
-                        arrayList.add(new Pair<>(Localizer.localize("↩ Önceki kanal: {0}", "↩ Previous channel: {0}", MediaTitles.stripQualityTags(((Channel2) ChannelDefaults.DEFAULT_ITEMS.get(i6)).name)), new PlayerMenuAction(playerActivity, 9)));
+                        arrayList.add(new Pair<>(Localizer.localize("↩ Önceki kanal: {0}", "↩ Previous channel: {0}", MediaTitles.stripQualityTags(((IptvChannel) ChannelDefaults.DEFAULT_ITEMS.get(i6)).name)), new PlayerMenuAction(playerActivity, 9)));
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(playerActivity).setTitle(Localizer.localize("Ayarlar", "Settings"));
                     // The labels keep list order, and the same list is handed to the selection
@@ -220,10 +220,10 @@ public final class PlayerMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 int i10 = PlayerActivity.NO_FLAGS;
-                List<Channel2> list4 = ChannelDefaults.DEFAULT_ITEMS;
+                List<IptvChannel> list4 = ChannelDefaults.DEFAULT_ITEMS;
                 PlayerActivity playerActivity2 = this.activity;
                 // An out-of-range index shares nothing.
-                Channel2 channel = (playerActivity2.currentIndex < 0 || playerActivity2.currentIndex >= list4.size()) ? null : list4.get(playerActivity2.currentIndex);
+                IptvChannel channel = (playerActivity2.currentIndex < 0 || playerActivity2.currentIndex >= list4.size()) ? null : list4.get(playerActivity2.currentIndex);
                 if (channel != null) {
                     PlayerActivity playerActivity3 = this.activity;
                     try {

@@ -114,7 +114,7 @@ public abstract class PlaylistParser {
                             Intrinsics.checkNotNullExpressionValue(hmpppp, "toLowerCase(...)");
                             String label = (String) hmppp.get(hmpppp);
                             String grouppppp = label != null ? label : groupp;
-                            out.add(new Channel2(grouppp, url, logo, grouppppp, (String) ua, (String) ref, id));
+                            out.add(new IptvChannel(grouppp, url, logo, grouppppp, (String) ua, (String) ref, id));
                         }
                     }
                     pendingInf = false; extName = ""; logo = ""; group = ""; id = ""; ua = null; ref = null;

@@ -21,8 +21,8 @@ public final class SortComparator2 implements Comparator {
 			}
 			case 1: {
 				// Locale.ROOT keeps the name order the same whatever the device language is.
-				String a2 = ((Channel2) a).ad.toLowerCase(Locale.ROOT);
-				String b2 = ((Channel2) b).ad.toLowerCase(Locale.ROOT);
+				String a2 = ((IptvChannel) a).ad.toLowerCase(Locale.ROOT);
+				String b2 = ((IptvChannel) b).ad.toLowerCase(Locale.ROOT);
 				return ComparisonsKt.compareValues(a2, b2);
 			}
 			default: {

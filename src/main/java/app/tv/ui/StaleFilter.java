@@ -14,7 +14,7 @@ public final class StaleFilter extends Lambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Channel2 it = (Channel2) obj;
+        IptvChannel it = (IptvChannel) obj;
         ExecutorService executorService = StreamChecker.POOL;
         String url = it.url;
 

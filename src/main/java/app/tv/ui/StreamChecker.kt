@@ -23,7 +23,7 @@ object StreamChecker {
 
     @JvmField val counter = AtomicInteger()
 
-    fun checkAll(channels: List<Channel2>, source: CategorySource, listener: () -> Unit) {
+    fun checkAll(channels: List<IptvChannel>, source: CategorySource, listener: () -> Unit) {
         // Each call gets a new epoch. Queued tasks from an older call then skip their probe.
         val epoch = counter.incrementAndGet()
         // Every result from this pass is stored with this single timestamp.
@@ -49,7 +49,7 @@ object StreamChecker {
     }
 
     @JvmStatic
-    fun probeUrl(ch: Channel2): Boolean? {
+    fun probeUrl(ch: IptvChannel): Boolean? {
         return try {
             val conn = (URL(ch.url).openConnection() as HttpURLConnection).apply {
                 connectTimeout = 10000

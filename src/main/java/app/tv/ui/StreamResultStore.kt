@@ -6,7 +6,7 @@ import data.CategorySource
 object StreamResultStore {
     /** StaleFilter's rule for one URL: http(s) only, a failure older than 30 min, or no OK in 6 h. */
     fun needsCheck(url: String, source: CategorySource, now: Long): Boolean =
-        StaleFilter(source, now).invoke(Channel2("", url, "", "")) as Boolean
+        StaleFilter(source, now).invoke(IptvChannel("", url, "", "")) as Boolean
 
     /** A working stream records its OK time and loses its mark; a dead one is marked failed at [now]. */
     fun store(url: String, valid: Boolean, source: CategorySource, now: Long) {

@@ -36,7 +36,7 @@ public final class SubtitlePoller implements Runnable {
                 PlayerActivity this$0 = this.activity;
                 if (this$0.translateLang.length() != 0) {
                     this$0.getClass();
-                    Channel2 c = (Channel2) CollectionsKt.getOrNull(ChannelDefaults.DEFAULT_ITEMS, this$0.currentIndex);
+                    IptvChannel c = (IptvChannel) CollectionsKt.getOrNull(ChannelDefaults.DEFAULT_ITEMS, this$0.currentIndex);
                     if (c != null) {
                         String url = c.url;
                         // A missing channel or a null URL ends the fetch loop for good.

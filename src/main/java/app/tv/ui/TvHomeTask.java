@@ -98,7 +98,7 @@ public final class TvHomeTask implements Runnable {
                 }
                 return;
             case 6:
-                ChannelCatalog2.refresh();
+                LiveCatalog.refresh();
                 tvHomeActivity.mainHandler.post(new TvHomeTask(tvHomeActivity, 2));
                 return;
             case 7:

@@ -82,7 +82,7 @@ public final class ValueMapper extends Lambda implements Function1 {
                 // The value comes before the key. For example, entry a=b gives "b\ta".
                 return entry.getValue() + "\t" + entry.getKey();
             case 3:
-                Channel2 c = (Channel2) obj;
+                IptvChannel c = (IptvChannel) obj;
                 Intrinsics.checkNotNullParameter(c, "it");
                 return c.url;
             case 4:
@@ -91,7 +91,7 @@ public final class ValueMapper extends Lambda implements Function1 {
                 // Returns the second element of the pair, not a byte.
                 return (Comparable) pair.getSecond();
             case 5:
-                Channel2 c2 = (Channel2) obj;
+                IptvChannel c2 = (IptvChannel) obj;
                 Intrinsics.checkNotNullParameter(c2, "it");
                 ConcurrentHashMap forecasts = ForecastCache.forecasts;
                 // Null when the channel id does not reduce to a two-letter code.
@@ -108,7 +108,7 @@ public final class ValueMapper extends Lambda implements Function1 {
                 Object[] objArr2 = {Byte.valueOf(i2)};
                 return String.format("%02x", Arrays.copyOf(objArr2, objArr2.length));
             case 8:
-                Channel2 c3 = (Channel2) obj;
+                IptvChannel c3 = (IptvChannel) obj;
                 Intrinsics.checkNotNullParameter(c3, "it");
                 return c3.url;
             case 9:
@@ -116,11 +116,11 @@ public final class ValueMapper extends Lambda implements Function1 {
                 Intrinsics.checkNotNullParameter(key2, "it");
                 return StringsKt.replace(key2, '\n', ' ', false);
             case 10:
-                Episode2 ep = (Episode2) obj;
+                SeriesEpisode ep = (SeriesEpisode) obj;
                 Intrinsics.checkNotNullParameter(ep, "it");
                 return Integer.valueOf(ep.season);
             default:
-                Episode2 episode = (Episode2) obj;
+                SeriesEpisode episode = (SeriesEpisode) obj;
                 Intrinsics.checkNotNullParameter(episode, "it");
                 return Integer.valueOf(episode.number);
         }

@@ -32,10 +32,10 @@ import contracts.ActivityContract
 import app.tv.ui.AppLanguage
 import app.tv.ui.AppSettings
 import app.tv.ui.AppState
-import app.tv.ui.Channel2 as Channel
+import app.tv.ui.IptvChannel as Channel
 import app.tv.ui.ChannelCatalog
 import app.tv.ui.ChannelDefaults
-import app.tv.ui.ChannelCatalog2 as ChannelFilter
+import app.tv.ui.LiveCatalog as ChannelFilter
 import app.tv.ui.ChannelListAdapter
 import app.tv.ui.ChannelRepository
 import app.tv.ui.ClickHandler

@@ -48,9 +48,9 @@ import com.google.android.gms.cast.framework.CastContext
 import app.tv.ui.AppSettings
 import app.tv.ui.CastErrorHandler
 import app.tv.ui.CastSessionListener
-import app.tv.ui.Channel2 as Channel
+import app.tv.ui.IptvChannel as Channel
 import app.tv.ui.AutoZapTask
-import app.tv.ui.ChannelCatalog2
+import app.tv.ui.LiveCatalog
 import app.tv.ui.ChannelDefaults.DEFAULT_ITEMS
 import app.tv.ui.ChannelListAdapter
 import app.tv.ui.ChannelStepPlayer
@@ -201,7 +201,7 @@ class PlayerActivity : AppCompatActivity() {
         btnShare.setOnClickListener(PlayerMenuClickListener(this, 7))
         currentIndex = intent.getIntExtra("index", 0)
 
-        Thread(ChannelCatalog2::refresh).start()
+        Thread(LiveCatalog::refresh).start()
         applySystemBars()
 
         btnRotate = findViewById(R.id.btnRotate)
@@ -485,7 +485,7 @@ class PlayerActivity : AppCompatActivity() {
         val pinned = channel.url.startsWith("ytcanli:") || (zapDirection == 0 && repo.getCategorySource().isFailed(channel.url))
         if (!isCasting() && pinned) {
             // openYoutubeFallback finishes this activity, so nothing else may run after it.
-            ChannelCatalog2.findYoutubeLive(channel)?.let { openYoutubeFallback(channel, it); return }
+            LiveCatalog.findYoutubeLive(channel)?.let { openYoutubeFallback(channel, it); return }
         }
         // "stalkercmd:" URLs are resolved on a background thread; PiP stays off until playback
         // actually starts.
@@ -789,7 +789,7 @@ class PlayerActivity : AppCompatActivity() {
         // YouTube when possible.
         repo.getCategorySource().markFailed(channel.url)
         panelList.adapter?.notifyDataSetChanged()
-        if (zapDirection == 0 && !isCasting()) ChannelCatalog2.findYoutubeLive(channel)?.let { openYoutubeFallback(channel, it); return }
+        if (zapDirection == 0 && !isCasting()) LiveCatalog.findYoutubeLive(channel)?.let { openYoutubeFallback(channel, it); return }
         // A manual pick, or a list of one channel, stops with a message instead of auto-zapping.
         if (zapDirection == 0 || DEFAULT_ITEMS.size <= 1) {
             showOsd(Localizer.localize("{0}\nYayın şu an açılamıyor. ▲▼ ile başka kanala geçin.", "{0}\nThe stream can't be opened right now. Use ▲▼ to switch channels.", MediaTitles.stripQualityTags(channel.name)), 6000L)

@@ -25,13 +25,13 @@ import app.tv.ui.AppLanguage;
 import app.tv.ui.AppSettings;
 import app.tv.ui.AppState;
 import app.tv.ui.IptvClient;
-import app.tv.ui.Channel2;
+import app.tv.ui.IptvChannel;
 import app.tv.ui.ChannelCatalog;
 import app.tv.ui.ChannelDefaults;
 import app.tv.ui.ChannelGroup;
 import app.tv.ui.ChannelIndex;
 import app.tv.ui.ChannelRepository;
-import app.tv.ui.ChannelCatalog2;
+import app.tv.ui.LiveCatalog;
 import app.tv.ui.ContentAdapter;
 import app.tv.ui.ForecastCache;
 import app.tv.ui.IndexLookupFunction;
@@ -164,7 +164,7 @@ public final class TvHomeActivity extends AppCompatActivity {
             List published = PlaylistBuilder.INSTANCE.merge(repo.getFavorites(), repo.getRecent());
             List queue = settings.isKidsMode() ? Lists.filterAllowed(published, settings.getAllowedChannels()) : published;
             for (int i = 0; i < queue.size(); i++) {
-                if (((Channel2) queue.get(i)).url.equals(link.getQueryParameter("u"))) {
+                if (((IptvChannel) queue.get(i)).url.equals(link.getQueryParameter("u"))) {
                     openChannel(new ChannelGroup(4, "", queue, null), i);
                     break;
                 }
@@ -221,7 +221,7 @@ public final class TvHomeActivity extends AppCompatActivity {
         CategorySource categorySource = this.repo.getCategorySource();
         ArrayList visibleChannels = new ArrayList();
         for (Object obj : this.channels) {
-            if (!ChannelCatalog2.isAllowedStream(categorySource, (Channel2) obj)) {
+            if (!LiveCatalog.isAllowedStream(categorySource, (IptvChannel) obj)) {
                 visibleChannels.add(obj);
             }
         }
@@ -255,7 +255,7 @@ public final class TvHomeActivity extends AppCompatActivity {
         // Channels without a rank in the index are looked up as Integer.MAX_VALUE.
         ArrayList popular = new ArrayList();
         for (Object obj : ranked) {
-            if (((Number) indexOf.invoke(((Channel2) obj).id)).intValue() != Integer.MAX_VALUE) {
+            if (((Number) indexOf.invoke(((IptvChannel) obj).id)).intValue() != Integer.MAX_VALUE) {
                 popular.add(obj);
             }
         }
@@ -299,7 +299,7 @@ public final class TvHomeActivity extends AppCompatActivity {
             String categoryTitle = Localizer.text(category, englishName);
             ArrayList categoryChannels = new ArrayList();
             for (Object obj : ranked) {
-                if (categoryGroups.contains(((Channel2) obj).group)) {
+                if (categoryGroups.contains(((IptvChannel) obj).group)) {
                     categoryChannels.add(obj);
                 }
             }
@@ -386,7 +386,7 @@ public final class TvHomeActivity extends AppCompatActivity {
         ArrayList parts = new ArrayList(CollectionsKt.collectionSizeOrDefault(channels, 10));
         Iterator it = channels.iterator();
         while (it.hasNext()) {
-            Channel2 channel = (Channel2) it.next();
+            IptvChannel channel = (IptvChannel) it.next();
             String name = channel.name;
             String title = ForecastCache.currentTitle(channel);
             if (title == null) {
@@ -404,7 +404,7 @@ public final class TvHomeActivity extends AppCompatActivity {
     }
 
     public final void openChannel(ChannelGroup column, int index) {
-        Channel2 channel = (Channel2) column.channels.get(index);
+        IptvChannel channel = (IptvChannel) column.channels.get(index);
         // Locked channels are rejected before the playlist is touched.
         if (this.settings.isChannelLocked(channel)) {
             Toast.makeText(this, Localizer.text("🔒 Kilitli kanal: Tüm kanallar ekranından PIN ile açın.", "🔒 Locked channel: unlock it with the PIN from the All channels screen."), 1).show();

@@ -94,14 +94,14 @@ public class ChannelListJobsTest {
         Wait.settle(100);
     }
 
-    static Channel2 named(List<Channel2> list, String name) {
-        for (Channel2 c : list) if (c.name.equals(name)) return c;
+    static IptvChannel named(List<IptvChannel> list, String name) {
+        for (IptvChannel c : list) if (c.name.equals(name)) return c;
         throw new AssertionError("no channel " + name);
     }
 
-    static List<String> names(List<Channel2> list) {
+    static List<String> names(List<IptvChannel> list) {
         List<String> out = new ArrayList<>();
-        for (Channel2 c : list) out.add(c.name);
+        for (IptvChannel c : list) out.add(c.name);
         return out;
     }
 
@@ -110,7 +110,7 @@ public class ChannelListJobsTest {
         MainActivity a = start();
         // The world list: the stand-in's 14 channels less the paid one served from an unofficial host.
         assertEquals(13, a.channels.size());
-        Channel2 muzik = named(a.channels, "Müzik Türk");
+        IptvChannel muzik = named(a.channels, "Müzik Türk");
         assertEquals("https://streams.example/logos/MuzikTurk.tr.png", muzik.logo);
         assertEquals("MuzikTurk.tr", muzik.id);
         assertEquals("MuzikPlayer/2.0", muzik.userAgent);
@@ -120,7 +120,7 @@ public class ChannelListJobsTest {
         views(a.groupsView, TextView.class).stream().filter(c -> c.getText().toString().equals("Germany")).findFirst().get().performClick();
         Wait.until(() -> "Germany".equals(a.groupFilter), T);
         assertFalse(a.visibleChannels.isEmpty());
-        for (Channel2 c : a.visibleChannels) assertEquals("Germany", c.group);
+        for (IptvChannel c : a.visibleChannels) assertEquals("Germany", c.group);
         assertTrue(a.status.getText().toString().startsWith(a.visibleChannels.size() + " channels"));
     }
 
@@ -197,15 +197,15 @@ public class ChannelListJobsTest {
     @Test
     public void m7_favoritesAndRecentListsLoadBackWhatWasStored() {
         MainActivity a = start();
-        Channel2 first = a.visibleChannels.get(0);
+        IptvChannel first = a.visibleChannels.get(0);
         a.list.getChildAt(0).performLongClick();
         pick("Add to favorites");
         for (int i = 0; i < 21; i++) {
-            a.repo.addRecent(new Channel2("Kanal " + i, "https://streams.example/live/k" + i + "/index.m3u8", "", "G", "UA|x", null, "K" + i + ".tr"));
+            a.repo.addRecent(new IptvChannel("Kanal " + i, "https://streams.example/live/k" + i + "/index.m3u8", "", "G", "UA|x", null, "K" + i + ".tr"));
         }
         pickList(a, null, "Favorites");
         Wait.until(() -> a.channels.size() == 1, T);
-        Channel2 fav = a.channels.get(0);
+        IptvChannel fav = a.channels.get(0);
         assertEquals(List.of(first.name, first.url, first.logo, first.group), List.of(fav.name, fav.url, fav.logo, fav.group));
         pickList(a, null, "Recently watched");
         Wait.until(() -> a.channels.size() == 20, T);
@@ -218,7 +218,7 @@ public class ChannelListJobsTest {
     @Test
     public void m8_continueButtonPlaysTheLastChannelAndTheRailOpensTheSeries() {
         Context app = RuntimeEnvironment.getApplication();
-        Channel2 last = new Channel2("Haber Bir", "https://streams.example/live/haberbir/index.m3u8", "", "News", null, null, "HaberBir.tr");
+        IptvChannel last = new IptvChannel("Haber Bir", "https://streams.example/live/haberbir/index.m3u8", "", "News", null, null, "HaberBir.tr");
         new ChannelRepository(app).addRecent(last);
         app.getSharedPreferences("tv", 0).edit().putString("diziDevam", "[\"Kuzey Yıldızı\"]").apply();
         MainActivity a = start();

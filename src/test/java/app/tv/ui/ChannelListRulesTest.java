@@ -26,20 +26,20 @@ public class ChannelListRulesTest {
         return new ChannelRepository(RuntimeEnvironment.getApplication());
     }
 
-    static List<Channel2> load(ChannelRepository repo, String key, String url) {
+    static List<IptvChannel> load(ChannelRepository repo, String key, String url) {
         return repo.loadChannels(new Source(key, key, url)).getFirst();
     }
 
     @Test
     public void playlistParserReadsAttributesOptionLinesPipeHeadersAndFirstGroup() {
-        List<Channel2> list = PlaylistParser.parsePlaylist("#EXTM3U\n"
+        List<IptvChannel> list = PlaylistParser.parsePlaylist("#EXTM3U\n"
                 + "#EXTINF:-1 tvg-id=\"A.tr@HD\" tvg-logo=\"http://l/a.png\" group-title=\"News;Kids\" http-user-agent=\"UA1\" http-referrer=\"http://r1/\",A Kanal\n"
                 + "http://s/a.m3u8\n"
                 + "#EXTINF:-1 tvg-id=\"B.de\",B\n#EXTVLCOPT:http-user-agent=UA2\n#EXTVLCOPT:http-referrer=http://r2/\n#EXTGRP:Music\nhttp://s/b.m3u8\n"
                 + "#EXTINF:-1 group-title=\"XXX\",Hidden\nhttp://s/x.m3u8\n"
                 + "#EXTINF:-1,C\nhttp://s/c.m3u8|User-Agent=UA%203&Referer=http%3A%2F%2Fr3%2F\n");
         assertEquals(3, list.size());
-        Channel2 a = list.get(0), b = list.get(1), c = list.get(2);
+        IptvChannel a = list.get(0), b = list.get(1), c = list.get(2);
         assertEquals(List.of("A Kanal", "http://s/a.m3u8", "http://l/a.png", "Haber", "UA1", "http://r1/", "A.tr"),
                 List.of(a.name, a.url, a.logo, a.group, a.userAgent, a.referrer, a.id));
         assertEquals(List.of("B.de", "Müzik", "UA2", "http://r2/"), List.of(b.id, b.group, b.userAgent, b.referrer));
@@ -68,13 +68,13 @@ public class ChannelListRulesTest {
         // Xtream: films and episodes are left out (its guide: GuideRulesTest).
         assertEquals(3, load(repo, "x", "http://xtream.example/get.php?username=demo&password=1234&type=m3u_plus&output=ts").size());
         // Stalker: genres name the groups; each channel's link resolves through the portal.
-        List<Channel2> portal = load(repo, "s", PORTAL);
+        List<IptvChannel> portal = load(repo, "s", PORTAL);
         assertEquals(List.of("Haberler", "Çocuk", "Çocuk"), groups(portal));
         assertTrue(StalkerApi.INSTANCE.resolveStalkerLink(portal.get(0).url).startsWith("http://stalker.example/play/live.php?"));
         assertEquals("https://streams.example/live/funtoons/index.m3u8", StalkerApi.INSTANCE.resolveStalkerLink(portal.get(2).url));
         // Direct streams are one channel each.
         for (String url : List.of("rtmp://h.example/live/a", "RTSP://h.example/a", "udp://@239.0.0.1:1234", "https://h.example/a/index.m3u8?t=1", "http://h.example/film.mp4")) {
-            List<Channel2> one = load(repo, "d", url);
+            List<IptvChannel> one = load(repo, "d", url);
             assertEquals(1, one.size());
             assertEquals(url, one.get(0).url);
         }
@@ -83,17 +83,17 @@ public class ChannelListRulesTest {
         Files.writeString(file.toPath(), "#EXTM3U\n#EXTINF:-1,Yerel\nhttp://s/y.m3u8\n");
         assertEquals("http://s/y.m3u8", load(repo, "f", file.toURI().toString()).get(0).url);
         // The list cannot be fetched: the cached copy of the same list, flagged; with no copy the load fails.
-        List<Channel2> live = load(repo, "c:de", "https://iptv-org.github.io/iptv/countries/de.m3u");
-        Pair<List<Channel2>, Boolean> offline = repo.loadChannels(new Source("c:de", "de", "https://iptv-org.github.io/iptv/countries/gone.m3u"));
+        List<IptvChannel> live = load(repo, "c:de", "https://iptv-org.github.io/iptv/countries/de.m3u");
+        Pair<List<IptvChannel>, Boolean> offline = repo.loadChannels(new Source("c:de", "de", "https://iptv-org.github.io/iptv/countries/gone.m3u"));
         assertTrue(offline.getSecond());
         assertEquals(live.size(), offline.getFirst().size());
         assertFalse(repo.loadChannels(new Source("c:tr", "tr", "https://iptv-org.github.io/iptv/countries/tr.m3u")).getSecond());
         assertThrows(Exception.class, () -> repo.loadChannels(new Source("c:us", "us", "https://down.example/iptv/us.m3u")));
     }
 
-    static List<String> groups(List<Channel2> list) {
+    static List<String> groups(List<IptvChannel> list) {
         List<String> out = new ArrayList<>();
-        for (Channel2 c : list) out.add(c.group);
+        for (IptvChannel c : list) out.add(c.group);
         return out;
     }
 
@@ -101,10 +101,10 @@ public class ChannelListRulesTest {
     public void storedFavoritesAndOwnListsReadBackWhatTheirWritersStored() {
         ChannelRepository repo = repo();
         // Portal channel links hold '|' and \u0002: the stored fields keep them whole.
-        Channel2 ch = new Channel2("A | B", "stalkercmd:" + PORTAL + "\u0002ffmpeg http://localhost/ch/1_", "http://l/a.png", "Haberler", null, null, "");
+        IptvChannel ch = new IptvChannel("A | B", "stalkercmd:" + PORTAL + "\u0002ffmpeg http://localhost/ch/1_", "http://l/a.png", "Haberler", null, null, "");
         assertTrue(repo.toggleFavorite(ch));
         assertTrue(repo.isFavorite(ch));
-        Channel2 back = repo.getFavorites().get(0);
+        IptvChannel back = repo.getFavorites().get(0);
         assertEquals(List.of(ch.name, ch.url, ch.logo, ch.group), List.of(back.name, back.url, back.logo, back.group));
         assertFalse(repo.toggleFavorite(ch));
         assertTrue(repo.getFavorites().isEmpty());

@@ -29,7 +29,7 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class GuideRulesTest {
     final Context ctx = RuntimeEnvironment.getApplication();
-    final Channel2 haberBir = new Channel2("Haber Bir", "https://streams.example/live/haberbir/index.m3u8", "", "News", null, null, "HaberBir.tr");
+    final IptvChannel haberBir = new IptvChannel("Haber Bir", "https://streams.example/live/haberbir/index.m3u8", "", "News", null, null, "HaberBir.tr");
 
     @Before
     public void setUp() {
@@ -87,7 +87,7 @@ public class GuideRulesTest {
         ForecastCache.lastFetched.clear();
         ChannelIndex saved = fetch(ctx, "zz");
         assertEquals(1, saved.indexOf("A.zz"));
-        assertEquals("Saved", ForecastCache.currentTitle(new Channel2("A", "https://a.example/", "", "", null, null, "A.zz")));
+        assertEquals("Saved", ForecastCache.currentTitle(new IptvChannel("A", "https://a.example/", "", "", null, null, "A.zz")));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class GuideRulesTest {
         assertTrue(done.await(1, TimeUnit.SECONDS));
         // Only the wanted channels are kept.
         assertEquals(Collections.singleton("Nachrichten24.de"), EpgParser.guides.keySet());
-        Channel2 de = new Channel2("Nachrichten 24", "x", "", "", null, null, "Nachrichten24.de");
+        IptvChannel de = new IptvChannel("Nachrichten 24", "x", "", "", null, null, "Nachrichten24.de");
         assertTrue(ForecastCache.describeNow(de).startsWith("Now: "));
     }
 }

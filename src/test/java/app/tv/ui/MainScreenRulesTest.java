@@ -76,12 +76,12 @@ public class MainScreenRulesTest {
         CategorySource marks = new CategorySource();
         marks.setClock(() -> System.currentTimeMillis() + later[0]);
         long now = System.currentTimeMillis();
-        Channel2 back = ch("https://streams.example/live/haberbir/index.m3u8");
-        Channel2 fresh = ch("https://streams.example/live/belgesel/index.m3u8");
-        Channel2 junk = ch("https://streams.example/live/junkfeed/index.m3u8");
-        Channel2 refused = ch("http://streams.example:81/live/alt/index.m3u8");
-        Channel2 missing = ch("https://streams.example/live/nothing/index.m3u8");
-        Channel2 rtmp = ch("rtmp://streams.example/live/haberbir");
+        IptvChannel back = ch("https://streams.example/live/haberbir/index.m3u8");
+        IptvChannel fresh = ch("https://streams.example/live/belgesel/index.m3u8");
+        IptvChannel junk = ch("https://streams.example/live/junkfeed/index.m3u8");
+        IptvChannel refused = ch("http://streams.example:81/live/alt/index.m3u8");
+        IptvChannel missing = ch("https://streams.example/live/nothing/index.m3u8");
+        IptvChannel rtmp = ch("rtmp://streams.example/live/haberbir");
         marks.marks().put(back.url, now - 31 * 60_000);
         marks.marks().put(fresh.url, now - 60_000);
         Wait.freshProcess();
@@ -92,7 +92,7 @@ public class MainScreenRulesTest {
         });
         Wait.until(() -> probes.get() == 4, 30_000);
         assertFalse(marks.isFailed(back.url));
-        for (Channel2 dead : List.of(fresh, junk, refused, missing)) assertTrue(dead.url, marks.isFailed(dead.url));
+        for (IptvChannel dead : List.of(fresh, junk, refused, missing)) assertTrue(dead.url, marks.isFailed(dead.url));
         assertFalse(marks.isFailed(rtmp.url));
         assertTrue(StreamChecker.probeUrl(ch("https://tv.brightwave.example/izle/")));
 
@@ -108,7 +108,7 @@ public class MainScreenRulesTest {
         new DialogClickHandler(a, field, onOk, 0).onClick(null, DialogInterface.BUTTON_POSITIVE);
     }
 
-    private static Channel2 ch(String url) {
-        return new Channel2("x", url, "", "");
+    private static IptvChannel ch(String url) {
+        return new IptvChannel("x", url, "", "");
     }
 }

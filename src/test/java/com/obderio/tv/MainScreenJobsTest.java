@@ -23,8 +23,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import app.tv.ui.AppLanguage;
 import app.tv.ui.AppSettings;
-import app.tv.ui.Channel2;
-import app.tv.ui.ChannelCatalog2;
+import app.tv.ui.IptvChannel;
+import app.tv.ui.LiveCatalog;
 import app.tv.ui.ChannelDefaults;
 import app.tv.ui.ChannelIndex;
 import app.tv.ui.ChannelRepository;
@@ -71,7 +71,7 @@ public class MainScreenJobsTest {
         click(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(tv().getBoolean("onboarded", false));
         Wait.until(() -> a.channels.size() > 1 && MovieCatalog.INSTANCE.getCachedMovies() != null && PortalApi.catalog != null
-                && ChannelCatalog2.INSTANCE.getChannels() != null && !a.groupChannels.isEmpty() && ForecastCache.getForecast("us") != null, T);
+                && LiveCatalog.INSTANCE.getChannels() != null && !a.groupChannels.isEmpty() && ForecastCache.getForecast("us") != null, T);
         assertEquals(ChannelRepository.worldCategory.title, a.btnSource.getText().toString());
         assertTrue(a.status.getText().toString().startsWith(a.visibleChannels.size() + " channels"));
         assertTrue(a.groupChannels.stream().anyMatch(s -> s.key.equals("c:DE")));
@@ -134,7 +134,7 @@ public class MainScreenJobsTest {
     public void m6GridClickPlaysTheVisibleListAndALockedChannelAsksThePin() {
         MainActivity a = start();
         setPin(a, "1234");
-        Channel2 locked = channel(a, "Wissen TV");
+        IptvChannel locked = channel(a, "Wissen TV");
         tv().edit().putStringSet("locked", Set.of(locked.url)).apply();
         a.refreshChannels();
         int i = a.visibleChannels.indexOf(locked);
@@ -157,7 +157,7 @@ public class MainScreenJobsTest {
     public void m7LongPressMenuChangesFavoritesLocksAndRecent() {
         MainActivity a = start();
         setPin(a, "1234");
-        Channel2 ch = channel(a, "Haber Bir");
+        IptvChannel ch = channel(a, "Haber Bir");
         longPress(a, ch, "Add to favorites");
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
         longPress(a, ch, "🔒 Lock");
@@ -170,8 +170,8 @@ public class MainScreenJobsTest {
         dialog().dismiss();
 
         // Channels of own lists often have no tvg-id: the entry goes by its URL.
-        a.repo.saveRecent(List.of(new Channel2("Mine A", "https://streams.example/live/muzik/index.m3u8", "", ""),
-                new Channel2("Mine B", "https://streams.example/live/wissen/index.m3u8", "", "")));
+        a.repo.saveRecent(List.of(new IptvChannel("Mine A", "https://streams.example/live/muzik/index.m3u8", "", ""),
+                new IptvChannel("Mine B", "https://streams.example/live/wissen/index.m3u8", "", "")));
         show(a, ChannelRepository.recentCategory);
         longPress(a, channel(a, "Mine A"), "Remove from list");
         Wait.until(() -> names(a.visibleChannels).equals(List.of("Mine B")), T);
@@ -295,8 +295,8 @@ public class MainScreenJobsTest {
         ForecastCache.forecasts.remove("zz");
     }
 
-    private static Channel2 ch(String name, String id) {
-        return new Channel2(name, "https://streams.example/live/" + id + "/index.m3u8", "", "G", null, null, id);
+    private static IptvChannel ch(String name, String id) {
+        return new IptvChannel(name, "https://streams.example/live/" + id + "/index.m3u8", "", "G", null, null, id);
     }
 
     private static SharedPreferences tv() {
@@ -360,24 +360,24 @@ public class MainScreenJobsTest {
         assertTrue(new AppSettings(a).pinManager.hasPin());
     }
 
-    private static List<String> menu(MainActivity a, Channel2 ch) {
+    private static List<String> menu(MainActivity a, IptvChannel ch) {
         a.list.getChildAt(a.visibleChannels.indexOf(ch)).performLongClick();
         return rows();
     }
 
-    private static void longPress(MainActivity a, Channel2 ch, String label) {
+    private static void longPress(MainActivity a, IptvChannel ch, String label) {
         menu(a, ch);
         pick(label);
     }
 
-    private static Channel2 channel(MainActivity a, String name) {
-        for (Channel2 c : a.visibleChannels) if (c.name.equals(name)) return c;
+    private static IptvChannel channel(MainActivity a, String name) {
+        for (IptvChannel c : a.visibleChannels) if (c.name.equals(name)) return c;
         throw new AssertionError(name + " not in " + names(a.visibleChannels));
     }
 
-    private static List<String> names(List<Channel2> list) {
+    private static List<String> names(List<IptvChannel> list) {
         List<String> out = new ArrayList<>();
-        for (Channel2 c : list) out.add(c.name);
+        for (IptvChannel c : list) out.add(c.name);
         return out;
     }
 }

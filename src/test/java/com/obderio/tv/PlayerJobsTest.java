@@ -24,7 +24,7 @@ import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.exoplayer.hls.HlsManifest;
 import app.tv.ui.AppSettings;
-import app.tv.ui.Channel2;
+import app.tv.ui.IptvChannel;
 import app.tv.ui.ChannelDefaults;
 import app.tv.ui.ChannelRepository;
 import java.net.InetAddress;
@@ -60,16 +60,16 @@ public class PlayerJobsTest {
         Wait.server();
     }
 
-    static Channel2 live(String name, String slug, String id) {
-        return new Channel2(name, LIVE + slug + "/index.m3u8", "", "News", null, null, id);
+    static IptvChannel live(String name, String slug, String id) {
+        return new IptvChannel(name, LIVE + slug + "/index.m3u8", "", "News", null, null, id);
     }
 
-    static Channel2 other(String name, String url) {
-        return new Channel2(name, url, "", "", null, null, "");
+    static IptvChannel other(String name, String url) {
+        return new IptvChannel(name, url, "", "", null, null, "");
     }
 
     /** Starts the player the way its callers do: the shared queue, then the index extra. */
-    PlayerActivity play(List<Channel2> queue, int index) {
+    PlayerActivity play(List<IptvChannel> queue, int index) {
         ChannelDefaults.DEFAULT_ITEMS = queue;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).putExtra("index", index);
         controller = Robolectric.buildActivity(PlayerActivity.class, intent).setup();
@@ -92,7 +92,7 @@ public class PlayerJobsTest {
         Wait.settle(100);
     }
 
-    static boolean failed(PlayerActivity a, Channel2 c) {
+    static boolean failed(PlayerActivity a, IptvChannel c) {
         return new ChannelRepository(a).getCategorySource().isFailed(c.url);
     }
 
@@ -109,7 +109,7 @@ public class PlayerJobsTest {
     }
 
     /** Locks the channel as the PIN dialog and the lock menu store it. */
-    static void lock(Channel2 c) {
+    static void lock(IptvChannel c) {
         AppSettings settings = new AppSettings(RuntimeEnvironment.getApplication());
         settings.pinManager.writer.invoke("pin_salt", "00");
         settings.pinManager.writer.invoke("pin_hash", PinStore.hashPin("00", "1234"));
@@ -119,7 +119,7 @@ public class PlayerJobsTest {
     @Test
     public void p1PlaysTheQueueAtIndexWithItsHeadersShowsTheGuideAndKeepsItInRecent() {
         // Müzik Türk's stream answers 403 without its user agent and referrer.
-        Channel2 muzik = new Channel2("Müzik Türk", LIVE + "muzik/index.m3u8", "", "Music", "MuzikPlayer/2.0", "https://muzikturk.example/", "MuzikTurk.tr");
+        IptvChannel muzik = new IptvChannel("Müzik Türk", LIVE + "muzik/index.m3u8", "", "Music", "MuzikPlayer/2.0", "https://muzikturk.example/", "MuzikTurk.tr");
         PlayerActivity a = play(Arrays.asList(live("Haber Bir", "haberbir", "HaberBir.tr"), muzik), 1);
         waitPlaying(a, 1);
         Wait.until(() -> osd(a).contains("\nSonra: "), 10000);
@@ -131,7 +131,7 @@ public class PlayerJobsTest {
 
     @Test
     public void p2MenuCapsQualityPicksAudioFavoritesSharesAndKeepsPlayingLocally() {
-        Channel2 hd = live("Haber Bir", "haberbir-hd", "HaberBir.tr");
+        IptvChannel hd = live("Haber Bir", "haberbir-hd", "HaberBir.tr");
         PlayerActivity a = play(Collections.singletonList(hd), 0);
         waitPlaying(a, 0);
         assertEquals(720, a.player.getVideoSize().height);
@@ -247,7 +247,7 @@ public class PlayerJobsTest {
 
     @Test
     public void zappingByKeysDigitsSwipesAndPanelSkipsAndRefusesLockedChannels() {
-        List<Channel2> queue = Arrays.asList(live("Haber Bir", "haberbir", "HaberBir.tr"), live("Belgesel TV", "belgesel", "BelgeselTV.tr"),
+        List<IptvChannel> queue = Arrays.asList(live("Haber Bir", "haberbir", "HaberBir.tr"), live("Belgesel TV", "belgesel", "BelgeselTV.tr"),
                 live("Çocuk Kanalı", "cocuk", "CocukKanali.tr"), live("Wissen TV", "wissen", "WissenTV.de"));
         lock(queue.get(2));
         PlayerActivity a = play(queue, 0);
@@ -294,8 +294,8 @@ public class PlayerJobsTest {
     public void watchdogMarksAStreamThatDoesNotStartIn15SecondsAndZapsOn() throws Exception {
         // A server that takes the connection and never answers.
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName(System.getProperty("standin.addr", "127.0.0.1")))) {
-            Channel2 slow = other("Slow", "http://streams.example:" + silent.getLocalPort() + "/live/slow/index.m3u8");
-            List<Channel2> queue = Arrays.asList(live("Haber Bir", "haberbir", "HaberBir.tr"), slow, live("Belgesel TV", "belgesel", "BelgeselTV.tr"));
+            IptvChannel slow = other("Slow", "http://streams.example:" + silent.getLocalPort() + "/live/slow/index.m3u8");
+            List<IptvChannel> queue = Arrays.asList(live("Haber Bir", "haberbir", "HaberBir.tr"), slow, live("Belgesel TV", "belgesel", "BelgeselTV.tr"));
             PlayerActivity a = play(queue, 0);
             waitPlaying(a, 0);
             key(a, KeyEvent.KEYCODE_CHANNEL_UP);
@@ -311,7 +311,7 @@ public class PlayerJobsTest {
 
     @Test
     public void autoZapStopsAfterFiveFailuresAndAManualPickStopsOrFallsBackToYoutube() {
-        List<Channel2> queue = new ArrayList<>();
+        List<IptvChannel> queue = new ArrayList<>();
         queue.add(live("Haber Bir", "haberbir", "HaberBir.tr"));
         for (int i = 1; i <= 6; i++) queue.add(live("Dead " + i, "dead" + i, ""));
         // Spor Arena's stream is gone; the live catalogue names its official YouTube live stream.
@@ -343,8 +343,8 @@ public class PlayerJobsTest {
 
     @Test
     public void stalkerLinksAreResolvedThroughThePortalAndAnUnknownMacFails() {
-        Channel2 registered = other("Haber Bir", STALKER + "00:1A:79:12:34:56\u0002ffmpeg http://localhost/ch/1_");
-        Channel2 unknown = other("Çocuk Kanalı", STALKER + "00:1A:79:00:00:00\u0002ffmpeg http://localhost/ch/2_");
+        IptvChannel registered = other("Haber Bir", STALKER + "00:1A:79:12:34:56\u0002ffmpeg http://localhost/ch/1_");
+        IptvChannel unknown = other("Çocuk Kanalı", STALKER + "00:1A:79:00:00:00\u0002ffmpeg http://localhost/ch/2_");
         PlayerActivity a = play(Arrays.asList(registered, unknown), 0);
         waitPlaying(a, 0);
         a.playChannel(1);
@@ -355,7 +355,7 @@ public class PlayerJobsTest {
     @Test
     public void vodResumesWhereItStoppedAndTheNextItemFollowsAtItsEnd() {
         String series = "https://xtream.example/series/demo/1234/";
-        List<Channel2> episodes = Arrays.asList(other("S1E1", series + "2011.mp4"), other("S1E2", series + "2012.mp4"));
+        List<IptvChannel> episodes = Arrays.asList(other("S1E1", series + "2011.mp4"), other("S1E2", series + "2012.mp4"));
         PlayerActivity a = play(episodes, 0);
         waitPlaying(a, 0);
         tick(5 * 60_000);
@@ -392,8 +392,8 @@ public class PlayerJobsTest {
     @Test
     public void rotateButtonHidesAfterFiveSecondsAndLeavesTheWatchdogAloneAndFillToggles() throws Exception {
         try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName(System.getProperty("standin.addr", "127.0.0.1")))) {
-            Channel2 haber = live("Haber Bir", "haberbir", "HaberBir.tr");
-            Channel2 slow = other("Slow", "http://streams.example:" + silent.getLocalPort() + "/live/slow/index.m3u8");
+            IptvChannel haber = live("Haber Bir", "haberbir", "HaberBir.tr");
+            IptvChannel slow = other("Slow", "http://streams.example:" + silent.getLocalPort() + "/live/slow/index.m3u8");
             PlayerActivity a = play(Arrays.asList(haber, slow), 0);
             waitPlaying(a, 0);
             // The phone turned sideways while the screen is portrait.

@@ -20,7 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import app.tv.ui.Channel2;
+import app.tv.ui.IptvChannel;
 import app.tv.ui.ChannelDefaults;
 import app.tv.ui.ChannelGroup;
 import app.tv.ui.ChannelRepository;
@@ -51,10 +51,10 @@ import testsupport.Wait;
 @RunWith(RobolectricTestRunner.class)
 public class TvHomeJobsTest {
     // Channels of the stand-in server's US list (stubs/standin/data/channels.tsv).
-    static final Channel2 NEWS = new Channel2("Daily News", "https://streams.example/live/dailynews/index.m3u8", "", "News");
-    static final Channel2 TOONS = new Channel2("Fun Toons", "https://streams.example/live/funtoons/index.m3u8", "", "Kids");
-    static final Channel2 JUNK = new Channel2("Junk Feed", "https://streams.example/live/junkfeed/index.m3u8", "", "Entertainment");
-    static final Channel2 SPORT = new Channel2("Eurosport Demo", "https://streams.example/live/eurosport/index.m3u8", "", "Sports");
+    static final IptvChannel NEWS = new IptvChannel("Daily News", "https://streams.example/live/dailynews/index.m3u8", "", "News");
+    static final IptvChannel TOONS = new IptvChannel("Fun Toons", "https://streams.example/live/funtoons/index.m3u8", "", "Kids");
+    static final IptvChannel JUNK = new IptvChannel("Junk Feed", "https://streams.example/live/junkfeed/index.m3u8", "", "Entertainment");
+    static final IptvChannel SPORT = new IptvChannel("Eurosport Demo", "https://streams.example/live/eurosport/index.m3u8", "", "Sports");
 
     Application app;
     SharedPreferences tv;
@@ -123,7 +123,7 @@ public class TvHomeJobsTest {
 
     static List<String> urls(List<?> channels) {
         List<String> urls = new ArrayList<>();
-        for (Object c : channels) urls.add(((Channel2) c).url);
+        for (Object c : channels) urls.add(((IptvChannel) c).url);
         return urls;
     }
 
@@ -188,7 +188,7 @@ public class TvHomeJobsTest {
         assertEquals(urls(channels), urls(ChannelDefaults.DEFAULT_ITEMS));
 
         // Locks count only while a PIN is set.
-        tv.edit().putString("pin_hash", "x").putStringSet("locked", Set.of(((Channel2) channels.get(0)).url)).apply();
+        tv.edit().putString("pin_hash", "x").putStringSet("locked", Set.of(((IptvChannel) channels.get(0)).url)).apply();
         assertNull(clickTile(a, popular, 0));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("🔒 Locked channel"));
     }
@@ -333,7 +333,7 @@ public class TvHomeJobsTest {
         assertTrue(tv.getBoolean("homeChannelAsked", false));
 
         // A new recent channel publishes the programs again: favorites first, then recent.
-        Channel2 toons = (Channel2) c.get().channels.get(urls(c.get().channels).indexOf(TOONS.url));
+        IptvChannel toons = (IptvChannel) c.get().channels.get(urls(c.get().channels).indexOf(TOONS.url));
         c.get().repo.addRecent(toons);
         resume(c);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

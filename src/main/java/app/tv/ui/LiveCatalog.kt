@@ -7,10 +7,10 @@ import java.net.URL
 import java.util.regex.Pattern
 import org.json.JSONArray
 import org.json.JSONObject
-import app.tv.ui.Channel2 as PlaylistItem
+import app.tv.ui.IptvChannel as PlaylistItem
 
 /** Channel catalog loaded from a remote JSON file, with defaults for paid channel patterns and official stream hosts. */
-object ChannelCatalog2 {
+object LiveCatalog {
     /**
      * Null means never loaded: refresh skips its 30-minute throttle until a parse succeeds.
      */

@@ -7,13 +7,13 @@ import app.util.CountryNames;
 /**
  * Value class. Equality and hash cover all four fields; title may be null, but url may not.
  */
-public final class Episode2 {
+public final class SeriesEpisode {
     public final int season;
     public final int number;
     public final String title;
     public final String url;
 
-    public Episode2(int season, int number, String title, String url) {
+    public SeriesEpisode(int season, int number, String title, String url) {
         Intrinsics.checkNotNullParameter(url, "url");
         this.season = season;
         this.number = number;
@@ -31,10 +31,10 @@ public final class Episode2 {
         if (this == other) {
             return true;
         }
-        if (!(other instanceof Episode2)) {
+        if (!(other instanceof SeriesEpisode)) {
             return false;
         }
-        Episode2 episode2 = (Episode2) other;
+        SeriesEpisode episode2 = (SeriesEpisode) other;
         if (this.season != episode2.season) {
             return false;
         }

@@ -5,7 +5,7 @@ import java.util.Objects;
 /**
  * Value class for a channel. equals compares all seven fields and accepts nulls.
  */
-public final class Channel2 {
+public final class IptvChannel {
     public final String group;
     public final String id;
     public final String logo;
@@ -19,7 +19,7 @@ public final class Channel2 {
     /**
      * The short form leaves userAgent and referrer null and sets id to empty.
      */
-    public Channel2(String str, String str2, String str3, String str4) {
+    public IptvChannel(String str, String str2, String str3, String str4) {
         this(str, str2, str3, str4, null, null, "");
     }
 
@@ -28,7 +28,7 @@ public final class Channel2 {
      * are used. For example, i = 10 keeps both and i = 0 replaces both. All other fields are
      * always copied, and other bits are ignored.
      */
-    public static Channel2 copy(Channel2 channel2, String str, String str2, int i) {
+    public static IptvChannel copy(IptvChannel channel2, String str, String str2, int i) {
         String url;
         String group;
         if ((i & 2) != 0) {
@@ -41,11 +41,11 @@ public final class Channel2 {
         } else {
             group = str2;
         }
-        return new Channel2(channel2.name, url, channel2.logo, group, channel2.userAgent, channel2.referrer, channel2.id);
+        return new IptvChannel(channel2.name, url, channel2.logo, group, channel2.userAgent, channel2.referrer, channel2.id);
     }
 
     /** Same as copy, under the name the deferred player task calls. */
-    public static Channel2 copy$default(Channel2 channel2, String str, String str2, int i) {
+    public static IptvChannel copy$default(IptvChannel channel2, String str, String str2, int i) {
         return copy(channel2, str, str2, i);
     }
 
@@ -54,10 +54,10 @@ public final class Channel2 {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof Channel2)) {
+        if (!(obj instanceof IptvChannel)) {
             return false;
         }
-        Channel2 channel2 = (Channel2) obj;
+        IptvChannel channel2 = (IptvChannel) obj;
         return Objects.equals(this.name, channel2.name) && Objects.equals(this.url, channel2.url) && Objects.equals(this.logo, channel2.logo) && Objects.equals(this.group, channel2.group) && Objects.equals(this.userAgent, channel2.userAgent) && Objects.equals(this.referrer, channel2.referrer) && Objects.equals(this.id, channel2.id);
     }
 
@@ -94,7 +94,7 @@ public final class Channel2 {
         return sb.toString();
     }
 
-    public Channel2(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
+    public IptvChannel(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
         this.name = str;
         this.url = str2;
         this.logo = str3;
