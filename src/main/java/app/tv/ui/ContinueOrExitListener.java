@@ -1,6 +1,7 @@
 package app.tv.ui;
 
 import android.content.DialogInterface;
+import android.view.WindowManager;
 
 import com.obderio.tv.YtPlayerActivity;
 
@@ -15,15 +16,13 @@ public final class ContinueOrExitListener implements DialogInterface.OnClickList
 		YtPlayerActivity a = this.activity;
 		switch (mode) {
 			case 0: {
-				int q = YtPlayerActivity.ZERO;
 				// Restores the keep-screen-on flag that PlayerRunnable cleared before prompting.
 				// The counter reset allows two more automatic advances.
-				YtPlayerActivity a2 = a; a2.getWindow().addFlags(128);
-				a2.idleCounter = 0; a2.skipEpisode(1);
+				a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+				a.idleCounter = 0; a.skipEpisode(1);
 				break;
 			}
 			default: {
-				int q2 = YtPlayerActivity.ZERO;
 				// Any other mode closes the player.
 				a.finish();
 				break;

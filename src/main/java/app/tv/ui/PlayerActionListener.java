@@ -5,7 +5,6 @@ import android.view.View;
 import com.obderio.tv.YtPlayerActivity;
 
 import java.net.URLEncoder;
-import java.util.Map;
 import kotlin.collections.CollectionsKt;
 
 public final class PlayerActionListener implements View.OnClickListener {
@@ -20,8 +19,7 @@ public final class PlayerActionListener implements View.OnClickListener {
 			YtPlayerActivity a = this.activity;
 			switch (mode) {
 				case 0: {
-					int q = YtPlayerActivity.ZERO;
-					YtPlayerActivity activity = a; Map asciiMap = MediaTitles.asciiMap;
+					YtPlayerActivity activity = a;
 					// Share text uses the series name, else the title at the current index, else
 					// "".
 					String s = activity.series; if (s == null) { s = (String) CollectionsKt.getOrNull(activity.titles, activity.index); } if (s == null) { s = ""; }
@@ -37,7 +35,6 @@ public final class PlayerActionListener implements View.OnClickListener {
 					break;
 				}
 				default: {
-					int q2 = YtPlayerActivity.ZERO;
 					a.showSleepDialog();
 					break;
 				}

@@ -3,6 +3,7 @@ package app.tv.ui;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.obderio.tv.YtPlayerActivity;
@@ -22,24 +23,18 @@ public final class PlayerRunnable implements Runnable {
 		YtPlayerActivity activity = this.activity;
 		switch (mode) {
 			case 0: {
-				int q = YtPlayerActivity.ZERO;
-				YtPlayerActivity a2 = activity; View view = a2.shareBtn;
-				// 8 is View.GONE.
-				view.setVisibility(8); View view2 = a2.sleepBtn;
-				view2.setVisibility(8);
+				activity.shareBtn.setVisibility(View.GONE);
+				activity.sleepBtn.setVisibility(View.GONE);
 				break;
 			}
 			case 1: {
-				int q = YtPlayerActivity.ZERO;
-				View view = activity.infoView;
-				view.setVisibility(8);
+				activity.infoView.setVisibility(View.GONE);
 				break;
 			}
 			case 2: {
-				int q = YtPlayerActivity.ZERO;
-				YtPlayerActivity a3 = activity; a3.runJs("p&&p.pauseVideo()");
+				activity.runJs("p&&p.pauseVideo()");
 				// The video is paused before the player closes.
-				Toast.makeText(activity, Localizer.localize("\ud83d\ude34 Uyku zamanlayıcısı: kapatıldı", "\ud83d\ude34 Sleep timer: stopped"), 1).show(); a3.finish();
+				Toast.makeText(activity, Localizer.localize("\ud83d\ude34 Uyku zamanlayıcısı: kapatıldı", "\ud83d\ude34 Sleep timer: stopped"), Toast.LENGTH_LONG).show(); activity.finish();
 				break;
 			}
 			// Handles the end of playback.
@@ -62,9 +57,9 @@ public final class PlayerRunnable implements Runnable {
 							a.skipEpisode(1);
 							break;
 						}
-						// 128 is FLAG_KEEP_SCREEN_ON. Clearing it lets the screen sleep while the
+						// Clearing FLAG_KEEP_SCREEN_ON lets the screen sleep while the
 						// prompt waits.
-						a.getWindow().clearFlags(128);
+						a.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 						String nextTitle = (String) CollectionsKt.getOrNull(a.titles, a.index + 1);
 						// A null next title gives an empty message. Not cancelable, so only the
 						// buttons close the prompt.

@@ -36,8 +36,6 @@ import kotlin.LazyKt;
  * YtPlayerBridge: state changes (durum), errors (hata) and the position (konum).
  */
 public final class YtPlayerActivity extends AppCompatActivity {
-    public static final int ZERO = 0;
-
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable sleepTask = new PlayerRunnable(2, this);
     private final Runnable hideButtonsTask = new PlayerRunnable(0, this);
