@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** Jobs M2, M3, M4, M7 and M8 (GUIDE section 1), run from MainActivity on the stand-in server's lists. */
+/** Loading, picking and adding lists, favorites, recent and the continue button, run from MainActivity on the stand-in server's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelListJobsTest {
     static final long T = 20_000;
@@ -106,7 +106,7 @@ public class ChannelListJobsTest {
     }
 
     @Test
-    public void m2_listLoadsWithItsFieldsAndGroupChipsFilterIt() {
+    public void listLoadsWithItsFieldsAndGroupChipsFilterIt() {
         MainActivity a = start();
         // The world list: the stand-in's 14 channels less the paid one served from an unofficial host.
         assertEquals(13, a.channels.size());
@@ -125,7 +125,7 @@ public class ChannelListJobsTest {
     }
 
     @Test
-    public void m3_pickerFiltersPicksAListAndTheNextStartRestoresIt() {
+    public void pickerFiltersPicksAListAndTheNextStartRestoresIt() {
         MainActivity a = start();
         pickList(a, "news", "News");
         loaded(a);
@@ -136,7 +136,7 @@ public class ChannelListJobsTest {
     }
 
     @Test
-    public void m4_pastedPortalLinkIsSavedLoadedAndRemovedByLongPress() {
+    public void pastedPortalLinkIsSavedLoadedAndRemovedByLongPress() {
         MainActivity a = start();
         AlertDialog d = addList(a, "🔗 Paste a link", "http://stalker.example/c/", "", "Portal");
         save(d);
@@ -161,7 +161,7 @@ public class ChannelListJobsTest {
     }
 
     @Test
-    public void m4_xtreamFormFileAndPhoneEachAddTheirList() throws Exception {
+    public void xtreamFormFileAndPhoneEachAddTheirList() throws Exception {
         MainActivity a = start();
         // Xtream server, user and password.
         save(addList(a, "👤 Server + username + password", "xtream.example/", "demo", "1234"));
@@ -195,7 +195,7 @@ public class ChannelListJobsTest {
     }
 
     @Test
-    public void m7_favoritesAndRecentListsLoadBackWhatWasStored() {
+    public void favoritesAndRecentListsLoadBackWhatWasStored() {
         MainActivity a = start();
         IptvChannel first = a.visibleChannels.get(0);
         a.list.getChildAt(0).performLongClick();
@@ -216,7 +216,7 @@ public class ChannelListJobsTest {
     }
 
     @Test
-    public void m8_continueButtonPlaysTheLastChannelAndTheRailOpensTheSeries() {
+    public void continueButtonPlaysTheLastChannelAndTheRailOpensTheSeries() {
         Context app = RuntimeEnvironment.getApplication();
         IptvChannel last = new IptvChannel("Haber Bir", "https://streams.example/live/haberbir/index.m3u8", "", "News", null, null, "HaberBir.tr");
         new ChannelRepository(app).addRecent(last);

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import testsupport.Wait;
 
-/** Job A1: the archive screen in its three modes, on the stand-in server's catalogues and Xtream panel. */
+/** The archive screen in its three modes, on the stand-in server's catalogues and Xtream panel. */
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveJobsTest {
     private static final String XTREAM = "https://xtream.example/get.php?username=demo&password=1234&type=m3u_plus&output=ts";

@@ -46,7 +46,7 @@ import standin.StandInServer;
 import tasks.TaskRunnable;
 import testsupport.Wait;
 
-/** Issue 12: shared links (W1), the new-episode job (M13), the guides (EPG) and the premium account (M12). */
+/** Shared links, the new-episode job, the guides (EPG) and the premium account. */
 @RunWith(RobolectricTestRunner.class)
 public class LinksAndAccountJobsTest {
     static final long T = 20_000;
@@ -127,7 +127,7 @@ public class LinksAndAccountJobsTest {
         return service;
     }
 
-    // ---- W1: shared links ----
+    // ---- Shared links ----
 
     @Test
     public void channelLinkPlaysThatChannel() {
@@ -170,7 +170,7 @@ public class LinksAndAccountJobsTest {
         assertEquals("yok-dizi", started(b, ArchiveActivity.class).getStringExtra("diziAc"));
     }
 
-    // ---- M13: new-episode job ----
+    // ---- New-episode job ----
 
     @Test
     public void newEpisodeJobNotifiesAndItsTapResumesTheSeries() {
@@ -225,7 +225,7 @@ public class LinksAndAccountJobsTest {
         assertTrue(shown, shown.matches(".*Nachrichten 24\\|Now: (Morgenmagazin|Nachrichten am Mittag|Abendnachrichten)\\|.*"));
     }
 
-    // ---- M12: premium button and account ----
+    // ---- Premium button and account ----
 
     @Test
     public void premiumButtonSignsUpOffersPlansAndRestoresOnlyAPremiumAccount() {

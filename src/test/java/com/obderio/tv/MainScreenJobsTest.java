@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import portal.PortalApi;
 import testsupport.Wait;
 
-/** Main screen jobs M1, M5, M6, M7, M9, M10 and M11, run from MainActivity on the stand-in server's lists. */
+/** Start-up, search, playing, the long-press menu, stream checks, settings, kids mode and translation, run from MainActivity on the stand-in server's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
     private static final long T = 30_000;
@@ -64,7 +64,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void m1StartUpShowsTheStartupListLoadsTheCatalogsAndTheTourOnce() {
+    public void startUpShowsTheStartupListLoadsTheCatalogsAndTheTourOnce() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         Wait.until(() -> dialog() != null, T);
         assertEquals("1/4 · Welcome to Kanalix", title(dialog()));
@@ -90,7 +90,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void m5SearchRanksPlaysTheFirstHitTakesVoiceAndOpensTheArchive() {
+    public void searchRanksPlaysTheFirstHitTakesVoiceAndOpensTheArchive() {
         ResolveInfo speech = new ResolveInfo();
         speech.activityInfo = new ActivityInfo();
         speech.activityInfo.packageName = "com.google.android.googlequicksearchbox";
@@ -131,7 +131,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void m6GridClickPlaysTheVisibleListAndALockedChannelAsksThePin() {
+    public void gridClickPlaysTheVisibleListAndALockedChannelAsksThePin() {
         MainActivity a = start();
         setPin(a, "1234");
         IptvChannel locked = channel(a, "Wissen TV");
@@ -154,7 +154,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void m7LongPressMenuChangesFavoritesLocksAndRecent() {
+    public void longPressMenuChangesFavoritesLocksAndRecent() {
         MainActivity a = start();
         setPin(a, "1234");
         IptvChannel ch = channel(a, "Haber Bir");
@@ -178,7 +178,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void m9StreamCheckHidesDeadChannelsTheStatusShowsThemAndResetClearsTheMarks() {
+    public void streamCheckHidesDeadChannelsTheStatusShowsThemAndResetClearsTheMarks() {
         MainActivity a = start();
         Wait.until(() -> a.hiddenCount == 2, T);
         assertEquals(a.visibleChannels.size() + " channels · 2 channels temporarily hidden (tap to show)", a.status.getText().toString());
@@ -196,7 +196,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void m10EachSettingsEntryDoesWhatItSays() {
+    public void eachSettingsEntryDoesWhatItSays() {
         MainActivity a = start();
         settings(a, null, "🌐 Language");
         Intent language = shadowOf(a).getNextStartedActivity();
@@ -237,7 +237,7 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void m11KidsModeAllowsOnlyKidsChannelsAndLocksTheScreen() {
+    public void kidsModeAllowsOnlyKidsChannelsAndLocksTheScreen() {
         MainActivity a = start();
         settings(a, null, "🧸 Kids mode: off (turn on)");
         fillPinSetup("1234");
@@ -267,12 +267,12 @@ public class MainScreenJobsTest {
     }
 
     /**
-     * M11's translation: in German the UI texts come from /ceviri/de.json. The language is read once
+     * Translation: in German the UI texts come from /ceviri/de.json. The language is read once
      * per sandbox, so this test asks for its own (an instrumented package that holds no class).
      */
     @Test
     @Config(qualifiers = "de", instrumentedPackages = "none")
-    public void m11GermanUiTextsComeFromTheLanguageFile() {
+    public void germanUiTextsComeFromTheLanguageFile() {
         assertEquals("de", AppLanguage.language);
         MainActivity a = start();
         assertEquals(a.visibleChannels.size() + " Sender · 2 Sender vorübergehend ausgeblendet (zum Anzeigen tippen)", a.status.getText().toString());

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import security.PinStore;
 import testsupport.Wait;
 
-/** Player jobs P1-P3 (GUIDE section 1) on the stand-in server's streams, and the rules they rest on. */
+/** The player's queue, menu and subtitles on the stand-in server's streams, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobsTest {
     static final String LIVE = "https://streams.example/live/";
@@ -117,7 +117,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p1PlaysTheQueueAtIndexWithItsHeadersShowsTheGuideAndKeepsItInRecent() {
+    public void playsTheQueueAtIndexWithItsHeadersShowsTheGuideAndKeepsItInRecent() {
         // Müzik Türk's stream answers 403 without its user agent and referrer.
         IptvChannel muzik = new IptvChannel("Müzik Türk", LIVE + "muzik/index.m3u8", "", "Music", "MuzikPlayer/2.0", "https://muzikturk.example/", "MuzikTurk.tr");
         PlayerActivity a = play(Arrays.asList(live("Haber Bir", "haberbir", "HaberBir.tr"), muzik), 1);
@@ -130,7 +130,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p2MenuCapsQualityPicksAudioFavoritesSharesAndKeepsPlayingLocally() {
+    public void menuCapsQualityPicksAudioFavoritesSharesAndKeepsPlayingLocally() {
         IptvChannel hd = live("Haber Bir", "haberbir-hd", "HaberBir.tr");
         PlayerActivity a = play(Collections.singletonList(hd), 0);
         waitPlaying(a, 0);
@@ -161,7 +161,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p3TranslatedSubtitlesShowTheCueOfTheSegmentAtThePosition() {
+    public void translatedSubtitlesShowTheCueOfTheSegmentAtThePosition() {
         PlayerActivity a = play(Collections.singletonList(live("Haber Bir", "haberbir", "HaberBir.tr")), 0);
         waitPlaying(a, 0);
         settings(a);
@@ -197,9 +197,9 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p2MovieMenuSetsTheSpeedAndPicksTurnsOffAndSizesSubtitles() {
+    public void movieMenuSetsTheSpeedAndPicksTurnsOffAndSizesSubtitles() {
         PlayerActivity a = freeMovie();
-        // P3: the free movie's side-loaded subtitle is offered.
+        // The free movie's side-loaded subtitle is offered.
         assertEquals("English (automatic) · English", a.getSubtitleTracks().get(0).getThird());
         settings(a);
         pick("Playback speed: 1.0x");
@@ -224,7 +224,7 @@ public class PlayerJobsTest {
     }
 
     @Test
-    public void p2MenuPlaysThePreviousChannelAndPictureInPictureIsLeftToTheSystemOnLeave() {
+    public void menuPlaysThePreviousChannelAndPictureInPictureIsLeftToTheSystemOnLeave() {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, false);
         PlayerActivity a = play(Arrays.asList(live("Haber Bir", "haberbir", "HaberBir.tr"), live("Belgesel TV", "belgesel", "BelgeselTV.tr")), 0);

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import playlist.PlaylistBuilder;
 import testsupport.Wait;
 
-/** Issue 11: the TV home rows, tiles, buttons and auto-play (T1) and the launcher preview channel (T2). */
+/** The TV home rows, tiles, buttons and auto-play, and the launcher preview channel. */
 @RunWith(RobolectricTestRunner.class)
 public class TvHomeJobsTest {
     // Channels of the stand-in server's US list (stubs/standin/data/channels.tsv).

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import testsupport.Wait;
 
 /**
- * Job Y1: the YouTube player. The WebView runs no JavaScript here, so the page's calls into the
+ * The YouTube player. The WebView runs no JavaScript here, so the page's calls into the
  * bridge (durum, hata, konum) are made the way the page makes them.
  */
 @RunWith(RobolectricTestRunner.class)
