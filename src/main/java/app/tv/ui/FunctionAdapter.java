@@ -1,8 +1,8 @@
 package app.tv.ui;
 
 /**
- * kind 0 maps a String to its index through ChannelLookup. Any other kind passes a Throwable to the receiver's d
- * and returns Unit.
+ * kind 0 maps a String to its index through ChannelLookup. Any other kind passes a Throwable to
+ * the receiver's d and returns Unit.
  */
 public final class FunctionAdapter extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
     public final int kind;

@@ -25,7 +25,7 @@ public final class SortComparator implements Comparator {
         switch (this.mode) {
             case 0:
                 int result = ((Comparator) this.target).compare(obj, obj2);
-                // Only when target reports a tie are the entry values passed to compareValues, with the
+                // Only on a tie from target are the entry values passed to compareValues, with the
                 // arguments swapped.
                 return result == 0 ? ComparisonsKt.compareValues((Comparable) ((Map.Entry) obj2).getValue(), (Comparable) ((Map.Entry) obj).getValue()) : result;
             case 1:
